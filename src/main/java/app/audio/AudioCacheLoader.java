@@ -1,0 +1,70 @@
+package app.audio;
+
+import java.io.File;
+import java.util.List;
+
+import androidx.emoji2.text.m_2;
+import c3.f_2;
+import app.functions.l_2;
+import s3.g0_2;
+import s3.s1_2;
+import s3.y_2;
+import x3.e_2;
+import y3.d_2;
+
+/**
+ * Holds one outcome, starting at HANDOVER; a completeWith call moves it off HANDOVER and hands the
+ * supplied file list to the callback.
+ */
+public final class AudioCacheLoader {
+    public static final e_2 cachedLazy;
+
+    public final Object lock;
+
+    public final l_2 listOf;
+    public final File source;
+    public UploadOutcome state;
+    public final File file;
+
+    public AudioCacheLoader(File source, File file) {
+        SyncOrDeleteFunction onLoaded = SyncOrDeleteFunction.DEFAULT;
+        f_2.k("source", source);
+        f_2.k("file", file);
+        this.source = source;
+        this.file = file;
+        this.listOf = onLoaded;
+        this.lock = new Object();
+        this.state = UploadOutcome.HANDOVER;
+    }
+
+    // Only the first outcome is taken; later calls are ignored.
+    public final void completeWith(UploadOutcome uploadOutcome, FileListSupplier fileListSupplier) {
+        List loadedFiles;
+        synchronized (this.lock) {
+            if (state != UploadOutcome.HANDOVER) {
+                return;
+            }
+            this.state = uploadOutcome;
+            // The supplier runs inside the lock, so it cannot race a concurrent completion.
+            loadedFiles = (List) fileListSupplier.invoke();
+        }
+        // An empty list skips the callback, but the new outcome is still recorded.
+        if (loadedFiles.isEmpty()) {
+            return;
+        }
+        // The callback runs outside the lock, and a throw from it is caught and handed to m_2.Q,
+        // not propagated.
+        try {
+            this.listOf.invoke(loadedFiles);
+        } catch (Throwable error) {
+            m_2.Q(error);
+        }
+    }
+
+    static {
+        d_2 main = g0_2.b;
+        s1_2 defaultFactory = y_2.d();
+        main.getClass();
+        cachedLazy = y_2.b(m_2.d1(main, defaultFactory));
+    }
+}

@@ -1,0 +1,8 @@
+package app.audio;
+
+public enum UploadOutcome {
+    HANDOVER,
+    QUEUE,
+    RETAINED,
+    CANCELLED
+}

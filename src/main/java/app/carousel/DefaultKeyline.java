@@ -1,0 +1,7 @@
+package app.carousel;
+
+/**
+ * A concrete Keyline that adds no state or behaviour.
+ */
+public final class DefaultKeyline extends Keyline {
+}

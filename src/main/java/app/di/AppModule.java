@@ -1,0 +1,64 @@
+package app.di;
+
+import android.content.Context;
+
+import app.dictation.ProcessingQueue;
+import app.settings.PrefsRepository;
+
+import w2.f_2;
+
+/**
+ * Holders shared across the process, one per ServiceProvider kind. Names differ from contents:
+ * localStorage holds a NetworkMonitor, preferences a ParkedStore, database a
+ * PendingTranscriptStore, contextHelper a RecordingSoundPlayer and remoteService an UpdateChecker.
+ */
+public abstract class AppModule {
+    public static final f_2 apiClient;
+    /**
+     * Must be assigned before reading any holder whose kind needs a Context, or that read throws.
+     */
+    public static Context appContext = null;
+    public static final f_2 contextHelper;
+    public static final f_2 contextStore;
+    public static final f_2 database;
+    public static final f_2 dataRepository;
+    public static final f_2 localStorage;
+    public static final f_2 okHttpClient;
+    public static final f_2 preferences;
+    public static final f_2 remoteService;
+    public static final f_2 syncCoordinator;
+
+    static {
+        ServiceProvider serviceProvider = ServiceProvider.httpClientFactory;
+        okHttpClient = new f_2(serviceProvider);
+        ServiceProvider serviceProvider2 = ServiceProvider.contextStoreFactory;
+        contextStore = new f_2(serviceProvider2);
+        ServiceProvider serviceProvider3 = ServiceProvider.contextHelperFactory;
+        contextHelper = new f_2(serviceProvider3);
+        ServiceProvider serviceProvider4 = ServiceProvider.repositoryFactory;
+        dataRepository = new f_2(serviceProvider4);
+        ServiceProvider serviceProvider5 = ServiceProvider.apiClientFactory;
+        apiClient = new f_2(serviceProvider5);
+        ServiceProvider serviceProvider6 = ServiceProvider.remoteServiceFactory;
+        remoteService = new f_2(serviceProvider6);
+        ServiceProvider serviceProvider7 = ServiceProvider.storageFactory;
+        localStorage = new f_2(serviceProvider7);
+        ServiceProvider serviceProvider8 = ServiceProvider.preferencesFactory;
+        preferences = new f_2(serviceProvider8);
+        ServiceProvider serviceProvider9 = ServiceProvider.databaseFactory;
+        database = new f_2(serviceProvider9);
+        ServiceProvider serviceProvider10 = ServiceProvider.mainControllerFactory;
+        syncCoordinator = new f_2(serviceProvider10);
+    }
+
+    public static final PrefsRepository getContextStore() {
+        return (PrefsRepository) contextStore.a();
+    }
+
+    /**
+     * The cast matches kind 10, which builds a ProcessingQueue from six other holders.
+     */
+    public static final ProcessingQueue getSyncCoordinator() {
+        return (ProcessingQueue) syncCoordinator.a();
+    }
+}

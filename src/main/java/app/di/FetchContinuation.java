@@ -1,0 +1,34 @@
+package app.di;
+
+import a3.Continuation;
+
+import b3.CoroutineSingletons;
+
+import c3.ContinuationImpl;
+
+import w2.Result;
+
+/**
+ * Resume state for ChatUploadRouter.transcribeFile.
+ */
+public final class FetchContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ChatUploadRouter owner;
+
+    public FetchContinuation(ChatUploadRouter chatUploadRouter, Continuation continuation) {
+        super(continuation);
+        this.owner = chatUploadRouter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in label marks this call as a resume with this object.
+        this.label |= Integer.MIN_VALUE;
+        Object objTranscribeFile = this.owner.transcribeFile(null, null, this);
+        // A suspension marker passes through unchanged, and any other value is wrapped in a
+        // Result.
+        return objTranscribeFile == CoroutineSingletons.COROUTINE_SUSPENDED ? objTranscribeFile : new Result(objTranscribeFile);
+    }
+}

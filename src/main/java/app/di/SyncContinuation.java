@@ -1,0 +1,33 @@
+package app.di;
+
+import a3.Continuation;
+
+import b3.CoroutineSingletons;
+
+import c3.ContinuationImpl;
+
+import w2.Result;
+
+/**
+ * Resume state for ChatUploadRouter.transcribeWithCredentials.
+ */
+public final class SyncContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ChatUploadRouter owner;
+
+    public SyncContinuation(ChatUploadRouter chatUploadRouter, Continuation continuation) {
+        super(continuation);
+        this.owner = chatUploadRouter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in label marks the re-entry below as a resume with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        Object objTranscribeWithCredentials = this.owner.transcribeWithCredentials(null, null, null, null, this);
+        // A suspension marker is returned as is, and any other value is wrapped in a Result.
+        return objTranscribeWithCredentials == CoroutineSingletons.COROUTINE_SUSPENDED ? objTranscribeWithCredentials : new Result(objTranscribeWithCredentials);
+    }
+}

@@ -1,0 +1,29 @@
+package app.dictation;
+
+import async.SuspendCallback;
+import runtime.ContinuationBase;
+
+/**
+ * Holds what ProcessingQueue.process needs when it is resumed.
+ */
+public final class ContinuationWrapper extends ContinuationBase {
+    public ProcessingQueue queue;
+    public QueuedItem item;
+    public Object result;
+    public int label;
+    public final ProcessingQueue owner;
+
+    public ContinuationWrapper(ProcessingQueue processingQueue, SuspendCallback continuation) {
+        super(continuation);
+        this.owner = processingQueue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks the call as a resumption of the suspended method
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters process with this same wrapper so it continues from the saved label.
+        return this.owner.process(null, this);
+    }
+}

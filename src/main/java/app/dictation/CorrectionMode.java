@@ -1,0 +1,9 @@
+package app.dictation;
+
+/**
+ * Reordering these constants changes their ordinals and comparison order.
+ */
+public enum CorrectionMode {
+    MANUAL,
+    SILENCE
+}

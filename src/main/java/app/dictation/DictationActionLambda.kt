@@ -1,0 +1,94 @@
+package app.dictation
+
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.ViewParent
+import android.view.inputmethod.EditorInfo
+import android.widget.LinearLayout
+import app.settings.AdvancedOptionsStore
+import app.collections.PromptDefaults
+import com.lantarix.voicekeyboard.R
+import com.lantarix.voicekeyboard.feature.ime.DictationInputMethod
+
+/**
+ * One callback class for many no-argument actions; variant picks the body, and any value not
+ * listed returns a layout inflater cloned onto the input method.
+ */
+class DictationActionLambda(
+    private val inputMethod: DictationInputMethod,
+    private val variant: Int
+) : () -> Any? {
+    override fun invoke(): Any? = when (variant) {
+        0 -> AdvancedOptionsStore(inputMethod)
+        1 -> !inputMethod.isVoiceBlocked()
+        2 -> inputMethod.panel.showMessage(
+            inputMethod.panel.statusText.context.getString(R.string.status_password_field),
+            appearance = ConfirmDialogKind.PASSWORD_FIELD
+        )
+        3 -> inputMethod.openSettings()
+        4 -> inputMethod.editorSessionToken
+        5 -> inputMethod.invalidateAutoSend()
+        6 -> inputMethod.currentInputConnection
+        7 -> inputMethod.currentInputConnection
+        8 -> inputMethod.currentInputEditorInfo
+        9 -> inputMethod.editorSessionToken
+        // True only while the keyboard is visible and voice input is not blocked.
+        10 -> inputMethod.keyboardVisible && !inputMethod.isVoiceBlocked()
+        11 -> inputMethod.currentInputConnection
+        12 -> inputMethod.orchestrator.settings?.let { settings ->
+            PromptDefaults.visiblePrompts(settings.promptOverrides)
+        } ?: emptyList()
+        13 -> inputMethod.keystrokes.performEnter(inputMethod.enterFor(inputMethod.currentInputEditorInfo))
+        14 -> {
+            inputMethod.textActionsPanel?.let { textActions ->
+                inputMethod.quickCorrectionPanel?.let { correction ->
+                    val onDone = TextActionRunner(textActions, 0)
+                    val editor = textActions.instructionInput
+                    // Move the instruction field into the correction panel and drive it from the keyboard
+                    if (!correction.isEditing) {
+                        correction.resetEditState()
+                        correction.editedField = editor
+                        val parent: ViewParent? = editor.parent
+                        val group = parent as? ViewGroup
+                        correction.fieldParent = group
+                        // Parent, index and layout params are recorded before removal; index is -1
+                        // when the parent is not a ViewGroup.
+                        correction.fieldIndex = group?.indexOfChild(editor) ?: -1
+                        correction.fieldLayoutParams = editor.layoutParams
+                        correction.fieldParent?.removeView(editor)
+                        // Focusing the field must not bring up a system soft keyboard; input comes
+                        // from this keyboard.
+                        editor.showSoftInputOnFocus = false
+                        val params = LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            correction.editorHeight()
+                        )
+                        params.marginStart = correction.dp(6)
+                        params.marginEnd = correction.dp(6)
+                        correction.editorHost.addView(editor, params)
+                        correction.onEditFinished = onDone
+                        editor.requestFocus()
+                        val info = EditorInfo()
+                        // The connection uses plain multi-line text, whatever input type the field
+                        // itself declares.
+                        info.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                        correction.editorConnection = editor.onCreateInputConnection(info)
+                        correction.refreshEditorState()
+                        // Caret goes to the end of the existing instruction text.
+                        editor.setSelection(editor.text.length)
+                    }
+                }
+            }
+            // Returns Unit whether or not both panels exist.
+            Unit
+        }
+        15 -> {
+            inputMethod.panel.updateSilenceToggle(inputMethod.orchestrator.endpointerEnabled)
+            inputMethod.refreshPostProcessingUI()
+            inputMethod.refreshLanguageKey()
+        }
+        16 -> inputMethod.requestMicPermission()
+        else -> LayoutInflater.from(inputMethod.baseContext).cloneInContext(inputMethod)
+    }
+}

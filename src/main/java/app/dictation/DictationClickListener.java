@@ -1,0 +1,96 @@
+package app.dictation;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.vocabulary.WordViewHolder;
+import com.lantarix.voicekeyboard.feature.ime.DictationInputMethod;
+import com.lantarix.voicekeyboard.feature.setup.SetupActivity;
+import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity;
+
+/**
+ * One listener class serves several screens. actionId picks the handler and fixes how target and
+ * payload are cast, so both must match the constructor call.
+ */
+public final class DictationClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final Object target;
+    public final Object payload;
+
+    public DictationClickListener(Object target, int actionId, Object payload) {
+        this.actionId = actionId;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onClick(View it) {
+        switch (this.actionId) {
+            case 0:
+                // Cases 0 to 2 forward the clicked view to DictationInputMethod together with the
+                // payload.
+                DictationInputMethod.onWritingActionClick((DictationInputMethod) this.target, (WritingAction) this.payload, it);
+                return;
+            case 1:
+                DictationInputMethod.onActionStateClick((DictationInputMethod) this.target, (ActionState) this.payload, it);
+                return;
+            case 2:
+                DictationInputMethod.onTouchFlagClick((DictationInputMethod) this.target, (j3.n_2) this.payload, it);
+                return;
+            case 3:
+                j3.n_2 holdState = (j3.n_2) this.target;
+                QuickCorrectionPanel quickCorrectionPanel = (QuickCorrectionPanel) this.payload;
+                c3.f_2.k("$handledTouch", holdState);
+                c3.f_2.k("this$0", quickCorrectionPanel);
+                // Only act on a plain click when the touch handler did not already handle it.
+                if (!holdState.d) {
+                    quickCorrectionPanel.repeatHandler.a();
+                    return;
+                }
+                return;
+            case 4:
+                SetupActivity.onItemClick((SetupActivity) this.target, (String) this.payload, it);
+                return;
+            case 5:
+                d.l_2 alertDialog = (d.l_2) this.target;
+                VocabularyActivity vocabularyActivity = (VocabularyActivity) this.payload;
+                x3.e_2 scope = VocabularyActivity.scope;
+                c3.f_2.k("$dialog", alertDialog);
+                c3.f_2.k("this$0", vocabularyActivity);
+                // The dialog's e() is called before savePostProcessing(true).
+                alertDialog.e();
+                vocabularyActivity.savePostProcessing(true);
+                return;
+            // Every actionId from 6 upward, and every negative one, lands here and needs a
+            // WordViewHolder target and an i3.l_2 payload.
+            default:
+                WordViewHolder wordViewHolder = (WordViewHolder) this.target;
+                i3.l_2 onDelete = (i3.l_2) this.payload;
+                int defaultValue = WordViewHolder.defaultValue;
+                c3.f_2.k("this$0", wordViewHolder);
+                c3.f_2.k("$onDelete", onDelete);
+                RecyclerView recyclerView = wordViewHolder.r;
+                // Position of the holder within its binding adapter, or -1 when unknown.
+                int position = -1;
+                // A position is resolved only when both s and the RecyclerView are set. Otherwise
+                // the delete callback is never invoked.
+                if (wordViewHolder.s != null && recyclerView != null) {
+                    d1.l0_2 adapter = recyclerView.getAdapter();
+                    if (adapter != null) {
+                        int globalPosition = recyclerView.I(wordViewHolder);
+                        if (globalPosition != -1) {
+                            position = adapter.b(wordViewHolder.s, wordViewHolder, globalPosition);
+                        }
+                    }
+                }
+                // onDelete receives the position relative to the adapter, not the global one.
+                if (position != -1) {
+                    onDelete.invoke(Integer.valueOf(position));
+                    return;
+                }
+                return;
+        }
+    }
+}

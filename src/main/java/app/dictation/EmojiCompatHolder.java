@@ -1,0 +1,10 @@
+package app.dictation;
+
+import androidx.emoji2.text.m_2;
+
+public final class EmojiCompatHolder extends m_2 {
+    /**
+     * One shared instance, created when this class is first initialized.
+     */
+    public static final EmojiCompatHolder INSTANCE = new EmojiCompatHolder();
+}

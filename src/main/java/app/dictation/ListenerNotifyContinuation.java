@@ -1,0 +1,63 @@
+package app.dictation;
+
+import java.io.File;
+import java.util.concurrent.CancellationException;
+
+import continuation.TaskContinuation;
+import core.UnitValue;
+import app.functions.BinaryFunction;
+import logging.AppLogger;
+import suspend.SuspendBlock;
+
+/**
+ * Stores a new listener count on the queue and passes it to the active gate's owner, then
+ * refreshes the queue.
+ */
+public final class ListenerNotifyContinuation extends SuspendBlock implements BinaryFunction {
+    public int count;
+    public final ProcessingQueue queue;
+
+    public ListenerNotifyContinuation(ProcessingQueue processingQueue, TaskContinuation continuation) {
+        super(2, continuation);
+        this.queue = processingQueue;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        int intValue = ((Number) p0).intValue();
+        TaskContinuation completion = (TaskContinuation) p1;
+        ListenerNotifyContinuation next = (ListenerNotifyContinuation) create(intValue, completion);
+        UnitValue unit = UnitValue.INSTANCE;
+        next.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final TaskContinuation create(Object obj, TaskContinuation completion) {
+        ListenerNotifyContinuation listenerNotifyContinuation = new ListenerNotifyContinuation(this.queue, completion);
+        listenerNotifyContinuation.count = ((Number) obj).intValue();
+        return listenerNotifyContinuation;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        androidx.emoji2.text.m_2.J1($result);
+        int i = this.count;
+        ProcessingQueue processingQueue = this.queue;
+        processingQueue.listenerCount = i;
+        TextSearchGate textSearchGate = processingQueue.activeGate;
+        if (textSearchGate != null && processingQueue.activeGate == textSearchGate) {
+            try {
+                textSearchGate.owner.countListener.invoke(Integer.valueOf(i));
+            } catch (CancellationException e) {
+                throw e;
+            } catch (RuntimeException e) {
+                processingQueue.removeGate(textSearchGate);
+                File file = AppLogger.logFile;
+                AppLogger.error("ProcessingQueue", "Listener failed count failed", e);
+            }
+        }
+        this.queue.refresh();
+        return UnitValue.INSTANCE;
+    }
+}

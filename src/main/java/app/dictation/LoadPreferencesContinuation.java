@@ -1,0 +1,26 @@
+package app.dictation;
+
+/**
+ * Saved state for DictationOrchestrator.loadPreferences. On resume the top bit of label is set and
+ * loadPreferences is re-entered with this object.
+ */
+public final class LoadPreferencesContinuation extends c3.c_2 {
+    public DictationOrchestrator previous;
+    public DictationOrchestrator current;
+    public long timestamp;
+    public Object result;
+    public int label;
+    public final DictationOrchestrator orchestrator;
+
+    public LoadPreferencesContinuation(DictationOrchestrator dictationOrchestrator, a3.e_2 continuation) {
+        super(continuation);
+        this.orchestrator = dictationOrchestrator;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return DictationOrchestrator.loadPreferences(this.orchestrator, this);
+    }
+}

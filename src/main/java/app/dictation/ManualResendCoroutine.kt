@@ -1,0 +1,12 @@
+package app.dictation
+
+private suspend fun ProcessingQueue.manualResend() {
+    repository.resetAttention()
+    resendDelayMs = 5000L
+    AppLogger.logInfo("ProcessingQueue", "Manual resend requested")
+    flush()
+    // Cancels any running job and clears it before waking the queue.
+    job?.cancel()
+    job = null
+    wakeUp()
+}

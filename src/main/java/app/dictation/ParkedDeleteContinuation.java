@@ -1,0 +1,76 @@
+package app.dictation;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import continuation.TaskContinuation;
+import core.UnitValue;
+import coroutines.TaskScope;
+import app.functions.BinaryFunction;
+import logging.AppLogger;
+import suspend.KotlinRuntime;
+import suspend.SuspendBlock;
+
+/**
+ * Deletes one parked recording by id: its record, its audio file and its sidecar, then republishes
+ * the records.
+ */
+public final class ParkedDeleteContinuation extends SuspendBlock implements BinaryFunction {
+    public final ParkedStore store;
+    public final String id;
+
+    public ParkedDeleteContinuation(ParkedStore parkedStore, String str, TaskContinuation continuation) {
+        super(2, continuation);
+        this.store = parkedStore;
+        this.id = str;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        ParkedDeleteContinuation next = (ParkedDeleteContinuation) create((TaskScope) p0, (TaskContinuation) p1);
+        UnitValue unit = UnitValue.INSTANCE;
+        next.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final TaskContinuation create(Object p0, TaskContinuation completion) {
+        return new ParkedDeleteContinuation(this.store, this.id, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        androidx.emoji2.text.m_2.J1($result);
+        ParkedStore parkedStore = this.store;
+        // Records are loaded first, so the search runs over stored entries.
+        ParkedStore.loadRecords(parkedStore);
+        ArrayList arrayList = parkedStore.records;
+        Iterator it = arrayList.iterator();
+        int i = 0;
+        while (true) {
+            if (!it.hasNext()) {
+                i = -1;
+                break;
+            }
+            if (KotlinRuntime.areEqual(((ParkedEntry) it.next()).id, this.id)) {
+                break;
+            }
+            i++;
+        }
+        // An id that is not found deletes no files, but is still removed from hiddenIds and the
+        // records are still republished. Failures from File.delete are ignored.
+        if (i >= 0) {
+            Object objRemoveAt = arrayList.remove(i);
+            KotlinRuntime.checkValue("removeAt(...)", objRemoveAt);
+            ParkedEntry parkedEntry = (ParkedEntry) objRemoveAt;
+            new File(parkedEntry.audioPath).delete();
+            new File(parkedStore.dir, ParkedStore.sidecarName(this.id)).delete();
+        }
+        parkedStore.hiddenIds.remove(this.id);
+        parkedStore.publishRecords();
+        File file = AppLogger.logFile;
+        AppLogger.info("ParkedStore", "Done " + this.id + " total=" + arrayList.size());
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.dictation;
+
+/**
+ * Coroutine body that only calls ParkedStore.loadRecords and returns the unit value.
+ */
+public final class ReloadAction extends c3.i_2 implements i3.p_2 {
+    public final ParkedStore store;
+
+    public ReloadAction(ParkedStore parkedStore, a3.e_2 continuation) {
+        super(2, continuation);
+        this.store = parkedStore;
+    }
+
+    @Override
+    public final Object i(Object obj, Object obj2) {
+        // A fresh instance is built through j and run. The unit value is returned whatever m
+        // produced.
+        ReloadAction reloadAction = (ReloadAction) j((s3.w_2) obj, (a3.e_2) obj2);
+        w2.h_2 unit = w2.h_2.a;
+        reloadAction.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final a3.e_2 j(Object obj, a3.e_2 continuation) {
+        return new ReloadAction(this.store, continuation);
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        androidx.emoji2.text.m_2.J1(obj);
+        ParkedStore.loadRecords(this.store);
+        return w2.h_2.a;
+    }
+}

@@ -1,0 +1,10 @@
+package app.dictation
+
+class RunAfterCheck(private val orchestrator: CaptureOrchestrator) {
+
+    suspend fun run() {
+        orchestrator.checkAfterCapture()
+        // Runs only after the check returns; if the check throws, this is skipped.
+        orchestrator.onFinished()
+    }
+}

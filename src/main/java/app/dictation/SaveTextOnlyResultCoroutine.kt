@@ -1,0 +1,52 @@
+package app.dictation
+
+import app.di.AppModule
+import app.logging.AppLogger
+import com.lantarix.voicekeyboard.R
+import kotlinx.coroutines.withContext
+
+class SaveTextOnlyResultCoroutine(
+    private val resultId: String,
+    private val contentKey: String,
+    private val presenter: TextActionsPanel,
+    private val closeWhenDone: Boolean,
+) {
+
+    suspend fun run() {
+        try {
+            try {
+                val co = AppModule.getDatabase();
+                co.saveDictation(this.resultId, this.contentKey, false, System.currentTimeMillis());
+                // Touches the panel only if it still shows this result; a newer result has a
+                // different id.
+                if (this.presenter.originalText == this.resultId) {
+                    this.presenter.busy = true;
+                }
+                // An acknowledgement failure is only logged; the save still counts as done and
+                // "saved" is shown.
+                try {
+                    val ackStore = AppModule.getDatabase();
+                    withContext(ackStore.dispatcher) { AcknowledgeTextOnlyResultCoroutine(ackStore, resultId).run() };
+                } catch (acknowledgementError: Exception) {
+                    AppLogger.d("TextActions", "Could not acknowledge text-only saved result", null);
+                }
+                this.presenter.showMessage(R.string.text_actions_saved);
+                // Closes only when asked and the panel is still visible on this result.
+                if (this.closeWhenDone && !this.presenter.suspended && this.presenter.originalText == this.resultId && this.presenter.isVisible()) {
+                    this.presenter.hide();
+                }
+            } catch (e: Exception) {
+                AppLogger.d("TextActions", "Could not preserve completed preview", null);
+                this.presenter.showMessage(R.string.text_actions_save_failed);
+            }
+        } finally {
+            if (this.presenter.savedText == this.resultId) {
+                this.presenter.savedText = null;
+            }
+            if (!this.presenter.suspended && this.presenter.originalText == this.resultId && this.presenter.isVisible()) {
+                this.presenter.saveButton?.isEnabled = true;
+                this.presenter.updateButtons();
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.dictation
+
+internal suspend fun saveSettings(
+    source: ProcessingQueue,
+    settings: QueueItem,
+    key: String
+) {
+    // The identity is rebuilt from the item's workId and createdAt before saving.
+    source.onSaveSettings(
+        WorkIdentity(settings.workId, settings.createdAt),
+        key,
+        settings.addTrailingSpace
+    )
+}

@@ -1,0 +1,24 @@
+package app.dictation
+
+import androidx.datastore.preferences.core.edit
+import app.logging.AppLogger
+import app.settings.BoolFlagWriterN
+import app.settings.dataStore
+import kotlinx.coroutines.Job
+import java.io.IOException
+
+class SilenceAutoStop(
+    val recognizer: Job?,
+    val manager: DictationOrchestrator,
+    val silent: Boolean,
+) {
+    suspend fun run() {
+        // Saving waits for the recognizer job to end; with no job it saves at once.
+        recognizer?.join()
+        try {
+            manager.preferenceStore.context.dataStore.edit(BoolFlagWriterN(silent))
+        } catch (error: IOException) {
+            AppLogger.warn("Orchestrator", "Could not save silence auto-stop: ${error.javaClass.simpleName}")
+        }
+    }
+}

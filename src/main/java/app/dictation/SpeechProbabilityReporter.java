@@ -1,0 +1,61 @@
+package app.dictation;
+
+import android.os.SystemClock;
+
+import com.lantarix.voicekeyboard.feature.audio.SpeechProbabilityEndpointer;
+
+import java.io.File;
+
+import collections.LongHolder;
+import logging.AppLogger;
+import runtime.Checks;
+
+/**
+ * Delivers one speech-probability frame on the thread it is posted to.
+ */
+public final class SpeechProbabilityReporter implements Runnable {
+    public final DictationOrchestrator orchestrator;
+    public final SpeechProbabilityEndpointer endpointer;
+    public final float probability;
+    public final long frameMs;
+    public final LongHolder nextDiagnosticAt;
+
+    public SpeechProbabilityReporter(DictationOrchestrator dictationOrchestrator, SpeechProbabilityEndpointer speechProbabilityEndpointer, float probability, long frameMs, LongHolder nextDiagnosticAt) {
+        this.orchestrator = dictationOrchestrator;
+        this.endpointer = speechProbabilityEndpointer;
+        this.probability = probability;
+        this.frameMs = frameMs;
+        this.nextDiagnosticAt = nextDiagnosticAt;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        DictationOrchestrator dictationOrchestrator = this.orchestrator;
+        Checks.checkNotNull("$this_run", dictationOrchestrator);
+        SpeechProbabilityEndpointer speechProbabilityEndpointer = this.endpointer;
+        Checks.checkNotNull("$endpointer", speechProbabilityEndpointer);
+        LongHolder longHolder = this.nextDiagnosticAt;
+        Checks.checkNotNull("$nextDiagnosticAt", longHolder);
+        // Frames from an endpointer that is no longer the active one are ignored
+        if (dictationOrchestrator.endpointer == speechProbabilityEndpointer) {
+            float probability = this.probability;
+            long frameMs = this.frameMs;
+            speechProbabilityEndpointer.onProbability(probability, frameMs);
+            // The shared holder limits diagnostics to one line per 1000 ms of frame time: a line
+            // at frameMs 2500 moves the next one to 3500. Probability is logged in truncated
+            // thousandths, so 0.8736 prints 873.
+            if (frameMs >= longHolder.value) {
+                File file = AppLogger.logFile;
+                AppLogger.log("SpeechDetector", "probability=" + ((int) (probability * 1000.0f)) + " enabled=" + dictationOrchestrator.speechDetectorEnabled + " frameMs=" + frameMs);
+                longHolder.value = frameMs + 1000;
+            }
+            // Auto-stop needs three things: a live capture session, the capturing state, and the
+            // endpointer's own verdict at the current elapsed time.
+            if (dictationOrchestrator.captureSession != null && (dictationOrchestrator.state instanceof CapturingState) && speechProbabilityEndpointer.shouldStop(SystemClock.elapsedRealtime())) {
+                File file2 = AppLogger.logFile;
+                AppLogger.log("Orchestrator", "Auto-stop after speech detector pause");
+                dictationOrchestrator.endCapture(CorrectionMode.SILENCE);
+            }
+        }
+    }
+}

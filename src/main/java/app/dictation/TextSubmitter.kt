@@ -1,0 +1,15 @@
+package app.dictation
+
+import androidx.datastore.preferences.core.edit
+import app.settings.StringPrefWriterE
+import app.settings.dataStore
+
+class TextSubmitter(
+    val manager: DictationOrchestrator,
+    val text: String,
+) {
+    suspend fun run() {
+        // One DataStore edit; IO errors are not caught here.
+        manager.preferenceStore.context.dataStore.edit(StringPrefWriterE(text))
+    }
+}

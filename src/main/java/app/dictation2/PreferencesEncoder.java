@@ -1,0 +1,10 @@
+package app.dictation2;
+
+import androidx.datastore.preferences.protobuf.a0_2;
+import androidx.datastore.preferences.protobuf.y_2;
+
+public final class PreferencesEncoder extends y_2 {
+    public PreferencesEncoder(a0_2 message) {
+        super(message);
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import core.Unit;
+import coroutines.Continuation;
+import flow.FlowCollector;
+
+public final class NoOpStep implements FlowCollector {
+
+    /**
+     * Shared collector that ignores its values. Non-Unit values fail the cast.
+     */
+    public static final NoOpStep INSTANCE = new NoOpStep();
+
+    @Override 
+    public final Object emit(Object obj, Continuation continuation) {
+        Unit unit = (Unit) obj;
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.flow;
+
+import app.functions.BinaryFunction;
+import completion.Collector;
+import completion.DefaultCollector;
+import coroutines.CoroutineContext;
+import runtime.Intrinsics;
+
+public final class TransformHolder {
+    public final BinaryFunction transform;
+    public final Collector collector;
+    public final ResultState lastState;
+    public final CoroutineContext callerContext;
+
+    /**
+     * Holds the inputs for one transform run. transform and callerContext are null-checked; the
+     * collector and lastState are not and may be null.
+     */
+    public TransformHolder(BinaryFunction binaryFunction, DefaultCollector defaultCollector, ResultState resultState, CoroutineContext coroutineContext) {
+        Intrinsics.checkNotNull("transform", binaryFunction);
+        Intrinsics.checkNotNull("callerContext", coroutineContext);
+        this.transform = binaryFunction;
+        this.collector = defaultCollector;
+        this.lastState = resultState;
+        this.callerContext = coroutineContext;
+    }
+}

@@ -1,0 +1,55 @@
+package app.postprocess;
+
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+import com.lantarix.voicekeyboard.feature.postprocessing.PostProcessingActivity;
+
+/**
+ * A [CompoundButton.OnCheckedChangeListener] chosen by [kind]: kinds 0 to 2 forward to a handler on
+ * [PostProcessingActivity], any other kind forwards to the listener held by the target [Chip].
+ */
+public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final KeyEvent.Callback target;
+
+    /**
+     * The argument order is callback then kind, the reverse of PostProcessingTextWatcher's
+     * constructor.
+     */
+    public CheckedChangeDispatcher(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
+        this.target = callback;
+    }
+
+
+
+    @Override
+                        public final void onCheckedChanged(CompoundButton button, boolean z) {
+                            // The cast depends on kind: kinds 0 to 2 need a PostProcessingActivity
+                            // target and any other kind a Chip, or the first toggle throws
+                            // ClassCastException.
+                            Object obj = target;
+                            switch (kind) {
+                                case 0:
+                                    PostProcessingActivity.onFirstOptionToggled((PostProcessingActivity) obj, button, z);
+                                    return;
+                                case 1:
+                                    PostProcessingActivity.onSecondOptionToggled((PostProcessingActivity) obj, button, z);
+                                    return;
+                                case 2:
+                                    PostProcessingActivity.onThirdOptionToggled((PostProcessingActivity) obj, button, z);
+                                    return;
+                                default:
+                                    // A Chip with no listener of its own leaves the change
+                                    // unforwarded, and nothing else happens.
+                                    CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) obj).n;
+                                    if (onCheckedChangeListener != null) {
+                                        onCheckedChangeListener.onCheckedChanged(button, z);
+                                        return;
+                                    }
+                                    return;
+                            }
+                        }
+                    }

@@ -1,0 +1,40 @@
+package app.postprocess
+
+import app.logging.AppLogger
+import app.settings.ModelConfig
+import java.util.concurrent.CancellationException
+
+// =============================================
+// 後処理ジョブ: API呼び出し
+// =============================================
+
+class PostProcessingJob(
+    private val text: String?,
+    private val config: ModelConfig,
+    private val client: ApiClient,
+    private val target: PromptParts,
+) {
+    suspend fun run(): Result<String> {
+        return try {
+            // Null text falls back to the config default.
+            val inputText = text ?: config.defaultText()
+            val rawResult = if (config.provider == "claude") {
+                client.callClaude(target.systemInstruction, target.userText, config, inputText, 16384)
+            } else {
+                client.callOtherModel(target.systemInstruction, target.userText, config, inputText, null)
+            }
+            val tag = "PostProcessing"
+            AppLogger.info(tag, "Success: ${rawResult.length} characters")
+            Result.success(rawResult)
+        } catch (e: CancellationException) {
+            // Rethrow cancellation so the coroutine stops instead of becoming a failed Result,
+            // which the generic catch below would do.
+            throw e
+        } catch (e: Exception) {
+            // Only the HTTP code or the exception class name is logged, never the message.
+            val msg = if (e is ApiErrorException) "HTTP ${e.code}" else e.javaClass.simpleName
+            AppLogger.error("PostProcessing", "Failed: $msg", null)
+            Result.failure(e)
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.postprocess;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import c3.f_2;
+import app.functions.l_2;
+import collections.i_2;
+import w2.c_2;
+
+/**
+ * Turns an OkHttp response into its status code and body text. Kinds 0 and 1 behave identically
+ * and differ only in which constant is used.
+ */
+public final class ResponseParser extends i_2 implements l_2 {
+    public static final ResponseParser BODY_PARSER = new ResponseParser(0);
+    public static final ResponseParser ERROR_BODY_PARSER = new ResponseParser(1);
+
+    public final int kind;
+
+    public ResponseParser(int id) {
+        super(1);
+        this.kind = id;
+    }
+
+    public final c_2 parseResponse(Response response) {
+        switch (kind) {
+            case 0:
+                try {
+                    f_2.k("response", response);
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        throw new Exception("Empty response");
+                    }
+                    // string() reads the whole body, and the same response body cannot be read a
+                    // second time.
+                    String string = body.string();
+                    if (string == null) {
+                        throw new Exception("Empty response");
+                    }
+                    return new c_2(response.code(), string);
+                } catch (Throwable th) {
+                    throw rethrow(th);
+                }
+            default:
+                try {
+                    f_2.k("response", response);
+                    ResponseBody body2 = response.body();
+                    if (body2 == null) {
+                        throw new Exception("Empty response");
+                    }
+                    String string2 = body2.string();
+                    if (string2 == null) {
+                        throw new Exception("Empty response");
+                    }
+                    return new c_2(response.code(), string2);
+                } catch (Throwable th2) {
+                    throw rethrow(th2);
+                }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (kind) {
+            case 0:
+                return parseResponse((Response) obj);
+            default:
+                return parseResponse((Response) obj);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

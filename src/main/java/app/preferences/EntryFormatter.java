@@ -1,0 +1,27 @@
+package app.preferences;
+
+import app.functions.Function1;
+import collections.Lambda;
+import java.util.Map;
+import support.Checks;
+import util.PreferencesFactory;
+
+public final class EntryFormatter extends Lambda implements Function1 {
+    public static final EntryFormatter INSTANCE = new EntryFormatter(1);
+
+    @Override
+    public final Object invoke(Object obj) {
+        Map.Entry entry = (Map.Entry) obj;
+        Checks.checkNotNullParam("entry", entry);
+        Object value = entry.getValue();
+        // Byte arrays go through joinBytes with ", " between elements inside brackets, so they
+        // print their contents. Other values, including null, use String.valueOf.
+        String s = value instanceof byte[] ? PreferencesFactory.joinBytes((byte[]) value, ", ", "[", "]", null, 56)
+                : String.valueOf(entry.getValue());
+        return "  " + ((PreferenceKey) entry.getKey()).name + " = " + s;
+    }
+
+    public EntryFormatter(int arity) {
+        super(arity);
+    }
+}

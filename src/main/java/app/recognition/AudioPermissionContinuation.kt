@@ -1,0 +1,21 @@
+package app.recognition
+
+import android.content.pm.PackageManager
+import com.lantarix.voicekeyboard.feature.recognition.RecognitionActivity
+import app.di.AppModule
+import app.util.ApiClient
+
+private suspend fun AudioPermissionContinuation(
+    activity: RecognitionActivity,
+    grantResults: IntArray,
+) {
+    val prefs = AppModule.prefs
+    // An empty grant array leaves auto-save untouched.
+    if (grantResults.isNotEmpty()) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            prefs.setAutoSave(false)
+        } else if (!ApiClient.isPermissionGranted(activity)) {
+            prefs.setAutoSave(true)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.recognition
+
+import com.lantarix.voicekeyboard.feature.recognition.RecognitionActivity
+import app.di.AppModule
+import app.setup.MicPermissionHelper
+
+/**
+ * Starts the microphone permission request using the app-wide preferences.
+ */
+private suspend fun PermissionRequestContinuation(activity: RecognitionActivity) {
+    MicPermissionHelper.requestMicPermission(activity, AppModule.prefs)
+}

@@ -1,0 +1,202 @@
+package app.recognition;
+
+import java.io.File;
+
+import app.dictation.CallbackFunction;
+import app.dictation.RecognitionCompletion;
+import app.transcription.TranscriptionConfig;
+import app.transcription.TranscriptionService;
+
+import s3.r1_2;
+import s3.w_2;
+import s3.x_2;
+
+public final class RecognitionSession {
+    public final AudioCapture recorder;
+    public final TranscriptionService speechClient;
+    public final w_2 scope;
+    public final EmitContext callback;
+    public final i3.a_2 timeSource;
+    public final RecognitionLimits elapsedClock;
+    public CaptureState state;
+    public TranscriptionConfig config;
+    public ListeningBudget silenceDetector;
+    public r1_2 recordJob;
+    public r1_2 processJob;
+    public File audioFile;
+
+    public RecognitionSession(AudioCapture audioCapture, TranscriptionService transcriptionService, x3.e_2 coroutineScope, EmitContext callback) {
+        ElapsedRealtimeRef elapsedRealtimeRef = ElapsedRealtimeRef.ELAPSED_REALTIME;
+        RecognitionLimits recognitionLimits = new RecognitionLimits();
+        c3.f_2.k("speechClient", transcriptionService);
+        c3.f_2.k("scope", coroutineScope);
+        this.recorder = audioCapture;
+        this.speechClient = transcriptionService;
+        this.scope = coroutineScope;
+        this.callback = callback;
+        this.timeSource = elapsedRealtimeRef;
+        this.elapsedClock = recognitionLimits;
+        this.state = CaptureState.IDLE;
+    }
+
+    public final void cancel() {
+        if (this.state == CaptureState.CANCELLED) {
+            return;
+        }
+        this.state = CaptureState.CANCELLED;
+        r1_2 recordJob = this.recordJob;
+        if (recordJob != null) {
+            recordJob.a(null);
+        }
+        r1_2 processJob = this.processJob;
+        if (processJob != null) {
+            processJob.a(null);
+        }
+        try {
+            AudioCapture audioCapture = this.recorder;
+            audioCapture.recorder.a();
+            ((h.w_2) audioCapture.recognizerHolder.c).d();
+        } catch (Throwable error) {
+            androidx.emoji2.text.m_2.Q(error);
+        }
+        File file = this.audioFile;
+        if (file != null) {
+            file.delete();
+        }
+        this.audioFile = null;
+    }
+
+    public final boolean runGuarded(i3.l_2 function1) {
+        boolean succeeded;
+        try {
+            function1.invoke(this.callback);
+            succeeded = true;
+        } catch (Exception e) {
+            cancel();
+            succeeded = false;
+        }
+        return succeeded;
+    }
+
+    public final void finishWithError(RecognitionError error) {
+        CaptureState captureState = this.state;
+        CaptureState cancelled = CaptureState.CANCELLED;
+        if (captureState == cancelled || captureState == CaptureState.FINISHED) {
+            return;
+        }
+        this.state = CaptureState.FINISHED;
+        r1_2 recordJob = this.recordJob;
+        if (recordJob != null) {
+            recordJob.a(null);
+        }
+        r1_2 processJob = this.processJob;
+        if (processJob != null) {
+            processJob.a(null);
+        }
+        try {
+            AudioCapture audioCapture = this.recorder;
+            audioCapture.recorder.a();
+            ((h.w_2) audioCapture.recognizerHolder.c).d();
+        } catch (Throwable releaseError) {
+            androidx.emoji2.text.m_2.Q(releaseError);
+        }
+        File file = this.audioFile;
+        if (file != null) {
+            file.delete();
+        }
+        this.audioFile = null;
+        runGuarded(new ResultLambda(2, error));
+    }
+
+    public final void start(TranscriptionConfig config) {
+        if (this.state != CaptureState.IDLE) {
+            return;
+        }
+        this.config = config;
+        // A blank API key cannot be used for transcription.
+        if (q3.p_2.g0(config.apiKey)) {
+            finishWithError(RecognitionError.CLIENT);
+            return;
+        }
+        boolean started;
+        try {
+            started = this.recorder.startRecording(new CallbackFunction(1, this));
+        } catch (SecurityException e) {
+            finishWithError(RecognitionError.INSUFFICIENT_PERMISSIONS);
+            return;
+        } catch (Exception e) {
+            finishWithError(RecognitionError.AUDIO);
+            return;
+        }
+        if (!started) {
+            finishWithError(RecognitionError.AUDIO);
+            return;
+        }
+        long longValue = ((Number) this.timeSource.invoke()).longValue();
+        RecognitionLimits recognitionLimits = this.elapsedClock;
+        this.silenceDetector = new ListeningBudget(recognitionLimits, longValue);
+        CaptureState captureState = CaptureState.RECORDING;
+        this.state = captureState;
+        if (runGuarded(RecognitionEvent.RESULT_EMITTER) && this.state == captureState) {
+            this.recordJob = c3.f_2.A(this.scope, null, null, new SilenceMonitorContinuation(this, null), 3);
+        }
+    }
+
+    public final void stopRecording() {
+        CaptureState captureState = this.state;
+        if (captureState == CaptureState.IDLE) {
+            finishWithError(RecognitionError.CLIENT);
+        } else {
+            if (captureState != CaptureState.RECORDING) {
+                return;
+            }
+            CaptureState processing = CaptureState.PROCESSING;
+            this.state = processing;
+            r1_2 recordJob = this.recordJob;
+            if (recordJob != null) {
+                recordJob.a(null);
+            }
+            this.recordJob = null;
+            CapturedAudio capturedAudio;
+            try {
+                capturedAudio = this.recorder.finishCapture();
+            } catch (SecurityException e) {
+                finishWithError(RecognitionError.INSUFFICIENT_PERMISSIONS);
+                return;
+            } catch (Exception e) {
+                finishWithError(RecognitionError.AUDIO);
+                return;
+            }
+            this.audioFile = capturedAudio != null ? capturedAudio.file : null;
+            if (runGuarded(RecognitionEvent.ERROR_EMITTER) && this.state == processing) {
+                if (capturedAudio != null && capturedAudio.durationMs >= 300) {
+                    File file = capturedAudio.file;
+                    if (file.isFile() && file.length() != 0) {
+                        TranscriptionConfig transcriptionConfig = this.config;
+                        c3.f_2.h(transcriptionConfig);
+                        long durationMs = capturedAudio.durationMs;
+                        String apiKey = transcriptionConfig.apiKey;
+                        c3.f_2.k("apiKey", apiKey);
+                        String endpoint = transcriptionConfig.endpoint;
+                        c3.f_2.k("endpoint", endpoint);
+                        String model = transcriptionConfig.model;
+                        c3.f_2.k("model", model);
+                        String language = transcriptionConfig.language;
+                        c3.f_2.k("language", language);
+                        String prompt = transcriptionConfig.prompt;
+                        c3.f_2.k("prompt", prompt);
+                        String vocabulary = transcriptionConfig.vocabulary;
+                        c3.f_2.k("vocabulary", vocabulary);
+                        TranscriptionConfig requestConfig = new TranscriptionConfig(apiKey, endpoint, model, language, prompt, vocabulary, durationMs);
+                        r1_2 launch = c3.f_2.A(this.scope, null, x_2.LAZY, new RecognitionSessionContinuation(this, capturedAudio, requestConfig, null), 1);
+                        this.processJob = launch;
+                        launch.G(new RecognitionCompletion(capturedAudio, 2, this));
+                        launch.start();
+                        return;
+                    }
+                }
+                finishWithError(RecognitionError.NO_MATCH);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.recognition
+
+import app.transcription.TranscriptionConfig
+
+/**
+ * Hands the captured file to the transcriber and returns its Result unchanged.
+ */
+internal suspend fun RecognitionSession.TranscribeFileContinuation(
+    recording: CapturedAudio,
+    request: TranscriptionConfig,
+): Result<String> =
+    transcriber.transcribeFile(recording.file, request)

@@ -1,0 +1,45 @@
+package app.settings;
+
+import coroutines.Continuation;
+import coroutinesimpl.SuspendLambda;
+import app.functions.BinaryFunction;
+import lang.Unit;
+import app.preferences.PreferencesHolder;
+
+/**
+ * Writes the fixed enabled value under ALIAS_KEY_ONE. SettingsSnapshotWriter also writes this key
+ * from a full VoiceSettings.
+ */
+public final class BoolFlagWriterG extends SuspendLambda implements BinaryFunction {
+   public Object L$0;
+   public final boolean enabled;
+
+   public BoolFlagWriterG(boolean enabled, Continuation completion) {
+      super(2, completion);
+      this.enabled = enabled;
+   }
+
+   @Override
+   public final Object invoke(Object receiver, Object completion) {
+      BoolFlagWriterG writer = (BoolFlagWriterG)this.create(receiver, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      writer.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Continuation create(Object receiver, Continuation completion) {
+      BoolFlagWriterG writer = new BoolFlagWriterG(this.enabled, completion);
+      // The receiver must be a PreferencesHolder, or the cast in invokeSuspend throws
+      // ClassCastException.
+      writer.L$0 = receiver;
+      return writer;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      androidx.emoji2.text.m_2.J1(result);
+      ((PreferencesHolder)this.L$0).set(PreferenceKeys.ALIAS_KEY_ONE, this.enabled);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,45 @@
+package app.settings;
+
+import coroutines.Continuation;
+import coroutinesimpl.SuspendLambda;
+import app.functions.BinaryFunction;
+import lang.Unit;
+import app.preferences.PreferencesHolder;
+
+/**
+ * Writes the fixed enabled value under SAVED_ACTIONS_LEFT in the PreferencesHolder passed as
+ * receiver.
+ */
+public final class BoolFlagWriterI extends SuspendLambda implements BinaryFunction {
+   public Object L$0;
+   public final boolean enabled;
+
+   public BoolFlagWriterI(boolean enabled, Continuation completion) {
+      super(2, completion);
+      this.enabled = enabled;
+   }
+
+   @Override
+   public final Object invoke(Object receiver, Object completion) {
+      // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
+      // dropped and Unit is always returned.
+      BoolFlagWriterI writer = (BoolFlagWriterI)this.create(receiver, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      writer.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Continuation create(Object receiver, Continuation completion) {
+      BoolFlagWriterI writer = new BoolFlagWriterI(this.enabled, completion);
+      writer.L$0 = receiver;
+      return writer;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      androidx.emoji2.text.m_2.J1(result);
+      ((PreferencesHolder)this.L$0).set(PreferenceKeys.SAVED_ACTIONS_LEFT, this.enabled);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,25 @@
+package app.settings;
+
+import coroutines.Continuation;
+import coroutinesimpl.ContinuationImpl;
+import flow.Flow;
+
+public final class SettingsStepDirect extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public final Flow source;
+
+   public SettingsStepDirect(Flow source, Continuation completion) {
+      super(completion);
+      this.source = source;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters collection of
+      // source with this same frame.
+      this.label |= Integer.MIN_VALUE;
+      return this.source.collect(null, this);
+   }
+}

@@ -1,0 +1,24 @@
+package app.settings;
+
+import coroutines.Continuation;
+import coroutinesimpl.ContinuationImpl;
+
+public final class SettingsStepF extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public final PrefsRepository repo;
+
+   public SettingsStepF(PrefsRepository repo, Continuation completion) {
+      super(completion);
+      this.repo = repo;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadPromptConfig
+      // with this same frame.
+      this.label |= Integer.MIN_VALUE;
+      return this.repo.loadPromptConfig(this);
+   }
+}

@@ -1,0 +1,26 @@
+package app.settings;
+
+import coroutines.Continuation;
+import coroutinesimpl.ContinuationImpl;
+import app.vocabulary.RuleCodec;
+
+public final class SettingsStepI extends ContinuationImpl {
+   public RuleCodec L$0;
+   public Object result;
+   public int label;
+   public final PrefsRepository repo;
+
+   public SettingsStepI(PrefsRepository repo, Continuation completion) {
+      super(completion);
+      this.repo = repo;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadProvider with
+      // this same frame.
+      this.label |= Integer.MIN_VALUE;
+      return this.repo.loadProvider((Continuation)this);
+   }
+}

@@ -1,0 +1,25 @@
+package app.settings;
+
+import coroutines.Continuation;
+import coroutinesimpl.ContinuationImpl;
+
+public final class SettingsStepL extends ContinuationImpl {
+   public PrefsRepository L$0;
+   public Object result;
+   public int label;
+   public final PrefsRepository repo;
+
+   public SettingsStepL(PrefsRepository repo, Continuation completion) {
+      super(completion);
+      this.repo = repo;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters syncPrompts with
+      // this same frame.
+      this.label |= Integer.MIN_VALUE;
+      return this.repo.syncPrompts((Continuation)this);
+   }
+}

@@ -1,0 +1,78 @@
+package app.settings;
+
+import android.content.Context;
+import async.CoroutineScope;
+import async.CoroutineScopes;
+import async.Dispatchers;
+import async.ScopeFactory;
+import datastore.FileProducer;
+import app.dictation2.SettingsDataStore;
+import files.FileSystem;
+import flow.DataStoreImpl;
+import flow.SettingsMigrator;
+import app.functions.Function1;
+import handlers.DataStoreHandler;
+import app.preferences.DelegatingFlow;
+import preferences.PreferencesFileProducer;
+import properties.KProperty;
+import runtime.NoReceiver;
+import runtime.PropertyReference;
+import schedulers.MainDispatcher;
+import scopes.CoroutineScopeHolder;
+import storage.FileStorage;
+
+import java.util.List;
+
+/**
+ * Holds the single app-wide preferences store, configured at class load with ThemeStoreFactory as
+ * its migrations source.
+ */
+public abstract class SettingsStore {
+   public static final KProperty[] $$delegatedProperties;
+   public static final SettingsDataStore preferencesStore;
+
+   static {
+      KProperty[] properties = new KProperty[1];
+      PropertyReference reference = new PropertyReference(NoReceiver.INSTANCE, SettingsStore.class, "store", "getStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
+      properties[0] = reference;
+      $$delegatedProperties = properties;
+      ThemeStoreFactory migrationsFactory = ThemeStoreFactory.INSTANCE;
+      MainDispatcher dispatcher = Dispatchers.main;
+      ScopeFactory job = CoroutineScopes.createJob();
+      // The scope is built from the main dispatcher and a job created just for this store.
+      CoroutineScopeHolder scope = CoroutineScopes.createScope(androidx.emoji2.text.m_2.d1(dispatcher, job));
+      preferencesStore = new SettingsDataStore(migrationsFactory, scope);
+   }
+
+   public static final DelegatingFlow getStore(Context context) {
+      SettingsDataStore delegate = preferencesStore;
+      DelegatingFlow store = delegate.instance;
+      // Fast path: once the store is built, it is returned without taking the lock.
+      if (store == null) {
+         // Build the store once, guarded by double-checked locking
+         synchronized (delegate.lock) {
+            if (delegate.instance == null) {
+               // Only the application context reaches the store, so it keeps no reference to the
+               // caller's own context.
+               Context applicationContext = context.getApplicationContext();
+               Function1 produceMigrations = delegate.produceMigrations;
+               // Migrations are produced once, on first access and under the lock, using the
+               // application context.
+               List migrations = (List)produceMigrations.invoke(applicationContext);
+               CoroutineScope scope = delegate.scope;
+               FileProducer fileProducer = new FileProducer(applicationContext, 0, delegate);
+               FileStorage storage = new FileStorage(FileSystem.SYSTEM, new PreferencesFileProducer(0, fileProducer));
+               DataStoreHandler handler = new DataStoreHandler();
+               List initializers = androidx.emoji2.text.m_2.E0(new SettingsMigrator(migrations, null));
+               DataStoreImpl dataStore = new DataStoreImpl(storage, initializers, handler, scope);
+               DelegatingFlow innerStore = new DelegatingFlow(dataStore);
+               delegate.instance = new DelegatingFlow(innerStore);
+            }
+            // This is read inside the lock, so a thread that lost the race still gets the instance
+            // built by the winner.
+            store = delegate.instance;
+         }
+      }
+      return store;
+   }
+}

@@ -1,0 +1,45 @@
+package app.settings;
+
+import coroutines.Continuation;
+import coroutinesimpl.SuspendLambda;
+import app.functions.BinaryFunction;
+import lang.Unit;
+import app.preferences.PreferencesHolder;
+
+/**
+ * Writes the fixed value under ACTIVE_LANGUAGE. SettingsSnapshotWriter also sets this key, from
+ * activeLanguage().
+ */
+public final class StringPrefWriterE extends SuspendLambda implements BinaryFunction {
+   public Object L$0;
+   public final String value;
+
+   public StringPrefWriterE(String value, Continuation completion) {
+      super(2, completion);
+      this.value = value;
+   }
+
+   @Override
+   public final Object invoke(Object receiver, Object completion) {
+      // Runs on a fresh copy holding value and the receiver; the result of invokeSuspend is
+      // dropped and Unit is always returned.
+      StringPrefWriterE writer = (StringPrefWriterE)this.create(receiver, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      writer.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Continuation create(Object receiver, Continuation completion) {
+      StringPrefWriterE writer = new StringPrefWriterE(this.value, completion);
+      writer.L$0 = receiver;
+      return writer;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      androidx.emoji2.text.m_2.J1(result);
+      ((PreferencesHolder)this.L$0).set(PreferenceKeys.ACTIVE_LANGUAGE, this.value);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,47 @@
+package app.settings;
+
+import coroutines.Continuation;
+import coroutinesimpl.SuspendLambda;
+import app.functions.BinaryFunction;
+import lang.Unit;
+import app.preferences.PreferencesHolder;
+
+/**
+ * Stores the update-check choice under UPDATE_CHECK_ENABLED and records that the consent prompt
+ * was shown.
+ */
+public final class ThemeFlagWriter extends SuspendLambda implements BinaryFunction {
+   public Object L$0;
+   public final boolean enabled;
+
+   public ThemeFlagWriter(boolean enabled, Continuation completion) {
+      super(2, completion);
+      this.enabled = enabled;
+   }
+
+   @Override
+   public final Object invoke(Object receiver, Object completion) {
+      ThemeFlagWriter writer = (ThemeFlagWriter)this.create(receiver, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      writer.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Continuation create(Object receiver, Continuation completion) {
+      ThemeFlagWriter writer = new ThemeFlagWriter(this.enabled, completion);
+      writer.L$0 = receiver;
+      return writer;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      androidx.emoji2.text.m_2.J1(result);
+      PreferencesHolder preferences = (PreferencesHolder)this.L$0;
+      preferences.set(PreferenceKeys.UPDATE_CHECK_ENABLED, this.enabled);
+      // The consent flag is set whichever way enabled goes, so declining the update check also
+      // counts as having answered the prompt.
+      preferences.set(PreferenceKeys.UPDATE_CONSENT_SHOWN, Boolean.TRUE);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,12 @@
+package app.setup
+
+import app.di.AppModule
+import com.lantarix.voicekeyboard.feature.setup.AdvancedSettingsActivity
+
+class AdvancedMicPermissionTask(private val activity: AdvancedSettingsActivity) {
+    suspend operator fun invoke() {
+        val prefs = AppModule.getContextStore()
+        // The boolean result is not used here.
+        MicPermissionHelper.requestMicPermission(activity, prefs)
+    }
+}

@@ -1,0 +1,19 @@
+package app.setup
+
+import app.di.AppModule
+import com.lantarix.voicekeyboard.feature.setup.MicrophonePermissionActivity
+
+/**
+ * Picks the first step of the microphone setup from the value of loadSettings().
+ */
+class MicPermissionFlow(private val activity: MicrophonePermissionActivity) {
+    suspend fun run() {
+        val settings = AppModule.getContextStore()
+        // True goes straight to the system prompt; false shows the disclosure first.
+        if (settings.loadSettings()) {
+            MicrophonePermissionActivity.requestMicPermission(activity)
+        } else {
+            activity.showDisclosure()
+        }
+    }
+}

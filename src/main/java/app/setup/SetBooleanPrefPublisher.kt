@@ -1,0 +1,17 @@
+package app.setup
+
+import app.settings.SetBooleanPrefPublisherBlock
+import app.settings.PrefsRepository
+import app.settings.getSettingsStore
+
+/**
+ * Stores enabled through one edit of the settings store.
+ */
+class SetBooleanPrefPublisher(
+    private val preferenceStore: PrefsRepository,
+    private val enabled: Boolean,
+) {
+    suspend fun run() {
+        preferenceStore.context.getSettingsStore().edit(SetBooleanPrefPublisherBlock(enabled))
+    }
+}

@@ -1,0 +1,17 @@
+package app.setup
+
+import app.settings.ClampedIntWriter
+import app.settings.PrefsRepository
+import app.settings.getSettingsStore
+
+/**
+ * Hands value to the edit block as given; no range check here.
+ */
+class SetIntPrefCoroutine(
+    private val preferenceStore: PrefsRepository,
+    private val value: Int,
+) {
+    suspend fun run() {
+        preferenceStore.context.getSettingsStore().edit(ClampedIntWriter(value))
+    }
+}

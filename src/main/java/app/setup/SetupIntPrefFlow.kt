@@ -1,0 +1,16 @@
+package app.setup
+
+import app.settings.FlagTrueWriter
+import app.settings.getSettingsStore
+import com.lantarix.voicekeyboard.feature.setup.SetupActivity
+
+class SetupIntPrefFlow(
+    private val activity: SetupActivity,
+) {
+    /**
+     * Writes FlagTrueWriter(2) through a single edit of the settings store.
+     */
+    suspend fun run() {
+        activity.preferenceStore.context.getSettingsStore().edit(FlagTrueWriter(2))
+    }
+}

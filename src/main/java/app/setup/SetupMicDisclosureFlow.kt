@@ -1,0 +1,16 @@
+package app.setup
+
+import com.lantarix.voicekeyboard.feature.setup.SetupActivity
+
+class SetupMicDisclosureFlow(
+    private val activity: SetupActivity,
+) {
+    /**
+     * Shows the disclosure only when loadSettings() is false; otherwise does nothing.
+     */
+    suspend fun run() {
+        if (!activity.preferenceStore.loadSettings()) {
+            activity.showMicDisclosure()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.setup
+
+import com.lantarix.voicekeyboard.feature.setup.SetupActivity
+import app.settings.SetMicDisclosureAccepted
+import app.settings.getSettingsStore
+
+class SetupPrefFlow(
+    private val activity: SetupActivity,
+) {
+    /**
+     * The acceptance is stored before the permission request starts.
+     */
+    suspend fun run() {
+        activity.preferenceStore.context.getSettingsStore().edit(SetMicDisclosureAccepted())
+        MicPermissionHelper.requestMicPermission(activity, activity.preferenceStore)
+    }
+}

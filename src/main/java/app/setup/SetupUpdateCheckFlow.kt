@@ -1,0 +1,16 @@
+package app.setup
+
+import app.settings.ThemeFlagWriter
+import app.settings.getSettingsStore
+import com.lantarix.voicekeyboard.feature.setup.SetupActivity
+
+class SetupUpdateCheckFlow(private val activity: SetupActivity) {
+    /**
+     * The edit finishes before the switch and the update check run.
+     */
+    suspend fun run() {
+        activity.preferenceStore.context.getSettingsStore().edit(ThemeFlagWriter(true))
+        activity.setUpdateSwitch(true)
+        activity.checkForUpdates()
+    }
+}

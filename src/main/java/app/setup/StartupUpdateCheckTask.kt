@@ -1,0 +1,16 @@
+package app.setup
+
+import com.lantarix.voicekeyboard.feature.setup.SetupActivity
+
+class StartupUpdateCheckTask(private val activity: SetupActivity) {
+    suspend operator fun invoke() {
+        val prefs = activity.preferenceStore
+        // The first true branch wins. The consent dialog appears only when checking is off,
+        // loadSettings is true and consent was never shown.
+        when {
+            prefs.loadUpdateCheckEnabled() -> activity.checkForUpdates()
+            !prefs.loadSettings() -> Unit
+            !prefs.loadUpdateConsentShown() -> activity.showUpdateConsentDialog()
+        }
+    }
+}

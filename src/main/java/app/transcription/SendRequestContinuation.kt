@@ -1,0 +1,27 @@
+package app.transcription
+
+import app.flow.ResponseMapper
+import java.io.File
+import java.util.concurrent.CancellationException
+
+internal suspend fun SendRequestContinuation(
+  service: TranscriptionClient,
+  file: File,
+  options: TranscriptionConfig,
+): Result<String> = try {
+  val request = service.buildRequest(
+    file,
+    options.apiKey,
+    options.endpoint,
+    options.model,
+    language = options.language,
+    prompt = options.prompt,
+  )
+  service.client.newCall(request).await(ResponseMapper(6, options))
+} catch (e: CancellationException) {
+  // Rethrow so cancellation propagates; errors from buildRequest or the call become Result.failure
+  // instead.
+  throw e
+} catch (e: Exception) {
+  Result.failure(e)
+}

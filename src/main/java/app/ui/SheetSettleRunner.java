@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.view.View;
+import androidx.activity.IndexedRunnable;
+import androidx.activity.SwitchRunnable;
+import app.view.traversal.ViewSupport;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import coordinator.SheetBehavior;
+import java.lang.ref.Reference;
+import java.util.WeakHashMap;
+
+/**
+ * Coalesces settle requests into one runnable posted on the animation frame. Mode 0 serves a
+ * bottom sheet and mode 1 a side sheet.
+ */
+public final class SheetSettleRunner {
+    public int sheet;
+    public boolean state;
+    public final Runnable targetOffset;
+    public final SheetBehavior settleRunnable;
+    public int mode;
+
+    public SheetSettleRunner(BottomSheetBehavior bottomSheetBehavior) {
+        this.mode = 0;
+        this.settleRunnable = bottomSheetBehavior;
+        this.targetOffset = new SwitchRunnable(12, this);
+    }
+
+    /**
+     * The int argument is ignored, so this matches the single-argument constructor.
+     */
+    public SheetSettleRunner(BottomSheetBehavior bottomSheetBehavior, int i2) {
+        this(bottomSheetBehavior);
+    }
+
+    public SheetSettleRunner(SideSheetBehavior sideSheetBehavior) {
+        this.mode = 1;
+        this.settleRunnable = sideSheetBehavior;
+        this.targetOffset = new IndexedRunnable(9, this);
+    }
+
+    public final void scheduleSettle(int i2) {
+        switch (this.mode) {
+            case 0:
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.settleRunnable;
+                Reference reference = bottomSheetBehavior.viewRef;
+                // With no view attached, or the view collected, the request is dropped and the
+                // stored target stays unchanged.
+                if (reference == null || reference.get() == null) {
+                    return;
+                }
+                // The latest target overwrites earlier ones even while a post is pending, so only
+                // the last request is settled.
+                this.sheet = i2;
+                // While state is true, a post is already pending and no second one is made.
+                if (this.state) {
+                    return;
+                }
+                View view = (View) bottomSheetBehavior.viewRef.get();
+                WeakHashMap weakHashMap = ViewSupport.viewMap;
+                view.postOnAnimation(this.targetOffset);
+                this.state = true;
+                return;
+            default:
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.settleRunnable;
+                Reference reference2 = sideSheetBehavior.viewRef;
+                if (reference2 == null || reference2.get() == null) {
+                    return;
+                }
+                this.sheet = i2;
+                if (this.state) {
+                    return;
+                }
+                // Same flow as the bottom sheet branch, for the side sheet's view.
+                View view2 = (View) sideSheetBehavior.viewRef.get();
+                WeakHashMap weakHashMap2 = ViewSupport.viewMap;
+                view2.postOnAnimation(this.targetOffset);
+                this.state = true;
+                return;
+        }
+    }
+}

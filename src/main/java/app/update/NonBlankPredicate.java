@@ -1,0 +1,15 @@
+package app.update;
+
+public final class NonBlankPredicate extends j3.i_2 implements i3.l_2 {
+  public static final NonBlankPredicate INSTANCE = new NonBlankPredicate(1);
+  @Override
+  public final Object invoke(final Object o) {
+    final String line = (String) o;
+    c3.f_2.k("it", line);
+    // A line is kept only when nonBlankRegex.b rejects it.
+    return !UpdateChecker.nonBlankRegex.b(line);
+  }
+  public NonBlankPredicate(int arity) {
+    super(arity);
+  }
+}

@@ -1,0 +1,19 @@
+package app.vocabulary;
+
+/**
+ * Shared through INSTANCE. Returns q3.p_2.j0 of the string argument.
+ */
+public final class StringTrimmer extends j3.i_2 implements i3.l_2 {
+  public static final StringTrimmer INSTANCE = new StringTrimmer(1);
+
+  public StringTrimmer(int i) {
+    super(i);
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    String str = (String) obj;
+    c3.f_2.k("it", str);
+    return q3.p_2.j0(str);
+  }
+}

@@ -1,0 +1,31 @@
+package dns;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.concurrent.Callable;
+
+import arrays.PreferencesFactory;
+
+import runtime.RuntimeHelpers;
+
+/**
+ * Runs the blocking lookup as a Callable on an executor.
+ */
+public final class HostLookupTask implements Callable {
+    public final String host;
+
+    public HostLookupTask(String host) {
+        this.host = host;
+    }
+
+    @Override
+    public final Object call() throws UnknownHostException {
+        String str = this.host;
+        RuntimeHelpers.checkParameter("$host", str);
+        // Throws UnknownHostException when the host cannot be resolved. Otherwise the addresses
+        // come back as a list.
+        InetAddress[] allByName = InetAddress.getAllByName(str);
+        RuntimeHelpers.checkValue("getAllByName(...)", allByName);
+        return PreferencesFactory.toList(allByName);
+    }
+}

@@ -1,0 +1,107 @@
+package dns;
+
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+import java.io.File;
+
+import logging.AppLogger;
+
+import runtime.RuntimeHelpers;
+
+/**
+ * Invalidates the monitor whenever a network appears, disappears or changes in a way that matters.
+ */
+public final class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
+    public final NetworkMonitor resolver;
+
+    public NetworkChangeCallback(NetworkMonitor networkMonitor) {
+        this.resolver = networkMonitor;
+    }
+
+    @Override
+    public final void onAvailable(Network network) {
+        RuntimeHelpers.checkParameter("network", network);
+        // Any newly available network invalidates.
+        NetworkMonitor.invalidate(this.resolver);
+    }
+
+    @Override
+    public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
+        int i;
+        RuntimeHelpers.checkParameter("network", network);
+        RuntimeHelpers.checkParameter("caps", networkCapabilities);
+        // Packs the relevant capabilities and transports into one bit set for change detection.
+        if (networkCapabilities.hasCapability(12)) {
+            // Bit 1 is NET_CAPABILITY_INTERNET (12) and 2 is VALIDATED (16). Transports: 4 Wi-Fi,
+            // 8 Ethernet, 16 VPN, 32 cellular.
+            i = 0 | 1;
+        } else {
+            i = 0;
+        }
+        if (networkCapabilities.hasCapability(16)) {
+            i |= 2;
+        }
+        if (networkCapabilities.hasTransport(1)) {
+            i |= 4;
+        }
+        if (networkCapabilities.hasTransport(3)) {
+            i |= 8;
+        }
+        if (networkCapabilities.hasTransport(4)) {
+            i |= 16;
+        }
+        if (networkCapabilities.hasTransport(0)) {
+            i |= 32;
+        }
+        NetworkMonitor networkMonitor = this.resolver;
+        Integer previous;
+        // Last bit set per network. Locking the map itself keeps concurrent callbacks from losing
+        // updates.
+        synchronized (networkMonitor.pendingLookups) {
+            previous = (Integer) networkMonitor.pendingLookups.put(network, Integer.valueOf(i));
+        }
+        // A first report or any changed bit invalidates, but repeated identical reports do not.
+        // Example: Wi-Fi becoming validated changes 5 to 7.
+        if (previous == null || previous.intValue() != i) {
+            File file = AppLogger.logFile;
+            AppLogger.log("Connectivity", "Network availability changed — checking parked providers");
+            NetworkMonitor.invalidate(this.resolver);
+        }
+    }
+
+    @Override
+    public final void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
+        RuntimeHelpers.checkParameter("network", network);
+        RuntimeHelpers.checkParameter("link", linkProperties);
+        // Link properties are compared by their text, so any textual difference invalidates.
+        String description = linkProperties.toString();
+        RuntimeHelpers.checkValue("toString(...)", description);
+        NetworkMonitor networkMonitor = this.resolver;
+        String previous;
+        synchronized (networkMonitor.pendingQueries) {
+            previous = (String) networkMonitor.pendingQueries.put(network, description);
+        }
+        if (!RuntimeHelpers.areEqual(previous, description)) {
+            NetworkMonitor.invalidate(this.resolver);
+        }
+    }
+
+    @Override
+    public final void onLost(Network network) {
+        RuntimeHelpers.checkParameter("network", network);
+        NetworkMonitor networkMonitor = this.resolver;
+        // Both cached entries are dropped, so a network that returns is treated as new. Loss
+        // always invalidates.
+        synchronized (networkMonitor.pendingLookups) {
+            Integer num = (Integer) networkMonitor.pendingLookups.remove(network);
+        }
+        NetworkMonitor networkMonitor2 = this.resolver;
+        synchronized (networkMonitor2.pendingQueries) {
+            String str = (String) networkMonitor2.pendingQueries.remove(network);
+        }
+        NetworkMonitor.invalidate(this.resolver);
+    }
+}

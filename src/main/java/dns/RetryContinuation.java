@@ -1,0 +1,25 @@
+package dns;
+
+import coroutine.ContinuationHandle;
+
+import runtime.SuspendBlock;
+
+public final class RetryContinuation extends SuspendBlock {
+    public Object result;
+    public int stateBits;
+    public final HostFilter referrer;
+
+    public RetryContinuation(HostFilter hostFilter, ContinuationHandle continuation) {
+        super(continuation);
+        this.referrer = hostFilter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks re-entry. isTrustedHost is called again with a null host and
+        // this continuation.
+        this.stateBits |= Integer.MIN_VALUE;
+        return this.referrer.isTrustedHost((String) null, this);
+    }
+}
