@@ -133,7 +133,7 @@ internal class SileroVoiceDetector private constructor(
 
   internal companion object {
     private const val ASSET = "silero_vad.ort"
-    private const val MODEL_SHA256 = "ffb88fd9a5fbe492b37e78068583a1b1a35831e06a58818ba8aa1956252a8c03"
+    private const val MODEL_SHA256 = "2623a2953f6ff3d2c1e61740c6cdb7168133479b267dfef114a4a3cc5bdd788f"
     private const val INPUT_NAME = "input"
     private const val STATE_NAME = "state"
     private const val SAMPLE_RATE_NAME = "sr"
