@@ -9,11 +9,11 @@ class HostFilter(
     val resolver: suspend (String) -> List<InetAddress>
 ) {
 
-    suspend fun invoke(url: String): Boolean {
+    suspend fun isTrustedHost(url: String): Boolean {
         // Online means every URL passes without further checks.
         if (onlineCheck.invoke()) return true
         // Trailing dot trimmed so "localhost." matches the checks below.
-        val host = joinUrl(url, "").toHttpUrlOrNull()?.host?.trimEnd('.') ?: return false
+        val host = UrlUtils.buildBaseUrl(url, "").toHttpUrlOrNull()?.host?.trimEnd('.') ?: return false
         // Parsed only when the host is a literal IPv6 or IPv4 address
         val literal = if (':' in host) {
             runCatching { InetAddress.getByName(host) }.getOrNull()

@@ -27,7 +27,7 @@ public final class NamedDaemonThreadFactory implements ThreadFactory {
             }
 
             default: {
-                AtomicLong atomicLong = ParkedStore.counter;
+                AtomicLong atomicLong = ParkedStore.sequence;
                 Thread thread = new Thread(runnable, "parked-store");
                 thread.setDaemon(true);
                 return thread;

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 
 import java.io.File;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import runtime.RuntimeHelpers;
 

@@ -2,7 +2,9 @@ package dns
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import android.os.SystemClock
 import java.net.InetAddress
 import java.util.HashMap
@@ -19,9 +21,9 @@ class NetworkMonitor(context: Context) {
     val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val generation = AtomicLong(0)
-    val cache = ConcurrentHashMap<String, DnsCacheEntry>()
-    val pendingQueries = HashMap<String, MutableSet<(Boolean) -> Unit>>()
-    val lookupResults = HashMap<String, Boolean>()
+    val cache = ConcurrentHashMap<String, Lookup>()
+    @JvmField val pendingQueries = HashMap<Network, String>()
+    @JvmField val pendingLookups = HashMap<Network, Int>()
     /**
      * No core threads, so idle threads end after 15 s; with a SynchronousQueue, a task offered
      * while both threads are busy is rejected, not queued.
@@ -30,13 +32,18 @@ class NetworkMonitor(context: Context) {
         CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
         SynchronousQueue(), NamedDaemonThreadFactory(0)
     )
-    val hostChecker = HostFilter(
+    @JvmField val hostChecker = HostFilter(
         onlineCheck = { isOnline },
         allowCheck = { connectivityManager.activeNetwork != null },
         resolver = { host -> resolve(host) }
     )
 
     var onInvalidated: (() -> Unit)? = null
+
+    init {
+        // Network changes reach invalidate() through NetworkChangeCallback.
+        runCatching { connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), NetworkChangeCallback(this)) }
+    }
 
     val isOnline: Boolean
         get() = runCatching {
@@ -57,8 +64,9 @@ class NetworkMonitor(context: Context) {
     suspend fun resolve(host: String): List<InetAddress> {
         val capturedGeneration = generation.get()
         val fresh = cache[host]
-            ?.takeIf { it.generation == capturedGeneration && it.expiresAtMs > SystemClock.elapsedRealtime() }
-        if (fresh != null) return fresh.addresses
+            ?.takeIf { it.generation == capturedGeneration && it.expiresAt > SystemClock.elapsedRealtime() }
+        @Suppress("UNCHECKED_CAST")
+        if (fresh != null) return fresh.addresses as List<InetAddress>
         // runInterruptible lets cancelling the coroutine interrupt the blocking lookup; a failed
         // lookup yields an empty list.
         val resolved = runInterruptible(Dispatchers.IO) {
@@ -73,11 +81,17 @@ class NetworkMonitor(context: Context) {
         if (cache.size >= MAX_CACHE_SIZE) cache.clear()
         // Empty results live 5 s against 30 s, so a failing host is retried sooner.
         val ttl = if (resolved.isEmpty()) ERROR_CACHE_TTL_MS else CACHE_TTL_MS
-        cache[host] = DnsCacheEntry(resolved, SystemClock.elapsedRealtime() + ttl, capturedGeneration)
+        cache[host] = Lookup(resolved, SystemClock.elapsedRealtime() + ttl, capturedGeneration)
         return resolved
     }
 
     companion object {
+        @JvmStatic
+        fun invalidate(monitor: NetworkMonitor) = monitor.invalidate()
+
+        @JvmStatic
+        suspend fun resolveCached(monitor: NetworkMonitor, host: String): List<InetAddress> = monitor.resolve(host)
+
         private const val CACHE_TTL_MS = 30_000L
         private const val ERROR_CACHE_TTL_MS = 5_000L
         private const val MAX_CACHE_SIZE = 32

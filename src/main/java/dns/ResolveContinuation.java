@@ -1,6 +1,6 @@
 package dns;
 
-import coroutine.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 import runtime.SuspendBlock;
 
@@ -15,7 +15,7 @@ public final class ResolveContinuation extends SuspendBlock {
     public int stateBits;
     public final NetworkMonitor owner;
 
-    public ResolveContinuation(NetworkMonitor networkMonitor, ContinuationHandle continuation) {
+    public ResolveContinuation(NetworkMonitor networkMonitor, Continuation continuation) {
         super(continuation);
         this.owner = networkMonitor;
     }

@@ -7,7 +7,7 @@ import app.functions.BinaryFunction;
 
 import collections.MethodRef;
 
-import coroutine.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 import intrinsic.SuspendState;
 
@@ -19,7 +19,7 @@ import runtime.RuntimeHelpers;
  * One class stands for four two-argument method references. kind selects the receiver class,
  * method name and JVM signature.
  */
-public final class ResolverFunction extends MethodRef implements BinaryFunction {
+public final class ResolverFunction extends MethodRef implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 
@@ -52,7 +52,7 @@ public final class ResolverFunction extends MethodRef implements BinaryFunction 
     /**
      * Dispatches on kind. Kinds 1 and 2 run their coroutine on the store's dispatcher.
      */
-    public final Object resolve(String str, ContinuationHandle continuation) {
+    public final Object resolve(String str, Continuation continuation) {
         switch (kind) {
             case 0:  return NetworkMonitor.resolveCached((NetworkMonitor) this.receiver, str, continuation);
 
@@ -81,8 +81,8 @@ public final class ResolverFunction extends MethodRef implements BinaryFunction 
     }
 
     @Override
-    public final Object apply(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         // Arguments are cast without checks, so wrong types throw ClassCastException.
-        return resolve((String) first, (ContinuationHandle) second);
+        return resolve((String) first, (Continuation) second);
     }
 }

@@ -2,7 +2,7 @@ package dns;
 
 import androidx.emoji2.text.m_2;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 
@@ -21,9 +21,9 @@ import runtime.RuntimeHelpers;
  */
 public final class ResponseCallback implements Callback {
     public final Resumable continuation;
-    public final UnaryFunction mapper;
+    public final Function1 mapper;
 
-    public ResponseCallback(ResumableCall resumableCall, UnaryFunction mapper) {
+    public ResponseCallback(ResumableCall resumableCall, Function1 mapper) {
         this.continuation = resumableCall;
         this.mapper = mapper;
     }

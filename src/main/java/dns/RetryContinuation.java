@@ -1,6 +1,6 @@
 package dns;
 
-import coroutine.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 import runtime.SuspendBlock;
 
@@ -9,7 +9,7 @@ public final class RetryContinuation extends SuspendBlock {
     public int stateBits;
     public final HostFilter referrer;
 
-    public RetryContinuation(HostFilter hostFilter, ContinuationHandle continuation) {
+    public RetryContinuation(HostFilter hostFilter, Continuation continuation) {
         super(continuation);
         this.referrer = hostFilter;
     }

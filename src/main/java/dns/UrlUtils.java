@@ -21,6 +21,30 @@ public abstract class UrlUtils {
         return !StringHelpers.containsChar(base, '?') && !StringHelpers.containsChar(base, '#') && StringHelpers.endsWith(getPath(base), "/v1", false) ? base.concat(suffix) : base;
     }
 
+    /**
+     * The multipart transcription URL: a base ending in /v1 gets /audio/transcriptions, any other
+     * URL is kept as given (https:// added when there is no scheme).
+     */
+    public static String normalizeApiUrl(String raw) {
+        return buildBaseUrl(raw, "/audio/transcriptions");
+    }
+
+    /** True for an http or https URL that okhttp can parse and that has a host. */
+    public static boolean isValidUrl(String url) {
+        HttpUrl parsed = url == null ? null : HttpUrl.Companion.parse(url);
+        return parsed != null && parsed.host().length() > 0;
+    }
+
+    /** Groq's API host, which is asked for json instead of text. */
+    public static boolean isGroqEndpoint(String url) {
+        HttpUrl parsed = url == null ? null : HttpUrl.Companion.parse(url);
+        if (parsed == null) {
+            return false;
+        }
+        String host = parsed.host();
+        return host.equals("api.groq.com") || host.endsWith(".groq.com") || host.equals("groq.com");
+    }
+
     public static String normalizeHost(String url) {
         RuntimeHelpers.checkParameter("url", url);
         // Input without "://" yields "".

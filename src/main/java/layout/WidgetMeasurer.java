@@ -146,10 +146,10 @@ public final class WidgetMeasurer {
             } else {
                 childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
             }
-            o.d_2 container = (o.e_2) widget.T;
+            o.e_2 container = (o.e_2) widget.T;
             Object layout = this.layout;
             // Reuse the previous measurement when the view already has the widget's size and specs.
-            if (container != null && o.k_2.b(((ConstraintLayout) layout).n, 256) && view.getMeasuredWidth() == widget.r()
+            if (container != null && o.k_2.b(((ConstraintLayout) layout).getOptimizationLevel(), 256) && view.getMeasuredWidth() == widget.r()
                     && view.getMeasuredWidth() < container.r() && view.getMeasuredHeight() == widget.l()
                     && view.getMeasuredHeight() < container.l() && view.getBaseline() == widget.a0 && !widget.A()
                     && canReuseMeasure(widget.G, childMeasureSpec, widget.r()) && canReuseMeasure(widget.H, childMeasureSpec2, widget.l())) {
@@ -222,7 +222,7 @@ public final class WidgetMeasurer {
                 // Unless layout flag 1 is set, W derives one side from the other. Height 100 with
                 // W 1.5 gives width 150. Width 100 with W 1.5 gives height (int)(66.67 + 0.5) =
                 // 67.
-                if (!o.k_2.b(((ConstraintLayout) layout).n, 1)) {
+                if (!o.k_2.b(((ConstraintLayout) layout).getOptimizationLevel(), 1)) {
                     if (horizontalRatio && verticalWrapOrFixed) {
                         measuredWidth = (int) (measuredHeight * widget.W + 0.5f);
                     } else if (verticalRatio && horizontalWrapOrFixed) {

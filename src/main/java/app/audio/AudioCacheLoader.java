@@ -5,23 +5,23 @@ import java.util.List;
 
 import androidx.emoji2.text.m_2;
 import c3.f_2;
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 import s3.g0_2;
-import s3.s1_2;
+import kotlinx.coroutines.CompletableJob;
 import s3.y_2;
-import x3.e_2;
-import y3.d_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Holds one outcome, starting at HANDOVER; a completeWith call moves it off HANDOVER and hands the
  * supplied file list to the callback.
  */
 public final class AudioCacheLoader {
-    public static final e_2 cachedLazy;
+    public static final CoroutineScope cachedLazy;
 
     public final Object lock;
 
-    public final l_2 listOf;
+    public final Function1 listOf;
     public final File source;
     public UploadOutcome state;
     public final File file;
@@ -62,8 +62,8 @@ public final class AudioCacheLoader {
     }
 
     static {
-        d_2 main = g0_2.b;
-        s1_2 defaultFactory = y_2.d();
+        CoroutineDispatcher main = g0_2.b;
+        CompletableJob defaultFactory = y_2.d();
         main.getClass();
         cachedLazy = y_2.b(m_2.d1(main, defaultFactory));
     }

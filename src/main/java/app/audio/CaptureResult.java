@@ -1,22 +1,22 @@
 package app.audio;
 
 import c3.f_2;
-import app.functions.a_2;
-import s3.b0_2;
-import s3.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
 
 public final class CaptureResult {
 
     public final long           durationMs;
 
-    public final b0_2      result;
+    public final Deferred      result;
 
-    public final a_2 callback;
+    public final Function0 callback;
 
     /**
      * Only result is passed to f_2.k; durationMs and callback are stored as given.
      */
-    public CaptureResult(long durationMs, n_2 result, a_2 callback) {
+    public CaptureResult(long durationMs, CompletableDeferred result, Function0 callback) {
         f_2.k("result", result);
         this.durationMs = durationMs;
         this.result     = result;

@@ -14,8 +14,8 @@ public final class DeleteFilesCoroutine extends c3.i_2 implements i3.p_2 {
 
     @Override
     public final Object i(Object scope, Object continuation) {
-        DeleteFilesCoroutine deleteFilesCoroutine = (DeleteFilesCoroutine) j((s3.w_2) scope, (a3.e_2) continuation);
-        w2.h_2 unit = w2.h_2.a;
+        DeleteFilesCoroutine deleteFilesCoroutine = (DeleteFilesCoroutine) j((kotlinx.coroutines.CoroutineScope) scope, (a3.e_2) continuation);
+        kotlin.Unit unit = w2.h_2.a;
         deleteFilesCoroutine.m(w2.h_2.a);
         return unit;
     }

@@ -3,7 +3,7 @@ package app.audio;
 import java.io.File;
 import java.util.List;
 
-public final class FileListSupplier extends j3.i_2 implements i3.a_2 {
+public final class FileListSupplier extends j3.i_2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final CompressionResult filePair;
 

@@ -10,7 +10,7 @@ import w2.h_2;
  * Feeds each audio frame to the detector, then passes the speech probability and the frame's time
  * to the callback.
  */
-public final class FrameProcessor extends i_2 implements p_2 {
+public final class FrameProcessor extends kotlin.jvm.internal.Lambda<Object> implements p_2 {
     public final p_2 callback;
     public final SileroVoiceDetector detector;
 

@@ -21,17 +21,17 @@ import app.preferences.TaskRunner;
  * interleave.
  */
 public final class PcmRecorder {
-    public static final x3.e_2 scope = s3.y_2.b(androidx.emoji2.text.m_2.d1(s3.y_2.d(), s3.g0_2.b));
+    public static final kotlinx.coroutines.CoroutineScope scope = s3.y_2.b(androidx.emoji2.text.m_2.d1(s3.y_2.d(), s3.g0_2.b));
     public final AudioRecord audioRecord;
     public final AtomicBoolean cancelled;
     public final androidx.fragment.app.f_2 meter;
     public final Handler mainHandler;
-    public final i3.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
     public final Object lock;
-    public final s3.n_2 resultState;
+    public final kotlinx.coroutines.CompletableDeferred resultState;
     public final GateHandle output;
     public final long startTimeMs;
-    public final i3.a_2 stopCallback;
+    public final kotlin.jvm.functions.Function0 stopCallback;
     public final AtomicBoolean stopRequested;
     public final AtomicBoolean ready;
     public final PcmWavRecorder wavWriter;
@@ -39,7 +39,7 @@ public final class PcmRecorder {
     public boolean stopped;
     public boolean released;
 
-    public PcmRecorder(AudioRecord audioRecord, PcmWavRecorder wavWriter, GateHandle gate, i3.l_2 listener, SpeechFrameProcessor frameProcessor, TaskRunner taskRunner, DictationCheck stopCallback, long startTimeMs) {
+    public PcmRecorder(AudioRecord audioRecord, PcmWavRecorder wavWriter, GateHandle gate, kotlin.jvm.functions.Function1 listener, SpeechFrameProcessor frameProcessor, TaskRunner taskRunner, DictationCheck stopCallback, long startTimeMs) {
         this.audioRecord = audioRecord;
         this.wavWriter = wavWriter;
         this.output = gate;
@@ -58,7 +58,7 @@ public final class PcmRecorder {
         Thread thread = new Thread(new PcmWriterTask(this, 0), "PcmCaptureWriter");
         thread.setDaemon(true);
         this.writerThread = thread;
-        this.resultState.G(new RecorderCompletionHandler(2, this));
+        this.resultState.invokeOnCompletion(new RecorderCompletionHandler(2, this));
     }
 
     /**
@@ -122,8 +122,8 @@ public final class PcmRecorder {
         this.meter.a();
         stopRecord();
         StopCaptureCoroutine task = new StopCaptureCoroutine(this, null);
-        x3.e_2 scopeHolder = scope;
+        kotlinx.coroutines.CoroutineScope scopeHolder = scope;
         c3.f_2.A(scopeHolder, null, null, task, 3);
-        this.resultState.T(null);
+        this.resultState.complete(null);
     }
 }

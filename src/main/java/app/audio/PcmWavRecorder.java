@@ -2,7 +2,7 @@ package app.audio;
 
 import androidx.emoji2.text.m_2;
 import c3.f_2;
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 import app.functions.p_2;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,7 +19,7 @@ import wav.WavHeader;
 public final class PcmWavRecorder {
     public boolean   finished;
     public boolean   headerWritten;
-    public final l_2 finishFn;
+    public final Function1 finishFn;
     public long      bytesWritten;
     public final p_2      writeHeaderFn;
     public RandomAccessFile      output;

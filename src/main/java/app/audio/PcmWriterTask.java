@@ -148,9 +148,9 @@ public final class PcmWriterTask implements Runnable {
                     // cancel then still discards the file and completes with null.
                     if (recorder.cancelled.get()) {
                         recorder.wavWriter.cancel();
-                        recorder.resultState.T(null);
+                        recorder.resultState.complete(null);
                     } else {
-                        recorder.resultState.T(result);
+                        recorder.resultState.complete(result);
                     }
                     if (writerError && !recorder.cancelled.get()) {
                         recorder.mainHandler.post(new PcmWriterTask(recorder, 3));
@@ -189,9 +189,9 @@ public final class PcmWriterTask implements Runnable {
                 }
                 if (recorder.cancelled.get()) {
                     recorder.wavWriter.cancel();
-                    recorder.resultState.T(null);
+                    recorder.resultState.complete(null);
                 } else {
-                    recorder.resultState.T(result);
+                    recorder.resultState.complete(result);
                 }
                 // The stop callback is posted only after a writer error, and runStopCallback also
                 // skips it when cancelled.

@@ -13,8 +13,8 @@ import com.lantarix.voicekeyboard.R;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
-import logging.AppLogger;
-import w2.d_2;
+import app.logging.AppLogger;
+import kotlin.Result.Failure;
 import w2.e_2;
 import w2.h_2;
 
@@ -54,7 +54,7 @@ public final class RecordingSoundPlayer {
             AppLogger.error("RecordingSounds", "Sound playback unavailable", poolError);
         }
         // If the build failed, the pool stays null and every later playSound returns false.
-        this.soundPool = (SoundPool) (poolResult instanceof d_2 ? null : poolResult);
+        this.soundPool = (SoundPool) (poolResult instanceof Failure ? null : poolResult);
         int startId = 0;
         int stopId = 0;
         try {
@@ -113,7 +113,7 @@ public final class RecordingSoundPlayer {
         }
         Boolean bool = Boolean.FALSE;
         // Any exception becomes false, so callers only learn whether a sound played.
-        if (result instanceof d_2) {
+        if (result instanceof Failure) {
             result = bool;
         }
         return ((Boolean) result).booleanValue();

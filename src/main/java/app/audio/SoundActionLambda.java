@@ -1,13 +1,13 @@
 package app.audio;
 
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 import collections.i_2;
 import w2.h_2;
 
 /**
  * Wraps one sound request for the player; kind is fixed at construction.
  */
-public final class SoundActionLambda extends i_2 implements a_2 {
+public final class SoundActionLambda extends i_2 implements Function0 {
     public final int kind;
     public final RecordingSoundPlayer player;
 
@@ -20,7 +20,7 @@ public final class SoundActionLambda extends i_2 implements a_2 {
     // Kind 0 plays the start sound, any other kind the stop sound.
     @Override
     public final Object invoke() {
-        h_2 unit = h_2.a;
+        kotlin.Unit unit = h_2.a;
         RecordingSoundPlayer recordingSoundPlayer = this.player;
         int kind = this.kind;
         // Both outer branches run the same inner switch on the same kind, so the result depends

@@ -3,7 +3,7 @@ package app.audio;
 import android.media.SoundPool;
 
 import java.io.File;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Status 0 means the sample loaded, and only then is its id added; playSound will not play an id

@@ -14,8 +14,8 @@ public final class StopCaptureCoroutine extends c3.i_2 implements i3.p_2 {
 
     @Override
     public final Object i(Object scope, Object continuation) {
-        StopCaptureCoroutine stopCaptureCoroutine = (StopCaptureCoroutine) j((s3.w_2) scope, (a3.e_2) continuation);
-        w2.h_2 unit = w2.h_2.a;
+        StopCaptureCoroutine stopCaptureCoroutine = (StopCaptureCoroutine) j((kotlinx.coroutines.CoroutineScope) scope, (a3.e_2) continuation);
+        kotlin.Unit unit = w2.h_2.a;
         stopCaptureCoroutine.m(w2.h_2.a);
         return unit;
     }

@@ -1,13 +1,13 @@
 package app.audio;
 
 import c3.f_2;
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 import collections.i_2;
 import java.io.RandomAccessFile;
 import java.util.List;
 import w2.h_2;
 
-public final class SyncOrDeleteFunction extends i_2 implements l_2 {
+public final class SyncOrDeleteFunction extends i_2 implements Function1 {
     public static final SyncOrDeleteFunction DELETE;
     public static final SyncOrDeleteFunction SYNC;
     public final int kind;

@@ -6,7 +6,7 @@ import collections.i_2;
 import java.io.RandomAccessFile;
 import w2.h_2;
 
-public final class WriteHeaderFunction extends i_2 implements p_2 {
+public final class WriteHeaderFunction extends kotlin.jvm.internal.Lambda<Object> implements p_2 {
     public static final WriteHeaderFunction INSTANCE;
 
     static {

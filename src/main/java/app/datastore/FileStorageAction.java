@@ -2,7 +2,7 @@ package app.datastore;
 
 import b4.e0_2;
 
-public final class FileStorageAction extends j3.i_2 implements i3.a_2 {
+public final class FileStorageAction extends j3.i_2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final OkioStorage owner;
 

@@ -18,7 +18,7 @@ public final class OkioStorage implements k1_2 {
     public static final c2.e_2 lock = new c2.e_2();
     public final t_2 fileSystem;
     public final p_2 pathCanonicalizer;
-    public final i3.a_2 producePath;
+    public final kotlin.jvm.functions.Function0 producePath;
     public final d_2 serializer;
     public final w2.f_2 storage;
 

@@ -5,9 +5,9 @@ import b4.t_2;
 
 import app.functions.p_2;
 
-import app.flow.i1_2;
+import androidx.datastore.core.SingleProcessCoordinator;
 
-public final class TempPathMapper extends j3.i_2 implements p_2 {
+public final class TempPathMapper extends kotlin.jvm.internal.Lambda<Object> implements p_2 {
     /**
      * The single shared instance; the constructor argument 2 is passed to j3.i_2.
      */
@@ -20,7 +20,7 @@ public final class TempPathMapper extends j3.i_2 implements p_2 {
         // Both arguments are checked as non-null, but only the path is used to build the result.
         c3.f_2.k("path", path);
         c3.f_2.k("<anonymous parameter 1>", fileSystem);
-        return new i1_2(c2.e_2.l(path.d.q(), true).d.q());
+        return new SingleProcessCoordinator(c2.e_2.l(path.d.q(), true).d.q());
     }
 
     public TempPathMapper(int i) {

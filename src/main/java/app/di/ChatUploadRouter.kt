@@ -23,9 +23,11 @@ class ChatUploadRouter(
   /**
    * Only config.endpoint picks the service; the call is forwarded unchanged.
    */
+  @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("transcribeFile")
   override suspend fun transcribeFile(audioFile: File, config: TranscriptionConfig): Result<String> =
     routed(config.endpoint).transcribeFile(audioFile, config)
 
+  @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("transcribeWithCredentials")
   override suspend fun transcribeWithCredentials(
     apiKey: String,
     endpoint: String,

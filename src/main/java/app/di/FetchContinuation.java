@@ -1,10 +1,10 @@
 package app.di;
 
-import a3.Continuation;
+import kotlin.coroutines.Continuation;
 
-import b3.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import c3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import w2.Result;
 
@@ -29,6 +29,6 @@ public final class FetchContinuation extends ContinuationImpl {
         Object objTranscribeFile = this.owner.transcribeFile(null, null, this);
         // A suspension marker passes through unchanged, and any other value is wrapped in a
         // Result.
-        return objTranscribeFile == CoroutineSingletons.COROUTINE_SUSPENDED ? objTranscribeFile : new Result(objTranscribeFile);
+        return objTranscribeFile == CoroutineSingletons.COROUTINE_SUSPENDED ? objTranscribeFile : Result.box(objTranscribeFile);
     }
 }

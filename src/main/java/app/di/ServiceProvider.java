@@ -7,7 +7,7 @@ import app.dictation.JobTimeoutCanceller;
 import app.dictation.ParkedStore;
 import app.dictation.PendingTranscriptStore;
 import app.dictation.ProcessingQueue;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.postprocess.ApiClient;
 import app.settings.PrefsRepository;
 import app.transcription.TranscriptionClient;
@@ -17,13 +17,13 @@ import app.update.UpdateChecker;
 
 import dns.NetworkMonitor;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import w2.Unit;
+import kotlin.Unit;
 
 /** Lazy initializers for the app's shared objects; {@link #kind} selects which one is built. */
 public final class ServiceProvider extends Lambda implements Function0 {

@@ -1,10 +1,10 @@
 package app.di;
 
-import a3.Continuation;
+import kotlin.coroutines.Continuation;
 
-import b3.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import c3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import w2.Result;
 
@@ -28,6 +28,6 @@ public final class SyncContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object objTranscribeWithCredentials = this.owner.transcribeWithCredentials(null, null, null, null, this);
         // A suspension marker is returned as is, and any other value is wrapped in a Result.
-        return objTranscribeWithCredentials == CoroutineSingletons.COROUTINE_SUSPENDED ? objTranscribeWithCredentials : new Result(objTranscribeWithCredentials);
+        return objTranscribeWithCredentials == CoroutineSingletons.COROUTINE_SUSPENDED ? objTranscribeWithCredentials : Result.box(objTranscribeWithCredentials);
     }
 }

@@ -3,8 +3,8 @@ package app.dictation;
 import android.view.View;
 
 import c3.Intrinsics;
-import app.functions.Function0;
-import x3.CoroutineScopeHolder;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Every kind runs the same action. Kinds 0 to 4 differ only in the name used in the null check.
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 // Reads the panel's shared scope, which loads the panel class before the action runs.
-                CoroutineScopeHolder coroutineScopeHolder = TextActionsPanel.sharedScope;
+                CoroutineScope coroutineScopeHolder = TextActionsPanel.sharedScope;
                 Intrinsics.checkNotNullParameter("$action", this.action);
                 this.action.invoke();
                 return;

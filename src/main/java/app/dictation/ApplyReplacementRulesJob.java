@@ -31,7 +31,7 @@ public final class ApplyReplacementRulesJob extends c3.i_2 implements i3.p_2 {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        return ((ApplyReplacementRulesJob) j((s3.w_2) obj, (a3.e_2) obj2)).m(w2.h_2.a);
+        return ((ApplyReplacementRulesJob) j((kotlinx.coroutines.CoroutineScope) obj, (a3.e_2) obj2)).m(w2.h_2.a);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ApplyReplacementRulesJob extends c3.i_2 implements i3.p_2 {
             ReplacementSupport.cachedRules = new CachedRules(rules, matcher);
         }
         int length = str.length();
-        x2.o_2 emptyList = x2.o_2.d;
+        List emptyList = x2.o_2.d;
         ReplacementResult result;
         // Empty text or no rules returns the text unchanged with no applied replacements.
         if (length == 0 || ((List) matcher.rules).isEmpty()) {

@@ -22,7 +22,7 @@ import app.vocabulary.WordEntry;
  * One function type for four bound callbacks chosen by kind; the owner, name and signature
  * describe the member it stands for.
  */
-public final class CallbackFunction extends j3.h_2 implements i3.l_2 {
+public final class CallbackFunction extends j3.h_2 implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public CallbackFunction(int i, Object obj) {
@@ -72,7 +72,7 @@ public final class CallbackFunction extends j3.h_2 implements i3.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w2.h_2 unit = w2.h_2.a;
+        kotlin.Unit unit = w2.h_2.a;
         // Kind 0 loads post-processing, 1 handles amplitude, 2 removes a vocabulary entry, and any
         // other kind forwards a throwable.
         switch (this.kind) {

@@ -28,7 +28,7 @@ import app.settings.TextPair
 import app.settings.ToggleStates
 import app.support.CompletionRelay
 import app.transcription.TranscriptionConfig
-import app.vocabulary.PromptDefaults
+import app.locale.PromptDefaults
 import com.lantarix.voicekeyboard.R
 import com.lantarix.voicekeyboard.feature.audio.SpeechProbabilityEndpointer
 import kotlinx.coroutines.CancellationException
@@ -604,8 +604,8 @@ class CaptureOrchestrator(
         val prompt = m_2.k(PromptDefaults.forLanguage(language, settings.vocabulary), snapshot.dictation)
         val config = TranscriptionConfig(
             settings.apiKey,
-            settings.model,
             settings.baseUrl,
+            settings.model,
             language,
             prompt,
             snapshot.dictation,
@@ -667,11 +667,11 @@ class CaptureOrchestrator(
             coroutineContext.ensureActive()
             @Suppress("TooGenericExceptionCaught")
             try {
-                val settings = preferenceStore.loadSettings()
-                val modelConfig = preferenceStore.loadModelConfig()
-                val toggles = preferenceStore.loadToggles()
-                val dictation = preferenceStore.loadDictationPrompt()
-                val textPair = preferenceStore.loadTextContext()
+                val settings = preferenceStore.loadVoiceSettings()
+                val modelConfig = preferenceStore.loadPostprocessing()
+                val toggles = preferenceStore.loadFeatureFlags()
+                val dictation = preferenceStore.loadCustomPrompt()
+                val textPair = preferenceStore.loadProviderCredentials()
                 return EnqueueSnapshot(
                     prefs = settings,
                     modelConfig = modelConfig,
@@ -698,7 +698,7 @@ class CaptureOrchestrator(
             val revision = prefsRevision
             // This waits for any settings save in progress, so the load reads the saved values.
             settingsSaveJob?.join()
-            var loaded = preferenceStore.loadSettings()
+            var loaded = preferenceStore.loadVoiceSettings()
             // If the revision changed during the wait, the in-memory autoStop value is kept in
             // place of the loaded one.
             if (revision != prefsRevision) {
@@ -715,10 +715,10 @@ class CaptureOrchestrator(
             val now = SystemClock.elapsedRealtime()
             endpointer?.setPauseMs(prefs!!.pauseMs, now)
             endpointer?.setEnabled(endpointerEnabled, now)
-            subSettings = preferenceStore.loadModelConfig()
-            modes = preferenceStore.loadToggles()
-            dictationPrompt = preferenceStore.loadDictationPrompt()
-            textContext = preferenceStore.loadTextContext()
+            subSettings = preferenceStore.loadPostprocessing()
+            modes = preferenceStore.loadFeatureFlags()
+            dictationPrompt = preferenceStore.loadCustomPrompt()
+            textContext = preferenceStore.loadProviderCredentials()
         } finally {
             busyCount--
         }

@@ -19,7 +19,7 @@ public final class CollectWaitingAction extends c3.i_2 implements i3.p_2 {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        return ((CollectWaitingAction) j((s3.w_2) obj, (a3.e_2) obj2)).m(w2.h_2.a);
+        return ((CollectWaitingAction) j((kotlinx.coroutines.CoroutineScope) obj, (a3.e_2) obj2)).m(w2.h_2.a);
     }
 
     @Override

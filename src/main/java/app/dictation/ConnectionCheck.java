@@ -1,8 +1,8 @@
 package app.dictation;
 
 import android.view.inputmethod.InputConnection;
-import app.functions.Function0;
-import collections.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ConnectionCheck extends Lambda implements Function0 {
 

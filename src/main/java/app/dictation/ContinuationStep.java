@@ -1,7 +1,7 @@
 package app.dictation;
 
-import coroutines.Continuation;
-import runtime.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContinuationStep extends ContinuationImpl {
 

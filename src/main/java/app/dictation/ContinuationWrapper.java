@@ -1,6 +1,6 @@
 package app.dictation;
 
-import async.SuspendCallback;
+import kotlin.coroutines.Continuation;
 import runtime.ContinuationBase;
 
 /**
@@ -13,7 +13,7 @@ public final class ContinuationWrapper extends ContinuationBase {
     public int label;
     public final ProcessingQueue owner;
 
-    public ContinuationWrapper(ProcessingQueue processingQueue, SuspendCallback continuation) {
+    public ContinuationWrapper(ProcessingQueue processingQueue, Continuation continuation) {
         super(continuation);
         this.owner = processingQueue;
     }

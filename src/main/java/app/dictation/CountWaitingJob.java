@@ -16,7 +16,7 @@ public final class CountWaitingJob extends c3.i_2 implements i3.p_2 {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        return ((CountWaitingJob) j((s3.w_2) obj, (a3.e_2) obj2)).m(w2.h_2.a);
+        return ((CountWaitingJob) j((kotlinx.coroutines.CoroutineScope) obj, (a3.e_2) obj2)).m(w2.h_2.a);
     }
 
     @Override

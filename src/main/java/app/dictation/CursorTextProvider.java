@@ -2,7 +2,7 @@ package app.dictation;
 
 import android.view.inputmethod.InputConnection;
 
-public final class CursorTextProvider extends j3.i_2 implements i3.a_2 {
+public final class CursorTextProvider extends j3.i_2 implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final InputConnection connection;
 

@@ -7,7 +7,7 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import app.settings.AdvancedOptionsStore
-import app.collections.PromptDefaults
+import app.locale.PromptDefaults
 import com.lantarix.voicekeyboard.R
 import com.lantarix.voicekeyboard.feature.ime.DictationInputMethod
 

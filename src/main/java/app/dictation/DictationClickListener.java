@@ -37,15 +37,15 @@ public final class DictationClickListener implements View.OnClickListener {
                 DictationInputMethod.onActionStateClick((DictationInputMethod) this.target, (ActionState) this.payload, it);
                 return;
             case 2:
-                DictationInputMethod.onTouchFlagClick((DictationInputMethod) this.target, (j3.n_2) this.payload, it);
+                DictationInputMethod.onTouchFlagClick((DictationInputMethod) this.target, (kotlin.jvm.internal.Ref.BooleanRef) this.payload, it);
                 return;
             case 3:
-                j3.n_2 holdState = (j3.n_2) this.target;
+                kotlin.jvm.internal.Ref.BooleanRef holdState = (kotlin.jvm.internal.Ref.BooleanRef) this.target;
                 QuickCorrectionPanel quickCorrectionPanel = (QuickCorrectionPanel) this.payload;
                 c3.f_2.k("$handledTouch", holdState);
                 c3.f_2.k("this$0", quickCorrectionPanel);
                 // Only act on a plain click when the touch handler did not already handle it.
-                if (!holdState.d) {
+                if (!holdState.element) {
                     quickCorrectionPanel.repeatHandler.a();
                     return;
                 }
@@ -54,34 +54,34 @@ public final class DictationClickListener implements View.OnClickListener {
                 SetupActivity.onItemClick((SetupActivity) this.target, (String) this.payload, it);
                 return;
             case 5:
-                d.l_2 alertDialog = (d.l_2) this.target;
+                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) this.target;
                 VocabularyActivity vocabularyActivity = (VocabularyActivity) this.payload;
-                x3.e_2 scope = VocabularyActivity.scope;
+                kotlinx.coroutines.CoroutineScope scope = VocabularyActivity.scope;
                 c3.f_2.k("$dialog", alertDialog);
                 c3.f_2.k("this$0", vocabularyActivity);
                 // The dialog's e() is called before savePostProcessing(true).
-                alertDialog.e();
+                alertDialog.dismiss();
                 vocabularyActivity.savePostProcessing(true);
                 return;
             // Every actionId from 6 upward, and every negative one, lands here and needs a
             // WordViewHolder target and an i3.l_2 payload.
             default:
                 WordViewHolder wordViewHolder = (WordViewHolder) this.target;
-                i3.l_2 onDelete = (i3.l_2) this.payload;
+                kotlin.jvm.functions.Function1 onDelete = (kotlin.jvm.functions.Function1) this.payload;
                 int defaultValue = WordViewHolder.defaultValue;
                 c3.f_2.k("this$0", wordViewHolder);
                 c3.f_2.k("$onDelete", onDelete);
-                RecyclerView recyclerView = wordViewHolder.r;
+                RecyclerView recyclerView = (RecyclerView) wordViewHolder.itemView.getParent();
                 // Position of the holder within its binding adapter, or -1 when unknown.
                 int position = -1;
                 // A position is resolved only when both s and the RecyclerView are set. Otherwise
                 // the delete callback is never invoked.
-                if (wordViewHolder.s != null && recyclerView != null) {
-                    d1.l0_2 adapter = recyclerView.getAdapter();
+                if (wordViewHolder.getBindingAdapter() != null && recyclerView != null) {
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter != null) {
-                        int globalPosition = recyclerView.I(wordViewHolder);
+                        int globalPosition = recyclerView.getChildAdapterPosition(wordViewHolder.itemView);
                         if (globalPosition != -1) {
-                            position = adapter.b(wordViewHolder.s, wordViewHolder, globalPosition);
+                            position = adapter.findRelativeAdapterPositionIn(wordViewHolder.getBindingAdapter(), wordViewHolder, globalPosition);
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lantarix.voicekeyboard.R;
 
-import app.prompt.PromptDefaults;
+import app.locale.PromptDefaults;
 import f.g_2;
 import app.view.traversal.z0_2;
 import java.util.List;

@@ -2,11 +2,11 @@ package app.dictation;
 
 import android.os.SystemClock;
 
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 import collections.h_2;
 
 // Function reference to SystemClock.elapsedRealtime().
-public final class ElapsedRealtimeFunction extends h_2 implements a_2 {
+public final class ElapsedRealtimeFunction extends h_2 implements Function0 {
 
     public static final ElapsedRealtimeFunction ELAPSED_REALTIME;
 

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputConnection;
  * Zero-argument callback for a panel key, selected by actionId. Id 4 returns an InputConnection;
  * every other id runs performAction and returns Unit.
  */
-public final class KeyActionHandler extends collections.Lambda implements app.functions.Function0 {
+public final class KeyActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final QuickCorrectionPanel owner;
 
@@ -42,7 +42,7 @@ public final class KeyActionHandler extends collections.Lambda implements app.fu
             case 2:
                 // The callback is read before hide(), so it runs after the panel is hidden. Null
                 // means the key only hides the panel.
-                app.functions.Function0 function0 = this.owner.pendingCommit;
+                kotlin.jvm.functions.Function0 function0 = this.owner.pendingCommit;
                 this.owner.hide();
                 if (function0 == null) {
                     return;
@@ -65,7 +65,7 @@ public final class KeyActionHandler extends collections.Lambda implements app.fu
                     this.owner.keysProvider.invoke();
                     return;
                 }
-                app.functions.Function0 function02 = this.owner.pendingCommit;
+                kotlin.jvm.functions.Function0 function02 = this.owner.pendingCommit;
                 this.owner.hide();
                 if (function02 == null) {
                     return;
@@ -105,47 +105,47 @@ public final class KeyActionHandler extends collections.Lambda implements app.fu
         switch (this.actionId) {
             case 0:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 // With an editor the panel's own connection is returned. Otherwise
                 // connectionProvider supplies one.
                 return this.owner.editor != null ? this.owner.inputConnection : (InputConnection) this.owner.connectionProvider.invoke();
             case 5:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 performAction();
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ package app.dictation;
  * Deferred key action for QuickCorrectionPanel. actionId decides which extra steps surround typing
  * the text.
  */
-public final class KeyActionTask extends j3.i_2 implements i3.a_2 {
+public final class KeyActionTask extends j3.i_2 implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final QuickCorrectionPanel owner;
     public final String text;

@@ -3,10 +3,10 @@ package app.dictation;
 import java.io.File;
 import java.util.concurrent.CancellationException;
 
-import continuation.TaskContinuation;
+import kotlin.coroutines.Continuation;
 import core.UnitValue;
 import app.functions.BinaryFunction;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import suspend.SuspendBlock;
 
 /**
@@ -17,7 +17,7 @@ public final class ListenerNotifyContinuation extends SuspendBlock implements Bi
     public int count;
     public final ProcessingQueue queue;
 
-    public ListenerNotifyContinuation(ProcessingQueue processingQueue, TaskContinuation continuation) {
+    public ListenerNotifyContinuation(ProcessingQueue processingQueue, Continuation continuation) {
         super(2, continuation);
         this.queue = processingQueue;
     }
@@ -25,15 +25,15 @@ public final class ListenerNotifyContinuation extends SuspendBlock implements Bi
     @Override
     public final Object invoke(Object p0, Object p1) {
         int intValue = ((Number) p0).intValue();
-        TaskContinuation completion = (TaskContinuation) p1;
+        Continuation completion = (Continuation) p1;
         ListenerNotifyContinuation next = (ListenerNotifyContinuation) create(intValue, completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         next.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final TaskContinuation create(Object obj, TaskContinuation completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         ListenerNotifyContinuation listenerNotifyContinuation = new ListenerNotifyContinuation(this.queue, completion);
         listenerNotifyContinuation.count = ((Number) obj).intValue();
         return listenerNotifyContinuation;

@@ -3,7 +3,7 @@ package app.dictation;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class MainThreadHandler extends j3.i_2 implements i3.a_2 {
+public final class MainThreadHandler extends j3.i_2 implements kotlin.jvm.functions.Function0 {
     public static final MainThreadHandler INSTANCE = new MainThreadHandler(0);
 
     public MainThreadHandler(int arity) {

@@ -1,6 +1,5 @@
 package app.dictation
-
-private suspend fun ProcessingQueue.manualResend() {
+import app.logging.AppLoggerprivate suspend fun ProcessingQueue.manualResend() {
     repository.resetAttention()
     resendDelayMs = 5000L
     AppLogger.logInfo("ProcessingQueue", "Manual resend requested")

@@ -6,13 +6,13 @@ import java.util.HashSet;
 
 import api.TranscriptionRequest;
 import app.settings.ModelConfig;
-import continuation.TaskContinuation;
-import core.ResultFailure;
+import kotlin.coroutines.Continuation;
+import kotlin.Result.Failure;
 import core.UnitValue;
-import coroutines.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import files.FileHelpers;
 import app.functions.BinaryFunction;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import suspend.KotlinRuntime;
 import suspend.SuspendBlock;
 import text.TextChecks;
@@ -30,7 +30,7 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
     public final RequestState state;
     public final int attempts;
 
-    public ParkAudioContinuation(ParkedStore parkedStore, QueueItem queueItem, File file, RequestState requestState, int i, TaskContinuation continuation) {
+    public ParkAudioContinuation(ParkedStore parkedStore, QueueItem queueItem, File file, RequestState requestState, int i, Continuation continuation) {
         super(2, continuation);
         this.store = parkedStore;
         this.item = queueItem;
@@ -41,11 +41,11 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((ParkAudioContinuation) create((TaskScope) p0, (TaskContinuation) p1)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ParkAudioContinuation) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public final TaskContinuation create(Object obj, TaskContinuation completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         ParkAudioContinuation parkAudioContinuation = new ParkAudioContinuation(this.store, this.item, this.source, this.state, this.attempts, completion);
         parkAudioContinuation.scope = obj;
         return parkAudioContinuation;
@@ -54,7 +54,7 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
     @Override
     public final Object invokeSuspend(Object $result) {
         androidx.emoji2.text.m_2.J1($result);
-        TaskScope coroutineScope = (TaskScope) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         ParkedStore parkedStore = this.store;
         ParkedStore.loadRecords(parkedStore);
         HashSet cancelledIds = parkedStore.cancelledIds;
@@ -123,7 +123,7 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
                     Boolean failed = Boolean.FALSE;
                     // A failed copy yields a ResultFailure, which counts as false and leads to the
                     // move-failed path. The source is deleted only after a copy that succeeded.
-                    if (!(Boolean) (copied instanceof ResultFailure ? failed : copied)) {
+                    if (!(Boolean) (copied instanceof Failure ? failed : copied)) {
                         break moved;
                     }
                 }

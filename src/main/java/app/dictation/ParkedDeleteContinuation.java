@@ -4,11 +4,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import continuation.TaskContinuation;
+import kotlin.coroutines.Continuation;
 import core.UnitValue;
-import coroutines.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.functions.BinaryFunction;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import suspend.KotlinRuntime;
 import suspend.SuspendBlock;
 
@@ -20,7 +20,7 @@ public final class ParkedDeleteContinuation extends SuspendBlock implements Bina
     public final ParkedStore store;
     public final String id;
 
-    public ParkedDeleteContinuation(ParkedStore parkedStore, String str, TaskContinuation continuation) {
+    public ParkedDeleteContinuation(ParkedStore parkedStore, String str, Continuation continuation) {
         super(2, continuation);
         this.store = parkedStore;
         this.id = str;
@@ -28,14 +28,14 @@ public final class ParkedDeleteContinuation extends SuspendBlock implements Bina
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ParkedDeleteContinuation next = (ParkedDeleteContinuation) create((TaskScope) p0, (TaskContinuation) p1);
-        UnitValue unit = UnitValue.INSTANCE;
+        ParkedDeleteContinuation next = (ParkedDeleteContinuation) create((CoroutineScope) p0, (Continuation) p1);
+        kotlin.Unit unit = UnitValue.INSTANCE;
         next.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final TaskContinuation create(Object p0, TaskContinuation completion) {
+    public final Continuation create(Object p0, Continuation completion) {
         return new ParkedDeleteContinuation(this.store, this.id, completion);
     }
 

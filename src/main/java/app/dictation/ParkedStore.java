@@ -28,7 +28,7 @@ public final class ParkedStore {
      */
     public volatile boolean loaded;
     public final File dir;
-    public final s3.u_2 executor;
+    public final kotlinx.coroutines.CoroutineDispatcher executor;
     public final ArrayList records;
     public final HashSet hiddenIds;
     public final HashSet cancelledIds;
@@ -42,7 +42,7 @@ public final class ParkedStore {
         // One daemon thread serialises store work and does not keep the process alive.
         ExecutorService execServ = Executors.newSingleThreadExecutor(new NamedDaemonThreadFactory(1));
         f_2.j("newSingleThreadExecutor(...)", execServ);
-        s3.s0_2 dispatcher = new s3.s0_2(execServ);
+        kotlinx.coroutines.ExecutorCoroutineDispatcherImpl dispatcher = new kotlinx.coroutines.ExecutorCoroutineDispatcherImpl(execServ);
         this.dir = file;
         this.executor = dispatcher;
         this.dir.mkdirs();
@@ -71,12 +71,12 @@ public final class ParkedStore {
             if (q3.p_2.Y(name, ".json", false)) {
                 Object objA0;
                 try {
-                    objA0 = androidx.emoji2.text.m_2.a0(f_2.F(file));
+                    objA0 = ParkedEntryParser.parse(f_2.F(file));
                 } catch (Throwable th) {
                     objA0 = androidx.emoji2.text.m_2.Q(th);
                 }
                 // A failed parse yields null and falls through to deleting the sidecar.
-                ParkedEntry parkedEntry = objA0 instanceof w2.d_2 ? null : (ParkedEntry) objA0;
+                ParkedEntry parkedEntry = objA0 instanceof kotlin.Result.Failure ? null : (ParkedEntry) objA0;
                 if (parkedEntry != null) {
                     // Cancelled entries are not restored: their request id is remembered and their
                     // files removed.

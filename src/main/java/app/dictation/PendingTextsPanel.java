@@ -30,18 +30,18 @@ import collections.BlankList;
 import collections.BlankSet;
 import coroutines.CoroutineScopes;
 import coroutines.DispatcherRegistry;
-import coroutines.ParentJob;
-import dispatch.DefaultDispatcher;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
 import flow.MutableStateValue;
 import flow.StateSource;
 import flow.StateValues;
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.mainthread.MainLooperDispatcher;
 import models.ModelPickerCallbacks;
 import app.flow.PreferenceDataStore;
 import resources.ColorLookup;
-import scope.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 import scope.MainDispatcherHolder;
 import suspend.KotlinRuntime;
 
@@ -53,7 +53,7 @@ import suspend.KotlinRuntime;
 public final class PendingTextsPanel {
     // Ids of saved texts with an action in progress; their buttons are shown disabled.
     public static final MutableStateValue busyIds = StateValues.create(BlankSet.INSTANCE);
-    public static final CoroutineScopeHolder sharedScope;
+    public static final CoroutineScope appScope;
     /**
      * Id of the text whose delete is awaiting confirmation. That row shows a prompt with Cancel
      * and Delete text buttons instead of icons. hide resets it to null.
@@ -70,10 +70,10 @@ public final class PendingTextsPanel {
     public final FrameLayout root;
     public final PendingTranscriptStore store;
     public final StateSource savedActionsLeft;
-    public final OneArgFunction onInsertText;
-    public final OneArgFunction onCopyText;
+    public final Function1 onInsertText;
+    public final Function1 onCopyText;
     public final Context context;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public final FrameLayout pendingTextsFrame;
     public final ImageButton pendingTextsButton;
     public final TextView pendingTextsBadge;
@@ -97,8 +97,8 @@ public final class PendingTextsPanel {
         this.onInsertText = onInsertText;
         this.onCopyText = onCopyText;
         this.context = root.getContext();
-        ParentJob parentJob = CoroutineScopes.newSupervisor();
-        DefaultDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        CompletableJob parentJob = CoroutineScopes.newSupervisor();
+        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         // Scope for the watchers launched at the end of the constructor. It runs on the immediate
         // variant of the main looper dispatcher.
         this.scope = CoroutineScopes.scopeOf(androidx.emoji2.text.m_2.d1(parentJob, ((MainLooperDispatcher) MainDispatcherHolder.dispatcher).immediate));
@@ -283,7 +283,7 @@ public final class PendingTextsPanel {
      * Text button with a 48dp minimum height. Its label wraps over any number of lines and is
      * never ellipsized. It is disabled while the text's id is in busyIds.
      */
-    public final Button createTextButton(int textRes, int buttonId, SavedText text, NoArgFunction onClick) {
+    public final Button createTextButton(int textRes, int buttonId, SavedText text, Function0 onClick) {
         Button button = new Button(this.context);
         button.setId(buttonId);
         button.setText(textRes);
@@ -408,8 +408,8 @@ public final class PendingTextsPanel {
     }
 
     static {
-        ParentJob parentJob = CoroutineScopes.newSupervisor();
-        DefaultDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        sharedScope = CoroutineScopes.scopeOf(androidx.emoji2.text.m_2.d1(parentJob, ((MainLooperDispatcher) MainDispatcherHolder.dispatcher).immediate));
+        CompletableJob parentJob = CoroutineScopes.newSupervisor();
+        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        appScope = CoroutineScopes.scopeOf(androidx.emoji2.text.m_2.d1(parentJob, ((MainLooperDispatcher) MainDispatcherHolder.dispatcher).immediate));
     }
 }

@@ -1,7 +1,6 @@
 package app.dictation
-
 import android.content.Context
-import app.logging.FileLogger
+import app.logging.AppLogger as FileLogger
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
@@ -12,7 +11,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-
 /**
  * Each dictation is a JSON file named by the SHA-256 of its identity, plus a ".done" marker with
  * the same stem holding the identity. State is published sorted by id.
@@ -27,9 +25,7 @@ class PendingTranscriptStore(
     private val entries = linkedMapOf<String, SavedText>()
     private val completedIds = HashSet<String>()
     private val mutableState = MutableStateFlow<List<SavedText>>(emptyList())
-
     val state: StateFlow<List<SavedText>> = mutableState
-
     /**
      * Runs once. Unreadable files are logged and left on disk, and entries without acknowledgement
      * get a completion marker. Throws IOException if the directory cannot be created or listed.
@@ -63,7 +59,6 @@ class PendingTranscriptStore(
         loaded = true
         publishState()
     }
-
     private fun readAndCacheDictation(identity: String): SavedText {
         val loaded = try {
             fileFor(identity).readEntry()
@@ -76,7 +71,6 @@ class PendingTranscriptStore(
         publishState()
         return loaded.first
     }
-
     /**
      * Readers treat a missing audioCleanupAcknowledged as false.
      */
@@ -87,23 +81,19 @@ class PendingTranscriptStore(
         .put("createdAt", text.createdAt)
         .toString()
         .let { JSONObject(it).put("audioCleanupAcknowledged", hasChanges).toString() }
-
     private fun markComplete(identity: String) {
         if (!isMarkedComplete(identity)) {
             val invoke = markerFile(identity)
             writeAtomically(invoke, identity)
         }
     }
-
     private fun fileFor(identity: String): File {
         // 64 hex characters from the UTF-8 bytes, so any identity gives a fixed-length file name.
         val string = MessageDigest.getInstance("SHA-256")
             .digest(identity.toByteArray(Charsets.UTF_8))
             .joinToString("") { "%02x".format(it) }
-
         return File(directory, "$string.json")
     }
-
     private fun isMarkedComplete(identity: String): Boolean {
         val invoke = markerFile(identity)
         if (!invoke.exists()) return false
@@ -114,19 +104,16 @@ class PendingTranscriptStore(
         }
         return true
     }
-
     /**
      * "<hash>.json" maps to "<hash>.done".
      */
     private fun markerFile(identity: String): File =
         File(directory, fileFor(identity).name.substringBeforeLast(".") + ".done")
-
     private fun publishState() {
         // Sorting by id keeps the published order independent of directory listing order.
         val invoke = entries.values.toList().sortedWith(compareBy { it.id })
         mutableState.value = invoke
     }
-
     private fun File.readEntry(): Pair<SavedText, Boolean> {
         val raw = readText()
         val json = JSONObject(raw)
@@ -145,7 +132,6 @@ class PendingTranscriptStore(
         val acknowledged = JSONObject(raw).optBoolean("audioCleanupAcknowledged", false)
         return savedText to acknowledged
     }
-
     /**
      * Returns the cached or on-disk entry if one exists, ignoring the new text. Blank identity or
      * text throws IllegalArgumentException.
@@ -175,12 +161,10 @@ class PendingTranscriptStore(
                 file.exists() -> {
                     readAndCacheDictation(identity)
                 }
-
                 // A marker without its JSON file returns the entry without writing or caching it.
                 isMarkedComplete(identity) -> {
                     entry
                 }
-
                 else -> {
                     // JSON is written before the marker; if writing stops between them, loading
                     // later adds the missing marker.
@@ -193,7 +177,6 @@ class PendingTranscriptStore(
             }
         }
     }
-
     /**
      * The temp file sits in the target directory so the rename stays within one directory. The
      * data is synced before renaming.

@@ -1,9 +1,7 @@
 package app.dictation
-
-import java.util.concurrent.CancellationException
+import app.logging.AppLoggerimport java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-
 private suspend fun ProcessingQueue.processQueue(item: QueueItem) {
     try {
         process(item)

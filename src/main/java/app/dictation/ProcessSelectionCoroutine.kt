@@ -1,5 +1,4 @@
 package app.dictation
-
 import app.di.AppModule
 import app.logging.AppLogger
 import app.settings.ModelConfig
@@ -7,7 +6,6 @@ import app.vocabulary.RuleCodec
 import com.lantarix.voicekeyboard.R
 import java.util.UUID
 import java.util.concurrent.CancellationException
-
 class ProcessSelectionCoroutine(
     private val actionMode: CorrectionMode2,
     private val request: SelectedTextSnapshot,
@@ -15,7 +13,6 @@ class ProcessSelectionCoroutine(
     private val selectedText: String,
     private val presenter: TextActionsPanel,
 ) {
-
     /**
      * Errors other than cancellation are logged and shown to the user as a failure, and the panel
      * goes back to CHOOSE.
@@ -27,7 +24,7 @@ class ProcessSelectionCoroutine(
             val matchGrammar = ctx.loadCustomPrompt();
             val vocab = RuleCodec.joinSources(arrayOf(customCsv, matchGrammar));
             // The target language is passed only for TRANSLATE; every other mode gets null.
-            val message = AppModule.getApiClient().process(androidx.emoji2.text.m_2.l(this.actionMode, this.request.text, this.session, this.selectedText, vocab), this.session, if (this.actionMode == CorrectionMode2.TRANSLATE) this.session.targetLanguage else null);
+            val message = AppModule.getApiClient().process(buildTextActionPrompt(this.actionMode, this.request.text, this.session, this.selectedText, vocab), this.session, if (this.actionMode == CorrectionMode2.TRANSLATE) this.session.targetLanguage else null);
             // A blank reply is treated like a thrown error: no preview, back to CHOOSE.
             if (message.isBlank()) {
                 this.presenter.state = RewriteStage.CHOOSE;

@@ -18,7 +18,7 @@ public final class PruneUnsentAction extends c3.i_2 implements i3.p_2 {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        return ((PruneUnsentAction) j((s3.w_2) obj, (a3.e_2) obj2)).m(w2.h_2.a);
+        return ((PruneUnsentAction) j((kotlinx.coroutines.CoroutineScope) obj, (a3.e_2) obj2)).m(w2.h_2.a);
     }
 
     @Override

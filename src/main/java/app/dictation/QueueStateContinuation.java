@@ -1,6 +1,6 @@
 package app.dictation;
 
-import continuation.TaskContinuation;
+import kotlin.coroutines.Continuation;
 import suspend.ContinuationBase;
 
 /**
@@ -19,7 +19,7 @@ public final class QueueStateContinuation extends ContinuationBase {
     public int label;
     public final ProcessingQueue queue;
 
-    public QueueStateContinuation(ProcessingQueue processingQueue, TaskContinuation continuation) {
+    public QueueStateContinuation(ProcessingQueue processingQueue, Continuation continuation) {
         super(continuation);
         this.queue = processingQueue;
     }

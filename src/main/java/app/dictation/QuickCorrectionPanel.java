@@ -26,11 +26,11 @@ import java.util.Map;
 
 public final class QuickCorrectionPanel {
     public final FrameLayout contentFrame;
-    public final i3.a_2 connectionProvider;
-    public final i3.a_2 layoutsProvider;
-    public final i3.a_2 keysProvider;
-    public final i3.l_2 onVisibilityChanged;
-    public final i3.l_2 onFallbackText;
+    public final kotlin.jvm.functions.Function0 connectionProvider;
+    public final kotlin.jvm.functions.Function0 layoutsProvider;
+    public final kotlin.jvm.functions.Function0 keysProvider;
+    public final kotlin.jvm.functions.Function1 onVisibilityChanged;
+    public final kotlin.jvm.functions.Function1 onFallbackText;
     public final Context context;
     public final TextInserter repeatHandler;
     public final SharedPreferences prefs;
@@ -60,7 +60,7 @@ public final class QuickCorrectionPanel {
     public ViewGroup editorParent;
     public int editorIndex;
     public ViewGroup.LayoutParams editorLayoutParams;
-    public i3.a_2 pendingCommit;
+    public kotlin.jvm.functions.Function0 pendingCommit;
 
     public QuickCorrectionPanel(
             AnchoredOverlayLayout contentFrame,
@@ -266,7 +266,7 @@ public final class QuickCorrectionPanel {
 
     // Bits of flags select defaults for the description, text size, control style and candidate list.
     public static AutoSizeKeyButton createKey(QuickCorrectionPanel panel, String text, Integer num, float f,
-                                                boolean z, List list, i3.a_2 action, int flags) {
+                                                boolean z, List list, kotlin.jvm.functions.Function0 action, int flags) {
         // Flag bits: 2 drops the description, 4 forces size 22, 8 forces letter-key style, 16
         // replaces the candidate list. Flags 14 (2|4|8) turn the 0.0f passed for letter keys into
         // 22; flags 26 (2|8|16) keep the size 20 given for comma and dot.
@@ -303,7 +303,7 @@ public final class QuickCorrectionPanel {
                 new KeyActionHandler(this, 3));
         bBtn.setId(R.id.btnQuickCorrectionBackspace);
         // One holdState instance is shared by the click and touch listeners.
-        j3.n_2 holdState = new j3.n_2();
+        kotlin.jvm.internal.Ref.BooleanRef holdState = new kotlin.jvm.internal.Ref.BooleanRef();
         bBtn.setOnClickListener(new DictationClickListener(holdState, 3, this));
         bBtn.setOnTouchListener(new TouchDispatcher(this, 2, holdState));
         return bBtn;

@@ -6,7 +6,7 @@ import android.speech.RecognitionService;
 import app.recognition.CapturedAudio;
 import app.recognition.RecognitionError;
 import app.recognition.RecognitionSession;
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 import collections.i_2;
 import java.util.concurrent.CancellationException;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException;
  * RecognitionService.Callback; every other mode treats the argument as a Throwable and passes it
  * to handleError.
  */
-public final class RecognitionCompletion extends i_2 implements l_2 {
+public final class RecognitionCompletion extends i_2 implements Function1 {
 
     public final int mode;
     public final Object owner;

@@ -15,8 +15,8 @@ public final class ReloadAction extends c3.i_2 implements i3.p_2 {
     public final Object i(Object obj, Object obj2) {
         // A fresh instance is built through j and run. The unit value is returned whatever m
         // produced.
-        ReloadAction reloadAction = (ReloadAction) j((s3.w_2) obj, (a3.e_2) obj2);
-        w2.h_2 unit = w2.h_2.a;
+        ReloadAction reloadAction = (ReloadAction) j((kotlinx.coroutines.CoroutineScope) obj, (a3.e_2) obj2);
+        kotlin.Unit unit = w2.h_2.a;
         reloadAction.m(unit);
         return unit;
     }

@@ -18,8 +18,8 @@ public final class RemoveByKeyAction extends c3.i_2 implements i3.p_2 {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        RemoveByKeyAction removeByKeyAction = (RemoveByKeyAction) j((s3.w_2) obj, (a3.e_2) obj2);
-        w2.h_2 unit = w2.h_2.a;
+        RemoveByKeyAction removeByKeyAction = (RemoveByKeyAction) j((kotlinx.coroutines.CoroutineScope) obj, (a3.e_2) obj2);
+        kotlin.Unit unit = w2.h_2.a;
         removeByKeyAction.m(unit);
         return unit;
     }

@@ -9,7 +9,7 @@ import callback.CancelCallback;
  */
 public final class Reservation {
     public final WorkIdentity identity;
-    public final i3.a_2 onCancel;
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final boolean finalized;
 
     public Reservation(WorkIdentity identity, CancelCallback onCancel, boolean finalized) {
@@ -47,7 +47,7 @@ public final class Reservation {
     @Override
     public final String toString() {
         WorkIdentity identity = this.identity;
-        i3.a_2 onCancel = this.onCancel;
+        kotlin.jvm.functions.Function0 onCancel = this.onCancel;
         boolean finalized = this.finalized;
         StringBuilder sb = new StringBuilder("Reservation(identity=");
         sb.append(identity);

@@ -8,7 +8,7 @@ public final class ResumeContinuation extends runtime.ContinuationBase {
     public int label;
     public final ProcessingQueue owner;
 
-    public ResumeContinuation(ProcessingQueue processingQueue, coroutines.Continuation continuation) {
+    public ResumeContinuation(ProcessingQueue processingQueue, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = processingQueue;
     }

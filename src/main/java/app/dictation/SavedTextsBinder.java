@@ -6,7 +6,7 @@ import com.lantarix.voicekeyboard.R;
 
 import java.util.List;
 
-import async.SuspendCallback;
+import kotlin.coroutines.Continuation;
 import core.UnitValue;
 import flow.ValueCollector;
 import viewcompat.ViewAccessibility;
@@ -25,9 +25,9 @@ public final class SavedTextsBinder implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object obj, SuspendCallback continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         int i;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         int i2 = this.kind;
         PendingTextsPanel pendingTextsPanel = this.panel;
         switch (i2) {

@@ -9,14 +9,14 @@ import com.lantarix.voicekeyboard.feature.audio.SpeechProbabilityEndpointer;
  * Adapts a three-argument frame callback to the voice detector, which is shared through
  * detectorHolder.
  */
-public final class SpeechFrameProcessor extends collections.Lambda implements app.functions.TernaryFunction {
-    public final collections.DetectorHolder detectorHolder;
+public final class SpeechFrameProcessor extends kotlin.jvm.internal.Lambda implements app.functions.TernaryFunction {
+    public final kotlin.jvm.internal.Ref.ObjectRef detectorHolder;
     public final DictationOrchestrator config;
     public final Handler handler;
     public final SpeechProbabilityEndpointer endpointer;
-    public final collections.EndpointCallback endpointCallback;
+    public final kotlin.jvm.internal.Ref.BooleanRef endpointCallback;
 
-    public SpeechFrameProcessor(collections.DetectorHolder detectorHolder, DictationOrchestrator config, Handler handler, SpeechProbabilityEndpointer endpointer, collections.EndpointCallback endpointCallback) {
+    public SpeechFrameProcessor(kotlin.jvm.internal.Ref.ObjectRef detectorHolder, DictationOrchestrator config, Handler handler, SpeechProbabilityEndpointer endpointer, kotlin.jvm.internal.Ref.BooleanRef endpointCallback) {
         super(3);
         this.detectorHolder = detectorHolder;
         this.config = config;
@@ -26,25 +26,25 @@ public final class SpeechFrameProcessor extends collections.Lambda implements ap
     }
 
     @Override // app.functions.TernaryFunction
-    public Object apply(Object samples, Object sampleCount, Object timestamp) {
+    public Object invoke(Object samples, Object sampleCount, Object timestamp) {
         // Samples must be a short[] and the other two arguments Numbers. Anything else throws
         // ClassCastException.
         return invoke((short[]) samples, ((Number) sampleCount).intValue(), ((Number) timestamp).longValue());
     }
 
-    public core.Unit invoke(short[] samples, int sampleCount, long timestamp) {
+    public kotlin.Unit invoke(short[] samples, int sampleCount, long timestamp) {
         // Null samples fail here, before the detector is created.
         runtime.Intrinsics.checkNotNullParameter("samples", samples);
-        collections.DetectorHolder holder = this.detectorHolder;
-        SileroVoiceDetector detector = (SileroVoiceDetector) holder.value;
+        kotlin.jvm.internal.Ref.ObjectRef holder = this.detectorHolder;
+        SileroVoiceDetector detector = (SileroVoiceDetector) holder.element;
         // The detector is created lazily on the first frame and then reused.
         if (detector == null) {
             detector = SileroVoiceDetector.Companion.create(this.config.context);
-            holder.value = detector;
+            holder.element = detector;
         }
         // Each frame gets a new ZipExtraFieldParser carrying the handler, orchestrator, endpointer
         // and callback.
         detector.accept(samples, sampleCount, timestamp, new ZipExtraFieldParser(this.handler, this.config, this.endpointer, this.endpointCallback, 0));
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import com.lantarix.voicekeyboard.feature.audio.SpeechProbabilityEndpointer;
 
 import java.io.File;
 
-import collections.LongHolder;
-import logging.AppLogger;
+import kotlin.jvm.internal.Ref.LongRef;
+import app.logging.AppLogger;
 import runtime.Checks;
 
 /**
@@ -18,9 +18,9 @@ public final class SpeechProbabilityReporter implements Runnable {
     public final SpeechProbabilityEndpointer endpointer;
     public final float probability;
     public final long frameMs;
-    public final LongHolder nextDiagnosticAt;
+    public final LongRef nextDiagnosticAt;
 
-    public SpeechProbabilityReporter(DictationOrchestrator dictationOrchestrator, SpeechProbabilityEndpointer speechProbabilityEndpointer, float probability, long frameMs, LongHolder nextDiagnosticAt) {
+    public SpeechProbabilityReporter(DictationOrchestrator dictationOrchestrator, SpeechProbabilityEndpointer speechProbabilityEndpointer, float probability, long frameMs, LongRef nextDiagnosticAt) {
         this.orchestrator = dictationOrchestrator;
         this.endpointer = speechProbabilityEndpointer;
         this.probability = probability;
@@ -34,7 +34,7 @@ public final class SpeechProbabilityReporter implements Runnable {
         Checks.checkNotNull("$this_run", dictationOrchestrator);
         SpeechProbabilityEndpointer speechProbabilityEndpointer = this.endpointer;
         Checks.checkNotNull("$endpointer", speechProbabilityEndpointer);
-        LongHolder longHolder = this.nextDiagnosticAt;
+        LongRef longHolder = this.nextDiagnosticAt;
         Checks.checkNotNull("$nextDiagnosticAt", longHolder);
         // Frames from an endpointer that is no longer the active one are ignored
         if (dictationOrchestrator.endpointer == speechProbabilityEndpointer) {
@@ -44,10 +44,10 @@ public final class SpeechProbabilityReporter implements Runnable {
             // The shared holder limits diagnostics to one line per 1000 ms of frame time: a line
             // at frameMs 2500 moves the next one to 3500. Probability is logged in truncated
             // thousandths, so 0.8736 prints 873.
-            if (frameMs >= longHolder.value) {
+            if (frameMs >= longHolder.element) {
                 File file = AppLogger.logFile;
                 AppLogger.log("SpeechDetector", "probability=" + ((int) (probability * 1000.0f)) + " enabled=" + dictationOrchestrator.speechDetectorEnabled + " frameMs=" + frameMs);
-                longHolder.value = frameMs + 1000;
+                longHolder.element = frameMs + 1000;
             }
             // Auto-stop needs three things: a live capture session, the capturing state, and the
             // endpointer's own verdict at the current elapsed time.

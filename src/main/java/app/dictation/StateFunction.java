@@ -2,10 +2,10 @@ package app.dictation;
 
 import java.util.Arrays;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 import collections.i_2;
 
-public final class StateFunction extends i_2 implements l_2 {
+public final class StateFunction extends i_2 implements Function1 {
 
     /**
      * Instances differ only in mode. Mode 0 formats one byte as hex, mode 1 tests for

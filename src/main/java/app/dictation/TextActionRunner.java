@@ -7,14 +7,14 @@ import android.view.inputmethod.InputConnection;
 import com.lantarix.voicekeyboard.R;
 import com.lantarix.voicekeyboard.feature.postprocessing.PostProcessingActivity;
 
-import app.log.AppLogger;
-import app.functions.a_2;
+import app.logging.AppLogger;
+import kotlin.jvm.functions.Function0;
 import collections.i_2;
 
 /**
  * Each instance is bound to one actionId on a shared TextActionsPanel. invoke simply runs perform.
  */
-public final class TextActionRunner extends i_2 implements a_2 {
+public final class TextActionRunner extends i_2 implements Function0 {
 
     public final int actionId;
     public final TextActionsPanel session;
@@ -157,7 +157,7 @@ public final class TextActionRunner extends i_2 implements a_2 {
                 return;
             }
             case 7: {
-                x3.e_2 scope = TextActionsPanel.sharedScope;
+                kotlinx.coroutines.CoroutineScope scope = TextActionsPanel.sharedScope;
                 session.hide();
                 Context context = session.context;
                 Intent intent = new Intent(context, PostProcessingActivity.class);
@@ -167,7 +167,7 @@ public final class TextActionRunner extends i_2 implements a_2 {
                 return;
             }
             case 8: {
-                x3.e_2 scope = TextActionsPanel.sharedScope;
+                kotlinx.coroutines.CoroutineScope scope = TextActionsPanel.sharedScope;
                 session.hide();
                 Context context = session.context;
                 Intent intent = new Intent(context, PostProcessingActivity.class);
@@ -193,7 +193,7 @@ public final class TextActionRunner extends i_2 implements a_2 {
             case 12: {
                 session.instructionInput.requestFocus();
                 // isEnabledProvider is optional. When it is null, only the focus request happens.
-                a_2 callback = session.isEnabledProvider;
+                Function0 callback = session.isEnabledProvider;
                 if (callback != null) {
                     callback.invoke();
                 }

@@ -7,7 +7,7 @@ public final class TiebreakComparator implements Comparator {
     public final int mode;
     public final Comparator delegate;
 
-    public TiebreakComparator(t.g_2 comparator, int i) {
+    public TiebreakComparator(app.util.KeySelector comparator, int i) {
         this.mode = i;
         this.delegate = comparator;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lantarix.voicekeyboard.feature.ime.DictationInputMethod;
 
-import refs.HoldState;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import suspend.KotlinRuntime;
 
 /**
@@ -32,10 +32,10 @@ public final class TouchDispatcher implements View.OnTouchListener {
             case 0:
                 return DictationInputMethod.handleActionTouch((DictationInputMethod) obj2, (ActionState) obj, view, motionEvent);
             case 1:
-                return DictationInputMethod.handleHoldTouch((DictationInputMethod) obj2, (HoldState) obj, view, motionEvent);
+                return DictationInputMethod.handleHoldTouch((DictationInputMethod) obj2, (BooleanRef) obj, view, motionEvent);
             default:
                 QuickCorrectionPanel panel = (QuickCorrectionPanel) obj2;
-                HoldState handledTouch = (HoldState) obj;
+                BooleanRef handledTouch = (BooleanRef) obj;
                 KotlinRuntime.checkParameter("this$0", panel);
                 KotlinRuntime.checkParameter("$handledTouch", handledTouch);
                 // Down (0) presses and starts the repeat. Up (1) stops it and clicks. Cancel (3)
@@ -56,11 +56,11 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         textInserter.stopRepeat();
                         // active is true only while performClick runs, and the finally block
                         // clears it even if the click throws.
-                        handledTouch.active = true;
+                        handledTouch.element = true;
                         try {
                             view.performClick();
                         } finally {
-                            handledTouch.active = false;
+                            handledTouch.element = false;
                         }
                     }
                 } else {

@@ -22,7 +22,7 @@ public final class UpdateRecordStateJob extends c3.i_2 implements i3.p_2 {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        return ((UpdateRecordStateJob) j((s3.w_2) obj, (a3.e_2) obj2)).m(w2.h_2.a);
+        return ((UpdateRecordStateJob) j((kotlinx.coroutines.CoroutineScope) obj, (a3.e_2) obj2)).m(w2.h_2.a);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class UpdateRecordStateJob extends c3.i_2 implements i3.p_2 {
 
     @Override
     public final Object m(Object obj) {
-        w2.h_2 unit = w2.h_2.a;
+        kotlin.Unit unit = w2.h_2.a;
         androidx.emoji2.text.m_2.J1(obj);
         ParkedStore parkedStore = this.store;
         ParkedStore.ensureLoaded(parkedStore);

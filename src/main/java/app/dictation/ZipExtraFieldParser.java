@@ -2,9 +2,9 @@ package app.dictation;
 
 import android.os.Handler;
 
-import collections.DetectorHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import collections.LambdaBase;
-import collections.LongHolder;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import com.lantarix.voicekeyboard.feature.audio.SpeechProbabilityEndpointer;
 
@@ -36,13 +36,13 @@ public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunct
     }
 
     @Override // app.functions.BinaryFunction
-    public final Object apply(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Object result;
         switch (this.variant) {
             case 0:
                 float probability = ((Number) obj).floatValue();
                 long frameMs = ((Number) obj2).longValue();
-                ((Handler) this.first).post(new SpeechProbabilityReporter((DictationOrchestrator) this.second, (SpeechProbabilityEndpointer) this.third, probability, frameMs, (LongHolder) this.fourth));
+                ((Handler) this.first).post(new SpeechProbabilityReporter((DictationOrchestrator) this.second, (SpeechProbabilityEndpointer) this.third, probability, frameMs, (LongRef) this.fourth));
                 result = UnitValue.INSTANCE;
                 break;
             default:
@@ -75,13 +75,13 @@ public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunct
                     // Seconds become milliseconds, and the long multiplier keeps the product out
                     // of int range, so 1000 s becomes 1000000.
                     if (hasModified) {
-                        ((DetectorHolder) this.second).value = source.readIntLe() * 1000L;
+                        ((ObjectRef) this.second).element = source.readIntLe() * 1000L;
                     }
                     if (hasAccess) {
-                        ((DetectorHolder) this.third).value = source.readIntLe() * 1000L;
+                        ((ObjectRef) this.third).element = source.readIntLe() * 1000L;
                     }
                     if (hasCreated) {
-                        ((DetectorHolder) this.fourth).value = source.readIntLe() * 1000L;
+                        ((ObjectRef) this.fourth).element = source.readIntLe() * 1000L;
                     }
                 }
                 // Any other header ID reads nothing and returns unit.

@@ -1,21 +1,21 @@
 package app.dictation2;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-import s3.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.preferences.d_2;
+import androidx.datastore.core.DataStore;
 
 public final class SettingsDataStore {
-    public final l_2 fileSerializer;
-    public volatile d_2 dataStore;
+    public final Function1 produceMigrations;
+    public volatile DataStore instance;
     public final String name;
-    public final w_2 scope;
+    public final CoroutineScope scope;
     public final Object lock;
 
-    public SettingsDataStore(l_2 fileSerializer, w_2 scope) {
+    public SettingsDataStore(Function1 produceMigrations, CoroutineScope scope) {
         this.name = "settings";
-        this.fileSerializer = fileSerializer;
+        this.produceMigrations = produceMigrations;
         this.scope = scope;
         this.lock = new Object();
     }

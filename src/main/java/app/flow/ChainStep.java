@@ -2,10 +2,10 @@ package app.flow;
 
 import channels.Holder;
 import channels.SendScope;
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import flow.FlowCollector;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Collector whose behaviour depends on mode. Mode 0 forwards to the holder's delegate. Any other

@@ -2,9 +2,9 @@ package app.flow;
 
 import androidx.emoji2.text.TouchListener;
 import app.functions.BinaryFunction;
-import core.Unit;
-import coroutines.Continuation;
-import runtime.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Predicate over ResultState that returns true for every state except FinalFailure.
@@ -31,7 +31,7 @@ public final class FilterLambda extends SuspendLambda implements BinaryFunction 
     }
 
     @Override 
-    public final Object apply(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Each apply builds a fresh lambda, so flowState is never shared between calls. The first
         // argument must be a ResultState.
         FilterLambda filterLambda = (FilterLambda) create((ResultState) obj, (Continuation) obj2);

@@ -1,8 +1,8 @@
 package app.flow;
 
 import completion.Collector;
-import coroutines.Continuation;
-import runtime.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MapContinuation extends ContinuationImpl {
 

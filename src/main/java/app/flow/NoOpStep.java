@@ -1,7 +1,7 @@
 package app.flow;
 
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import flow.FlowCollector;
 
 public final class NoOpStep implements FlowCollector {

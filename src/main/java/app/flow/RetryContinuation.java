@@ -1,15 +1,15 @@
 package app.flow;
 
-import collections.ValueHolder;
-import coroutines.Continuation;
-import runtime.ContinuationImpl;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RetryContinuation extends ContinuationImpl {
 
     public Object result;
     public final IdleState owner;
     public int label;
-    public ValueHolder delegate;
+    public ObjectRef delegate;
 
     public RetryContinuation(IdleState idleState, Continuation continuation) {
         super(continuation);

@@ -3,7 +3,7 @@ package app.flow;
 import app.functions.BinaryFunction;
 import completion.Collector;
 import completion.DefaultCollector;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import runtime.Intrinsics;
 
 public final class TransformHolder {

@@ -1,10 +1,10 @@
 package app.functions;
 
-import w2.Function;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument function with untyped arguments and result, so callers cast.
  */
-public interface BinaryFunction extends Function {
-    Object apply(Object obj, Object obj2);
+public interface BinaryFunction extends Function2<Object, Object, Object> {
+    Object invoke(Object obj, Object obj2);
 }

@@ -1,10 +1,10 @@
 package app.functions;
 
-import w2.Function;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Four-argument function with untyped arguments and result, so callers cast.
  */
-public interface QuaternaryFunction extends Function {
-    Object apply(Object obj, Object obj2, Object obj3, Object obj4);
+public interface QuaternaryFunction extends Function4 {
+    Object invoke(Object obj, Object obj2, Object obj3, Object obj4);
 }

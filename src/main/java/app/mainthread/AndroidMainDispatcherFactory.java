@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
-import s3.l1_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public final class AndroidMainDispatcherFactory implements MainDispatcherFactory {
     @Override
@@ -18,12 +18,11 @@ public final class AndroidMainDispatcherFactory implements MainDispatcherFactory
     }
 
     @Override
-    public l1_2 createDispatcher(List allFactories)
-            throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public MainCoroutineDispatcher createDispatcher(List allFactories) {
         Looper mainLooper = Looper.getMainLooper();
         // Fails at dispatcher creation rather than later when work is posted.
         if (mainLooper == null) throw new IllegalStateException("The main looper is not available");
-        return new MainLooperDispatcher(MainHandlerFactory.createMainHandler(mainLooper));
+        return new MainLooperDispatcher(MainHandlerFactory.Companion.getAsyncHandler(mainLooper));
     }
 
     @Override

@@ -21,7 +21,7 @@ internal abstract class MainHandlerFactory {
         init {
             // 为主线程创建 Handler 上下文；创建失败时忽略。
             runCatching {
-                MainHandlerContext(getAsyncHandler(Looper.getMainLooper()))
+                MainLooperDispatcher(getAsyncHandler(Looper.getMainLooper()))
             }.getOrNull()
         }
 

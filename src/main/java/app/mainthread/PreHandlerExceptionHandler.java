@@ -1,7 +1,7 @@
 package app.mainthread;
 
-import a3.a_2;
-import a3.j_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import android.os.Build;
 
@@ -17,7 +17,7 @@ import s3.v_2;
  * Passes exceptions to the thread's uncaught exception pre-handler on API 26 and 27.
  * The pre-handler getter is looked up once via reflection.
  */
-public final class PreHandlerExceptionHandler extends a_2 implements CoroutineExceptionHandler {
+public final class PreHandlerExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this instance until the lookup has run, then the found method or null
     private volatile Object _preHandler = this;
     public PreHandlerExceptionHandler() {
@@ -25,7 +25,7 @@ public final class PreHandlerExceptionHandler extends a_2 implements CoroutineEx
     }
 
     @Override
-    public void handleException(j_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         int sdkInt = Build.VERSION.SDK_INT;
         // Only API 26 and 27 are handled; any other level returns without reporting.
         if (26 > sdkInt || sdkInt >= 28) return;

@@ -21,9 +21,9 @@ public final class ChatContinuation extends c_2 {
         Object objH = this.owner.chat(null, null, null, this);
         // The suspend marker is passed through, while a finished result is wrapped in w2.e_2
         // before it is returned.
-        if (objH == b3.a_2.COROUTINE_SUSPENDED) {
+        if (objH == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return objH;
         }
-        return new w2.e_2(objH);
+        return w2.e_2.box(objH);
     }
 }

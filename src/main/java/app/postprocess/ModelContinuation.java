@@ -21,9 +21,9 @@ public final class ModelContinuation extends c_2 {
         // marker is not.
         this.state |= Integer.MIN_VALUE;
         Object objI = this.owner.fetchModels(null, this);
-        if (objI == b3.a_2.COROUTINE_SUSPENDED) {
+        if (objI == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return objI;
         }
-        return new w2.e_2(objI);
+        return w2.e_2.box(objI);
     }
 }

@@ -16,8 +16,8 @@ class PostProcessingJob(
 ) {
     suspend fun run(): Result<String> {
         return try {
-            // Null text falls back to the config default.
-            val inputText = text ?: config.defaultText()
+            // Null text is sent as empty text (ModelConfig holds no default text).
+            val inputText = text.orEmpty()
             val rawResult = if (config.provider == "claude") {
                 client.callClaude(target.systemInstruction, target.userText, config, inputText, 16384)
             } else {

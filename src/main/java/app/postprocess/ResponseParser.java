@@ -4,15 +4,15 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import c3.f_2;
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 import collections.i_2;
-import w2.c_2;
+import kotlin.Pair;
 
 /**
  * Turns an OkHttp response into its status code and body text. Kinds 0 and 1 behave identically
  * and differ only in which constant is used.
  */
-public final class ResponseParser extends i_2 implements l_2 {
+public final class ResponseParser extends i_2 implements Function1 {
     public static final ResponseParser BODY_PARSER = new ResponseParser(0);
     public static final ResponseParser ERROR_BODY_PARSER = new ResponseParser(1);
 
@@ -23,7 +23,7 @@ public final class ResponseParser extends i_2 implements l_2 {
         this.kind = id;
     }
 
-    public final c_2 parseResponse(Response response) {
+    public final Pair parseResponse(Response response) {
         switch (kind) {
             case 0:
                 try {
@@ -38,7 +38,7 @@ public final class ResponseParser extends i_2 implements l_2 {
                     if (string == null) {
                         throw new Exception("Empty response");
                     }
-                    return new c_2(response.code(), string);
+                    return new Pair(response.code(), string);
                 } catch (Throwable th) {
                     throw rethrow(th);
                 }
@@ -53,7 +53,7 @@ public final class ResponseParser extends i_2 implements l_2 {
                     if (string2 == null) {
                         throw new Exception("Empty response");
                     }
-                    return new c_2(response.code(), string2);
+                    return new Pair(response.code(), string2);
                 } catch (Throwable th2) {
                     throw rethrow(th2);
                 }

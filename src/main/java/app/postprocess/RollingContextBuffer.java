@@ -4,7 +4,7 @@ import java.util.NoSuchElementException;
 
 import app.dictation.ElapsedRealtimeFunction;
 import c3.f_2;
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 import q3.p_2;
 import q3.q_2;
 import x2.h_2;
@@ -16,7 +16,7 @@ import x2.h_2;
  */
 public final class RollingContextBuffer {
     public final h_2 buffer;
-    public final a_2 clock;
+    public final Function0 clock;
     public long generation;
     public long lastActivity;
     public String lastText;

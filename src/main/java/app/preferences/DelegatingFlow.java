@@ -2,7 +2,7 @@ package app.preferences;
 
 import app.flow.Flow;
 import app.functions.BinaryFunction;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import flow.DataStore;
 
 public final class DelegatingFlow implements Flow {
@@ -14,7 +14,7 @@ public final class DelegatingFlow implements Flow {
 
     @Override
     public final Object collect(BinaryFunction collector, Continuation cont) {
-        FlagSetContinuation wrapped = new FlagSetContinuation(collector, null);
+        BinaryFunction wrapped = (value, continuation) -> FlagSetContinuationKt.FlagSetContinuation(collector, (androidx.datastore.preferences.core.Preferences) value, (Continuation) continuation);
         return delegate.collect(wrapped, cont);
     }
 

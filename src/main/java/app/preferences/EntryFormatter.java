@@ -1,7 +1,7 @@
 package app.preferences;
 
-import app.functions.Function1;
-import collections.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.Map;
 import support.Checks;
 import util.PreferencesFactory;

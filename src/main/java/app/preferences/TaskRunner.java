@@ -9,20 +9,20 @@ import androidx.lifecycle.LifecycleScopes;
 import androidx.lifecycle.VoiceSettings;
 
 import app.dictation.PendingTextsPanel;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import archive.ZipUtils;
 
-import collections.DetectorHolder;
-import collections.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Lambda;
 
 import com.lantarix.voicekeyboard.R;
 import com.lantarix.voicekeyboard.feature.audio.SileroVoiceDetector;
 import com.lantarix.voicekeyboard.feature.postprocessing.PostProcessingActivity;
 import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity;
 
-import core.KeyValuePair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import files.FileNames;
 
@@ -31,11 +31,11 @@ import helpers.AudioUtils;
 import resources.ClasspathRoot;
 import resources.ZipEntryRecord;
 
-import storage.AudioTranscoder;
-import storage.BufferedSource;
-import storage.CaptureOrchestrator;
-import storage.FileHandle;
-import storage.FileSystem;
+import okio.Path;
+import okio.BufferedSource;
+import okio.ZipFileSystem;
+import okio.FileHandle;
+import okio.FileSystem;
 
 import support.Checks;
 
@@ -99,14 +99,14 @@ public final class TaskRunner extends Lambda implements Function0 {
                 }
             case 4:
                 {
-                    DetectorHolder holder = (DetectorHolder) payload;
-                    SileroVoiceDetector detector = (SileroVoiceDetector) holder.detector;
+                    ObjectRef holder = (ObjectRef) payload;
+                    SileroVoiceDetector detector = (SileroVoiceDetector) holder.element;
                     // The holder is cleared even when its detector was already null, so running
                     // this twice closes the detector at most once.
                     if (detector != null) {
                         detector.close();
                     }
-                    holder.detector = null;
+                    holder.element = null;
                     return;
                 }
             case 5:
@@ -152,7 +152,7 @@ public final class TaskRunner extends Lambda implements Function0 {
                                 + " does not match required extension for Preferences file: preferences_pb";
                         throw new IllegalStateException(message.toString());
                     }
-                    String separator = AudioTranscoder.SEPARATOR;
+                    String separator = Path.DIRECTORY_SEPARATOR;
                     // A relative file from the supplier resolves against the working directory
                     // here.
                     File absoluteFile = file.getAbsoluteFile();
@@ -226,15 +226,15 @@ public final class TaskRunner extends Lambda implements Function0 {
                             }
                             URL url = (URL) iterator.next();
                             Checks.checkNotNull(url);
-                            KeyValuePair pair;
+                            Pair pair;
                             // URLs with any other protocol give no pair and are dropped.
                             if (!Checks.areEqual(url.getProtocol(), "file")) {
                                 pair = null;
                             } else {
-                                String separator = AudioTranscoder.SEPARATOR;
+                                String separator = Path.DIRECTORY_SEPARATOR;
                                 URI uri = url.toURI();
-                                AudioTranscoder path = AudioUtils.toPath(new File(uri));
-                                pair = new KeyValuePair(fileSystem, path);
+                                Path path = AudioUtils.toPath(new File(uri));
+                                pair = new Pair(fileSystem, path);
                             }
                             if (pair != null) {
                                 dirRoots.add(pair);
@@ -251,7 +251,7 @@ public final class TaskRunner extends Lambda implements Function0 {
                             Checks.checkNotNull(url);
                             String text = url.toString();
                             Checks.checkNotNullResult("toString(...)", text);
-                            KeyValuePair pair;
+                            Pair pair;
                             resolved: {
                                 // Only jar:file: manifest URLs are opened; anything else gives a
                                 // null pair. Example: jar:file:/a/b.jar!/META-INF/MANIFEST.MF
@@ -259,15 +259,15 @@ public final class TaskRunner extends Lambda implements Function0 {
                                 if (StringSearch.startsWith(text, "jar:file:", false)) {
                                     int bangIndex = StringSearch.indexOf(text, "!", 6);
                                     if (bangIndex != -1) {
-                                        String separator = AudioTranscoder.SEPARATOR;
+                                        String separator = Path.DIRECTORY_SEPARATOR;
                                         String jarPath = text.substring(4, bangIndex);
                                         Checks.checkNotNullResult("this as java.lang.String\u2026ing(startIndex, endIndex)", jarPath);
                                         URI uri = URI.create(jarPath);
-                                        AudioTranscoder path = AudioUtils.toPath(new File(uri));
+                                        Path path = AudioUtils.toPath(new File(uri));
                                         Checks.checkNotNullParam("fileSystem", fileSystem);
                                         // The handle is closed on every path: directly on success,
                                         // or with the failure attached in the finally below.
-                                        FileHandle handle = fileSystem.open(path);
+                                        FileHandle handle = fileSystem.openReadOnly(path);
                                         Throwable failure;
                                         guard: {
                                             BufferedSource source;
@@ -338,7 +338,7 @@ public final class TaskRunner extends Lambda implements Function0 {
                                                     long cdOffset = source.readIntLe() & 0xffffffffL;
                                                     int commentLength = source.readShortLe() & 0xffff;
                                                     eocd = new EndOfCentralDirectory(diskEntries, cdOffset, commentLength);
-                                                    source.skipBytes(commentLength);
+                                                    source.readUtf8(commentLength);
                                                 } catch (Throwable thrown5) {
                                                     innerFailure = thrown5;
                                                     break inner;
@@ -482,7 +482,7 @@ public final class TaskRunner extends Lambda implements Function0 {
                                                         if (offset >= eocd.offset) {
                                                             throw new IOException("bad zip: local file header offset >= central directory offset");
                                                         }
-                                                        AudioTranscoder rootPath = ClasspathRoot.ROOT;
+                                                        Path rootPath = ClasspathRoot.ROOT;
                                                         if (Boolean.valueOf(AudioUtils.isMatchingName(entry.name))) {
                                                             fileEntries.add(entry);
                                                         }
@@ -503,7 +503,7 @@ public final class TaskRunner extends Lambda implements Function0 {
                                                         }
                                                     }
                                                 }
-                                                CaptureOrchestrator orchestrator;
+                                                ZipFileSystem orchestrator;
                                                 try {
                                                     // iterator1 is set on every path that reaches the
                                                     // loop update. Failures leave through the finally
@@ -511,16 +511,16 @@ public final class TaskRunner extends Lambda implements Function0 {
                                                     iterator1 = manifests;
                                                     Checks.closeWithCause(centralSource, null);
                                                     LinkedHashMap map = ZipUtils.toEntryMap(fileEntries);
-                                                    orchestrator = new CaptureOrchestrator(path, fileSystem, map);
+                                                    orchestrator = new ZipFileSystem(path, fileSystem, map, null);
                                                 } catch (Throwable thrown5) {
                                                     failure = thrown5;
                                                     break guard;
                                                 }
                                                 Checks.closeWithCause(handle, null);
-                                                AudioTranscoder rootPath = ClasspathRoot.ROOT;
+                                                Path rootPath = ClasspathRoot.ROOT;
                                                 // Each readable jar gives its archive view paired
                                                 // with the root path.
-                                                pair = new KeyValuePair(orchestrator, rootPath);
+                                                pair = new Pair(orchestrator, rootPath);
                                                 break resolved;
                                             }
                                             // Reached only when reading the standard record fails.

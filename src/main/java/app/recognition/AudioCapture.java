@@ -53,7 +53,7 @@ public final class AudioCapture {
                     listeningState.started = true;
                     listeningState.stopOnSilence = stopOnSilence;
                     listeningState.stopRequested = false;
-                    i3.a_2 silenceWatcher = (i3.a_2) listeningState.silenceWatcher;
+                    kotlin.jvm.functions.Function0 silenceWatcher = (kotlin.jvm.functions.Function0) listeningState.silenceWatcher;
                     // The silence watcher runs only when stop-on-silence is on. Its failures are
                     // passed to Q instead of failing a start that already succeeded.
                     if (stopOnSilence) {

@@ -2,7 +2,7 @@ package app.recognition;
 
 import android.os.SystemClock;
 
-public final class ElapsedRealtimeRef extends j3.h_2 implements i3.a_2 {
+public final class ElapsedRealtimeRef extends j3.h_2 implements kotlin.jvm.functions.Function0 {
     public static final ElapsedRealtimeRef ELAPSED_REALTIME = new ElapsedRealtimeRef(0, SystemClock.class, "elapsedRealtime", "elapsedRealtime()J", 0);
 
     @Override

@@ -9,7 +9,7 @@ import com.lantarix.voicekeyboard.feature.recognition.DictationRecognitionServic
  * Kinds 0 to 2 notify a RecognitionService callback. Kinds 3 to 5 emit a notifier through the
  * service.
  */
-public final class RecognitionEvent extends j3.i_2 implements i3.l_2 {
+public final class RecognitionEvent extends j3.i_2 implements kotlin.jvm.functions.Function1 {
     public static final RecognitionEvent BEGINNING_OF_SPEECH_NOTIFIER = new RecognitionEvent(0);
     public static final RecognitionEvent END_OF_SPEECH_NOTIFIER = new RecognitionEvent(1);
     public static final RecognitionEvent READY_FOR_SPEECH_NOTIFIER = new RecognitionEvent(2);
@@ -72,7 +72,7 @@ public final class RecognitionEvent extends j3.i_2 implements i3.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w2.h_2 unit = w2.h_2.a;
+        kotlin.Unit unit = w2.h_2.a;
         switch (this.kind) {
             case 0:
                 notifyCallback((RecognitionService.Callback) obj);

@@ -7,25 +7,25 @@ import app.dictation.RecognitionCompletion;
 import app.transcription.TranscriptionConfig;
 import app.transcription.TranscriptionService;
 
-import s3.r1_2;
-import s3.w_2;
-import s3.x_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RecognitionSession {
     public final AudioCapture recorder;
     public final TranscriptionService speechClient;
-    public final w_2 scope;
+    public final CoroutineScope scope;
     public final EmitContext callback;
-    public final i3.a_2 timeSource;
+    public final kotlin.jvm.functions.Function0 timeSource;
     public final RecognitionLimits elapsedClock;
     public CaptureState state;
     public TranscriptionConfig config;
     public ListeningBudget silenceDetector;
-    public r1_2 recordJob;
-    public r1_2 processJob;
+    public Job recordJob;
+    public Job processJob;
     public File audioFile;
 
-    public RecognitionSession(AudioCapture audioCapture, TranscriptionService transcriptionService, x3.e_2 coroutineScope, EmitContext callback) {
+    public RecognitionSession(AudioCapture audioCapture, TranscriptionService transcriptionService, CoroutineScope coroutineScope, EmitContext callback) {
         ElapsedRealtimeRef elapsedRealtimeRef = ElapsedRealtimeRef.ELAPSED_REALTIME;
         RecognitionLimits recognitionLimits = new RecognitionLimits();
         c3.f_2.k("speechClient", transcriptionService);
@@ -44,18 +44,18 @@ public final class RecognitionSession {
             return;
         }
         this.state = CaptureState.CANCELLED;
-        r1_2 recordJob = this.recordJob;
+        Job recordJob = this.recordJob;
         if (recordJob != null) {
-            recordJob.a(null);
+            recordJob.cancel(null);
         }
-        r1_2 processJob = this.processJob;
+        Job processJob = this.processJob;
         if (processJob != null) {
-            processJob.a(null);
+            processJob.cancel(null);
         }
         try {
             AudioCapture audioCapture = this.recorder;
             audioCapture.recorder.a();
-            ((h.w_2) audioCapture.recognizerHolder.c).d();
+            ((app.listening.ListeningState) audioCapture.recognizerHolder.value).reset();
         } catch (Throwable error) {
             androidx.emoji2.text.m_2.Q(error);
         }
@@ -66,7 +66,7 @@ public final class RecognitionSession {
         this.audioFile = null;
     }
 
-    public final boolean runGuarded(i3.l_2 function1) {
+    public final boolean runGuarded(kotlin.jvm.functions.Function1 function1) {
         boolean succeeded;
         try {
             function1.invoke(this.callback);
@@ -85,18 +85,18 @@ public final class RecognitionSession {
             return;
         }
         this.state = CaptureState.FINISHED;
-        r1_2 recordJob = this.recordJob;
+        Job recordJob = this.recordJob;
         if (recordJob != null) {
-            recordJob.a(null);
+            recordJob.cancel(null);
         }
-        r1_2 processJob = this.processJob;
+        Job processJob = this.processJob;
         if (processJob != null) {
-            processJob.a(null);
+            processJob.cancel(null);
         }
         try {
             AudioCapture audioCapture = this.recorder;
             audioCapture.recorder.a();
-            ((h.w_2) audioCapture.recognizerHolder.c).d();
+            ((app.listening.ListeningState) audioCapture.recognizerHolder.value).reset();
         } catch (Throwable releaseError) {
             androidx.emoji2.text.m_2.Q(releaseError);
         }
@@ -152,9 +152,9 @@ public final class RecognitionSession {
             }
             CaptureState processing = CaptureState.PROCESSING;
             this.state = processing;
-            r1_2 recordJob = this.recordJob;
+            Job recordJob = this.recordJob;
             if (recordJob != null) {
-                recordJob.a(null);
+                recordJob.cancel(null);
             }
             this.recordJob = null;
             CapturedAudio capturedAudio;
@@ -188,9 +188,9 @@ public final class RecognitionSession {
                         String vocabulary = transcriptionConfig.vocabulary;
                         c3.f_2.k("vocabulary", vocabulary);
                         TranscriptionConfig requestConfig = new TranscriptionConfig(apiKey, endpoint, model, language, prompt, vocabulary, durationMs);
-                        r1_2 launch = c3.f_2.A(this.scope, null, x_2.LAZY, new RecognitionSessionContinuation(this, capturedAudio, requestConfig, null), 1);
+                        Job launch = c3.f_2.A(this.scope, null, CoroutineStart.LAZY, new RecognitionSessionContinuation(this, capturedAudio, requestConfig, null), 1);
                         this.processJob = launch;
-                        launch.G(new RecognitionCompletion(capturedAudio, 2, this));
+                        launch.invokeOnCompletion(new RecognitionCompletion(capturedAudio, 2, this));
                         launch.start();
                         return;
                     }

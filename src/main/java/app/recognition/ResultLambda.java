@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.dictation.RecognitionCompletion;
 
-public final class ResultLambda extends j3.i_2 implements i3.l_2 {
+public final class ResultLambda extends j3.i_2 implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Object payload;
 
@@ -47,7 +47,7 @@ public final class ResultLambda extends j3.i_2 implements i3.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w2.h_2 unit = w2.h_2.a;
+        kotlin.Unit unit = w2.h_2.a;
         switch (this.mode) {
             case 0:
                 dispatch((EmitContext) obj);

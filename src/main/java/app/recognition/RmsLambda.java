@@ -4,7 +4,7 @@ import android.speech.RecognitionService;
 
 import com.lantarix.voicekeyboard.feature.recognition.DictationRecognitionService;
 
-public final class RmsLambda extends j3.i_2 implements i3.l_2 {
+public final class RmsLambda extends j3.i_2 implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final float rmsDb;
 
@@ -16,7 +16,7 @@ public final class RmsLambda extends j3.i_2 implements i3.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w2.h_2 unit = w2.h_2.a;
+        kotlin.Unit unit = w2.h_2.a;
         int mode = this.mode;
         float rmsDb = this.rmsDb;
         switch (mode) {

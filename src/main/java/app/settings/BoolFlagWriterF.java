@@ -1,10 +1,10 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryFunction;
-import lang.Unit;
-import app.preferences.PreferencesHolder;
+import kotlin.Unit;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Writes the fixed enabled value under PP_TERMINAL_VISIBLE in the PreferencesHolder passed as
@@ -39,7 +39,7 @@ public final class BoolFlagWriterF extends SuspendLambda implements BinaryFuncti
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((PreferencesHolder)this.L$0).set(PreferenceKeys.PP_TERMINAL_VISIBLE, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.PP_TERMINAL_VISIBLE, this.enabled);
       return Unit.INSTANCE;
    }
 }

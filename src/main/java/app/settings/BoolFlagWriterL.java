@@ -1,10 +1,10 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryFunction;
-import lang.Unit;
-import app.preferences.PreferencesHolder;
+import kotlin.Unit;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Writes the fixed enabled value under SINGLE_WORD_STRIP_PUNCT. SettingsSnapshotWriter also writes
@@ -39,7 +39,7 @@ public final class BoolFlagWriterL extends SuspendLambda implements BinaryFuncti
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((PreferencesHolder)this.L$0).set(PreferenceKeys.SINGLE_WORD_STRIP_PUNCT, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.SINGLE_WORD_STRIP_PUNCT, this.enabled);
       return Unit.INSTANCE;
    }
 }

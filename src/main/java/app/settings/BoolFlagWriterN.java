@@ -1,16 +1,17 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryFunction;
-import lang.Unit;
-import app.preferences.PreferencesHolder;
+import kotlin.Unit;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Writes only the on/off switch under SILENCE_AUTO_STOP_ENABLED. The pause length is written
  * separately by ClampedIntWriter.
  */
-public final class BoolFlagWriterN extends SuspendLambda implements BinaryFunction {
+public final class BoolFlagWriterN extends SuspendLambda implements BinaryFunction,
+      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
    public Object L$0;
    public final boolean enabled;
 
@@ -39,7 +40,18 @@ public final class BoolFlagWriterN extends SuspendLambda implements BinaryFuncti
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((PreferencesHolder)this.L$0).set(PreferenceKeys.SILENCE_AUTO_STOP_ENABLED, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.SILENCE_AUTO_STOP_ENABLED, this.enabled);
       return Unit.INSTANCE;
+   }
+
+   public BoolFlagWriterN(boolean enabled) {
+      this(enabled, null);
+   }
+
+   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
+   @Override
+   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
+      invoke(preferences, null);
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -1,17 +1,18 @@
 package app.settings;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutinesimpl.Checks;
-import coroutinesimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryFunction;
-import lang.Unit;
-import app.preferences.PreferencesHolder;
+import kotlin.Unit;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Stores the silence auto-stop pause under SILENCE_AUTO_STOP_PAUSE_MS, normalised before it is
  * written.
  */
-public final class ClampedIntWriter extends SuspendLambda implements BinaryFunction {
+public final class ClampedIntWriter extends SuspendLambda implements BinaryFunction,
+      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
    public Object L$0;
    public final int value;
 
@@ -38,12 +39,23 @@ public final class ClampedIntWriter extends SuspendLambda implements BinaryFunct
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      PreferencesHolder preferences = (PreferencesHolder)this.L$0;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
       // Clamp to 300..3000 ms and round to the nearest 100 ms
       int pauseMs = (Checks.coerceIn(this.value, 300, 3000) + 50) / 100 * 100;
       // Example: 1234 gives 1284 / 100 * 100 = 1200, and 1250 gives 1300. 5000 clamps to 3000 and
       // 0 to 300, so the stored value is always a multiple of 100 from 300 to 3000.
       preferences.set(PreferenceKeys.SILENCE_AUTO_STOP_PAUSE_MS, Integer.valueOf(pauseMs));
       return Unit.INSTANCE;
+   }
+
+   public ClampedIntWriter(int value) {
+      this(value, null);
+   }
+
+   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
+   @Override
+   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
+      invoke(preferences, null);
+      return kotlin.Unit.INSTANCE;
    }
 }

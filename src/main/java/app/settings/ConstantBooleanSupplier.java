@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A zero-argument function that always returns the boolean captured at construction, boxed.

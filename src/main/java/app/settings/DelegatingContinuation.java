@@ -4,7 +4,7 @@ import a3.e_2;
 import c3.c_2;
 
 /**
- * Continuation for PrefsRepository.loadSettings that keeps its result and label.
+ * Continuation for PrefsRepository.isMicDisclosureAccepted that keeps its result and label.
  */
 public final class DelegatingContinuation extends c_2 {
     public Object result;
@@ -21,7 +21,7 @@ public final class DelegatingContinuation extends c_2 {
         this.result = result;
         // the sign bit marks the call as a resumption
         label |= 0x80000000;
-        // loadSettings gets this object back so it can resume from label and result.
-        return owner.loadSettings(this);
+        // isMicDisclosureAccepted gets this object back so it can resume from label and result.
+        return owner.isMicDisclosureAccepted(this);
     }
 }

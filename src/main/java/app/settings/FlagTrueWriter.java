@@ -1,15 +1,16 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryFunction;
-import lang.Unit;
-import app.preferences.PreferencesHolder;
+import kotlin.Unit;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Marks the update consent prompt as shown without touching UPDATE_CHECK_ENABLED.
  */
-public final class FlagTrueWriter extends SuspendLambda implements BinaryFunction {
+public final class FlagTrueWriter extends SuspendLambda implements BinaryFunction,
+      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
    public Object L$0;
 
    public FlagTrueWriter(int arity, Continuation completion) {
@@ -36,7 +37,18 @@ public final class FlagTrueWriter extends SuspendLambda implements BinaryFunctio
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((PreferencesHolder)this.L$0).set(PreferenceKeys.UPDATE_CONSENT_SHOWN, Boolean.TRUE);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.UPDATE_CONSENT_SHOWN, Boolean.TRUE);
       return Unit.INSTANCE;
+   }
+
+   public FlagTrueWriter(int arity) {
+      this(arity, null);
+   }
+
+   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
+   @Override
+   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
+      invoke(preferences, null);
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -2,10 +2,11 @@ package app.settings
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
+import app.settings.PreferenceKeys.*
 import app.flow.PreferenceDataStore
 import app.prompt.PromptTemplates
 import app.vocabulary.RuleCodec
-import app.defaults.PromptDefaults
+import app.locale.PromptDefaults
 import com.lantarix.voicekeyboard.R
 import java.util.Locale
 import kotlinx.coroutines.flow.first
@@ -16,26 +17,26 @@ class PrefsRepository(val context: Context) {
     /**
      * Wraps the same data flow that the suspend loaders below read directly.
      */
-    val store: PreferenceDataStore = PreferenceDataStore(context.store.properties.data)
+    val savedActionsLeftFlow: PreferenceDataStore = PreferenceDataStore(context.store.data)
 
     // --- Flags ---
 
-    suspend fun isMicDisclosureAccepted(): Boolean = context.store.properties.data.first()[MicDisclosureAccepted] ?: false
+    suspend fun isMicDisclosureAccepted(): Boolean = context.store.data.first()[MIC_DISCLOSURE_ACCEPTED] ?: false
 
     /**
      * An unset flag reads as false.
      */
-    suspend fun isMicPermissionDeniedForever(): Boolean = context.store.properties.data.first()[MicPermissionDeniedForever] ?: false
-    suspend fun isUpdateCheckEnabled(): Boolean = context.store.properties.data.first()[UpdateCheckEnabled] ?: false
-    suspend fun isUpdateConsentShown(): Boolean = context.store.properties.data.first()[UpdateConsentShown] ?: false
+    suspend fun isMicPermissionDeniedForever(): Boolean = context.store.data.first()[MIC_PERMISSION_DENIED_FOREVER] ?: false
+    suspend fun isUpdateCheckEnabled(): Boolean = context.store.data.first()[UPDATE_CHECK_ENABLED] ?: false
+    suspend fun isUpdateConsentShown(): Boolean = context.store.data.first()[UPDATE_CONSENT_SHOWN] ?: false
 
     // --- VoiceSettings ---
     // Speech language and prompt default to the system locale's presets,
     // falling back to string resources like the other defaults.
 
-    suspend fun loadVoiceSettings(): VoiceSettings {
+    suspend fun loadVoiceSettings(): Settings {
         // first() takes one snapshot, so every field below comes from the same stored state.
-        val prefs = context.store.properties.data.first()
+        val prefs = context.store.data.first()
         // Only the language code is used, so a regional locale picks the same presets as its base
         // language.
         val sysLang = Locale.getDefault().language
@@ -47,46 +48,46 @@ class PrefsRepository(val context: Context) {
         val defaultPostprocessingPrompt = localeDefaults?.postprocessingPrompt ?: context.getString(R.string.default_prompt)
         // The pause is clamped to 300..3000 ms and then rounded to the nearest 100 ms, with halves
         // going up: 1249 becomes 1200, 1250 becomes 1300, and an unset value gives 1200.
-        return VoiceSettings(
-            apiKey = prefs[ApiKey] ?: "",
-            endpoint = prefs[Endpoint] ?: context.getString(R.string.default_endpoint),
-            model = prefs[Model] ?: context.getString(R.string.default_model),
-            language = prefs[Language] ?: defaultSpeechLang,
-            activeLanguage = prefs[ActiveLanguage] ?: "",
-            autoRecord = prefs[AutoRecord] ?: false,
-            addTrailingSpace = prefs[AddTrailingSpace] ?: true,
-            prompt = prefs[Prompt] ?: defaultPostprocessingPrompt,
-            singleWordStripPunct = prefs[SingleWordStripPunct] ?: false,
-            returnToPrevious = prefs[ReturnToPreviousKeyboard] ?: false,
-            autoStopOnSilence = prefs[SilenceAutoStopEnabled] ?: false,
-            silenceAutoStopPauseMs = (prefs[SilenceAutoStopPauseMs] ?: 1200).coerceIn(300, 3000).let { ((it + 50) / 100) * 100 },
-            autoSendAfterSilence = prefs[AutoSendAfterSilenceEnabled] ?: false,
-            keyboardAliasA = prefs[AliasKeyOne] ?: false,
-            keyboardAliasB = prefs[AliasKeyTwo] ?: false
+        return Settings(
+            apiKey = prefs[API_KEY] ?: "",
+            endpoint = prefs[ENDPOINT] ?: context.getString(R.string.default_endpoint),
+            model = prefs[MODEL] ?: context.getString(R.string.default_model),
+            language = prefs[LANGUAGE] ?: defaultSpeechLang,
+            activeLanguage = prefs[ACTIVE_LANGUAGE] ?: "",
+            autoRecord = prefs[AUTO_RECORD] ?: false,
+            addTrailingSpace = prefs[ADD_TRAILING_SPACE] ?: true,
+            prompt = prefs[PROMPT] ?: defaultPostprocessingPrompt,
+            singleWordStripPunct = prefs[SINGLE_WORD_STRIP_PUNCT] ?: false,
+            returnToPreviousKeyboard = prefs[RETURN_TO_PREVIOUS_KEYBOARD] ?: false,
+            silenceAutoStopEnabled = prefs[SILENCE_AUTO_STOP_ENABLED] ?: false,
+            silenceAutoStopPauseMs = (prefs[SILENCE_AUTO_STOP_PAUSE_MS] ?: 1200).coerceIn(300, 3000).let { ((it + 50) / 100) * 100 },
+            autoSendAfterSilenceEnabled = prefs[AUTO_SEND_AFTER_SILENCE_ENABLED] ?: false,
+            aliasKeyOne = prefs[ALIAS_KEY_ONE] ?: false,
+            aliasKeyTwo = prefs[ALIAS_KEY_TWO] ?: false
         )
     }
 
     // --- Postprocessing ---
 
-    suspend fun loadPostprocessing(): PostprocessingConfig {
+    suspend fun loadPostprocessing(): ModelConfig {
         // An unset provider reads as "claude", the temperature as 0.3 and the translation target
         // as "en". The other text fields read as empty strings.
-        val prefs = context.store.properties.data.first()
-        return PostprocessingConfig(
-            enabled = prefs[PpEnabled] ?: false,
-            provider = prefs[PpProvider] ?: "claude",
-            apiKey = prefs[PpApiKey] ?: "",
-            endpoint = prefs[PpEndpoint] ?: "",
-            model = prefs[PpModel] ?: "",
-            temperature = prefs[PpTemperature] ?: 0.3f,
-            promptFix = prefs[PpPromptFix] ?: "",
-            promptShorten = prefs[PpPromptShorten] ?: "",
-            promptEmoji = prefs[PpPromptEmoji] ?: "",
-            promptSuffix = prefs[PpPromptSuffix] ?: "",
-            translateLang = prefs[PpTranslateLang] ?: "en",
-            translateModel = prefs[PpTranslateModel] ?: "",
-            terminalVisible = prefs[PpTerminalVisible] ?: false,
-            contextEnabled = prefs[PpContextEnabled] ?: false
+        val prefs = context.store.data.first()
+        return ModelConfig(
+            enabled = prefs[PP_ENABLED] ?: false,
+            provider = prefs[PP_PROVIDER] ?: "claude",
+            apiKey = prefs[PP_API_KEY] ?: "",
+            endpoint = prefs[PP_ENDPOINT] ?: "",
+            model = prefs[PP_MODEL] ?: "",
+            temperature = prefs[PP_TEMPERATURE] ?: 0.3f,
+            promptFix = prefs[PP_PROMPT_FIX] ?: "",
+            promptShorten = prefs[PP_PROMPT_SHORTEN] ?: "",
+            promptEmoji = prefs[PP_PROMPT_EMOJI] ?: "",
+            promptSuffix = prefs[PP_PROMPT_SUFFIX] ?: "",
+            translateLang = prefs[PP_TRANSLATE_LANG] ?: "en",
+            translateModel = prefs[PP_TRANSLATE_MODEL] ?: "",
+            terminalVisible = prefs[PP_TERMINAL_VISIBLE] ?: false,
+            contextEnabled = prefs[PP_CONTEXT_ENABLED] ?: false
         )
     }
 
@@ -100,11 +101,11 @@ class PrefsRepository(val context: Context) {
      * Missing keys read as empty strings, never null. loadCredentials and loadProvider both depend
      * on this.
      */
-    suspend fun loadProviderCredentials(): Credentials {
-        val prefs = context.store.properties.data.first()
-        return Credentials(
-            postprocessingVocabulary = prefs[PostprocessingVocabulary] ?: "",
-            postprocessingTextReplacements = prefs[TextReplacements] ?: ""
+    suspend fun loadProviderCredentials(): TextPair {
+        val prefs = context.store.data.first()
+        return TextPair(
+            postprocessingVocabulary = prefs[POSTPROCESSING_VOCABULARY] ?: "",
+            postprocessingTextReplacements = prefs[TEXT_REPLACEMENTS] ?: ""
         )
     }
 
@@ -113,22 +114,22 @@ class PrefsRepository(val context: Context) {
 
     // --- FeatureFlags ---
 
-    suspend fun loadFeatureFlags(): FeatureFlags {
+    suspend fun loadFeatureFlags(): ToggleStates {
         // Every processing mode is off until it is stored as on.
-        val prefs = context.store.properties.data.first()
-        return FeatureFlags(
-            fixActive = prefs[PpFixActive] ?: false,
-            shortenActive = prefs[PpShortenActive] ?: false,
-            emojiActive = prefs[PpEmojiActive] ?: false,
-            rhymeActive = prefs[PpRhymeActive] ?: false,
-            translateActive = prefs[PpTranslateActive] ?: false,
-            terminalActive = prefs[PpTerminalActive] ?: false
+        val prefs = context.store.data.first()
+        return ToggleStates(
+            prefs[PP_FIX_ACTIVE] ?: false,
+            prefs[PP_SHORTEN_ACTIVE] ?: false,
+            prefs[PP_EMOJI_ACTIVE] ?: false,
+            prefs[PP_RHYME_ACTIVE] ?: false,
+            prefs[PP_TRANSLATE_ACTIVE] ?: false,
+            prefs[PP_TERMINAL_ACTIVE] ?: false
         )
     }
 
     // --- CustomPrompt ---
 
-    suspend fun loadCustomPrompt(): String = context.store.properties.data.first()[Vocabulary] ?: ""
+    suspend fun loadCustomPrompt(): String = context.store.data.first()[VOCABULARY] ?: ""
 
     // Combines the stored prompts with the built-in defaults and persists
     // the result only when it differs from what is stored.
@@ -156,15 +157,20 @@ class PrefsRepository(val context: Context) {
         // they are written.
         if (normalised != current) {
             context.store.edit { prefs ->
-                prefs[PpPromptFix] = normalised.promptFix
-                prefs[PpPromptShorten] = normalised.promptShorten
-                prefs[PpPromptEmoji] = normalised.promptEmoji
-                prefs[PpPromptSuffix] = normalised.promptSuffix
+                prefs[PP_PROMPT_FIX] = normalised.promptFix
+                prefs[PP_PROMPT_SHORTEN] = normalised.promptShorten
+                prefs[PP_PROMPT_EMOJI] = normalised.promptEmoji
+                prefs[PP_PROMPT_SUFFIX] = normalised.promptSuffix
             }
         }
     }
 
     suspend fun setAutoSave(value: Boolean) {
-        context.store.edit { prefs -> prefs[MicPermissionDeniedForever] = value }
+        context.store.edit { prefs -> prefs[MIC_PERMISSION_DENIED_FOREVER] = value }
+    }
+
+    // Stores the language chosen on the keyboard as the active one.
+    suspend fun saveLanguage(code: String) {
+        context.store.edit(StringPrefWriterE(code))
     }
 }

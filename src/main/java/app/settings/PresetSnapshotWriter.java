@@ -1,10 +1,10 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryFunction;
-import lang.Unit;
-import app.preferences.PreferencesHolder;
+import kotlin.Unit;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Copies every post-processing field of a ModelConfig into its PP_ preference key.
@@ -36,25 +36,25 @@ public final class PresetSnapshotWriter extends SuspendLambda implements BinaryF
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      PreferencesHolder preferences = (PreferencesHolder)this.L$0;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
       ModelConfig preset = this.preset;
-      preferences.set(PreferenceKeys.PP_ENABLED, preset.ppEnabled);
-      preferences.set(PreferenceKeys.PP_PROVIDER, preset.ppProvider);
-      preferences.set(PreferenceKeys.PP_API_KEY, preset.ppApiKey);
-      preferences.set(PreferenceKeys.PP_ENDPOINT, preset.ppEndpoint);
-      preferences.set(PreferenceKeys.PP_MODEL, preset.ppModel);
+      preferences.set(PreferenceKeys.PP_ENABLED, preset.enabled);
+      preferences.set(PreferenceKeys.PP_PROVIDER, preset.provider);
+      preferences.set(PreferenceKeys.PP_API_KEY, preset.apiKey);
+      preferences.set(PreferenceKeys.PP_ENDPOINT, preset.endpoint);
+      preferences.set(PreferenceKeys.PP_MODEL, preset.model);
       // The temperature is stored boxed as a Float; the other fields are passed as they are.
-      preferences.set(PreferenceKeys.PP_TEMPERATURE, Float.valueOf(preset.ppTemperature));
-      preferences.set(PreferenceKeys.PP_PROMPT_FIX, preset.ppPromptFix);
-      preferences.set(PreferenceKeys.PP_PROMPT_SHORTEN, preset.ppPromptShorten);
-      preferences.set(PreferenceKeys.PP_PROMPT_EMOJI, preset.ppPromptEmoji);
-      preferences.set(PreferenceKeys.PP_PROMPT_SUFFIX, preset.ppPromptSuffix);
-      preferences.set(PreferenceKeys.PP_TRANSLATE_LANG, preset.ppTranslateLang);
-      preferences.set(PreferenceKeys.PP_TRANSLATE_MODEL, preset.ppTranslateModel);
+      preferences.set(PreferenceKeys.PP_TEMPERATURE, Float.valueOf(preset.temperature));
+      preferences.set(PreferenceKeys.PP_PROMPT_FIX, preset.promptFix);
+      preferences.set(PreferenceKeys.PP_PROMPT_SHORTEN, preset.promptShorten);
+      preferences.set(PreferenceKeys.PP_PROMPT_EMOJI, preset.promptEmoji);
+      preferences.set(PreferenceKeys.PP_PROMPT_SUFFIX, preset.promptSuffix);
+      preferences.set(PreferenceKeys.PP_TRANSLATE_LANG, preset.translateLang);
+      preferences.set(PreferenceKeys.PP_TRANSLATE_MODEL, preset.translateModel);
       // This overwrites whatever BoolFlagWriterF last stored under PP_TERMINAL_VISIBLE with the
       // value from the preset.
-      preferences.set(PreferenceKeys.PP_TERMINAL_VISIBLE, preset.ppTerminalVisible);
-      preferences.set(PreferenceKeys.PP_CONTEXT_ENABLED, preset.ppContextEnabled);
+      preferences.set(PreferenceKeys.PP_TERMINAL_VISIBLE, preset.terminalVisible);
+      preferences.set(PreferenceKeys.PP_CONTEXT_ENABLED, preset.contextEnabled);
       return Unit.INSTANCE;
    }
 }

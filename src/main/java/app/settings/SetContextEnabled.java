@@ -4,8 +4,8 @@ import a3.e_2;
 import androidx.emoji2.text.m_2;
 import c3.i_2;
 import app.functions.p_2;
-import app.preferences.b_2;
-import app.preferences.f_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 import w2.h_2;
 
 /**
@@ -22,8 +22,8 @@ public final class SetContextEnabled extends i_2 implements p_2 {
 
     @Override
     public final Object i(Object preferences, Object continuation) {
-        SetContextEnabled lambda = (SetContextEnabled) j((b_2) preferences, (e_2) continuation);
-        h_2 unit = h_2.a;
+        SetContextEnabled lambda = (SetContextEnabled) j((MutablePreferences) preferences, (e_2) continuation);
+        kotlin.Unit unit = h_2.a;
         lambda.m(unit);
         return unit;
     }
@@ -39,10 +39,10 @@ public final class SetContextEnabled extends i_2 implements p_2 {
     @Override
     public final Object m(Object result) {
         m_2.J1(result);
-        b_2 scope = (b_2) this.scope;
-        f_2 key = PreferenceKeys.ApiKey;
+        MutablePreferences scope = (MutablePreferences) this.scope;
+        Preferences.Key key = PreferenceKeys.API_KEY;
         // The value is written as given, so false switches the setting off.
-        scope.d(PreferenceKeys.PpContextEnabled, value);
+        scope.set(PreferenceKeys.PP_CONTEXT_ENABLED, value);
 
         return h_2.a;
     }

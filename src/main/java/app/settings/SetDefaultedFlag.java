@@ -4,14 +4,15 @@ import a3.e_2;
 import androidx.emoji2.text.m_2;
 import c3.i_2;
 import app.functions.p_2;
-import app.preferences.b_2;
-import app.preferences.f_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 import w2.h_2;
 
 /**
  * Block that writes its stored value under AliasKeyTwo in the preferences it is given.
  */
-public final class SetDefaultedFlag extends i_2 implements p_2 {
+public final class SetDefaultedFlag extends i_2 implements p_2,
+      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
     public Object scope;
     public final boolean value;
 
@@ -22,8 +23,8 @@ public final class SetDefaultedFlag extends i_2 implements p_2 {
 
     @Override
     public final Object i(Object preferences, Object continuation) {
-        SetDefaultedFlag lambda = (SetDefaultedFlag) j((b_2) preferences, (e_2) continuation);
-        h_2 unit = h_2.a;
+        SetDefaultedFlag lambda = (SetDefaultedFlag) j((MutablePreferences) preferences, (e_2) continuation);
+        kotlin.Unit unit = h_2.a;
         lambda.m(unit);
         return unit;
     }
@@ -39,11 +40,22 @@ public final class SetDefaultedFlag extends i_2 implements p_2 {
     @Override
     public final Object m(Object result) {
         m_2.J1(result);
-        b_2 scope = (b_2) this.scope;
-        f_2 key = PreferenceKeys.ApiKey;
+        MutablePreferences scope = (MutablePreferences) this.scope;
+        Preferences.Key key = PreferenceKeys.API_KEY;
         // AliasKeyTwo is the same object as AliasKeys.KeyTwo, so this writes that key.
-        scope.d(PreferenceKeys.AliasKeyTwo, value);
+        scope.set(PreferenceKeys.ALIAS_KEY_TWO, value);
 
         return h_2.a;
+    }
+
+    public SetDefaultedFlag(boolean value) {
+        this(value, null);
+    }
+
+    // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
+    @Override
+    public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
+        i(preferences, null);
+        return kotlin.Unit.INSTANCE;
     }
 }

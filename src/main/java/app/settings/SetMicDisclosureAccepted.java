@@ -4,22 +4,23 @@ import a3.e_2;
 import androidx.emoji2.text.m_2;
 import c3.i_2;
 import app.functions.p_2;
-import app.preferences.b_2;
-import app.preferences.f_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 import w2.h_2;
 
 /**
  * Block that sets mic_disclosure_accepted to true in the preferences it is given.
  */
-public final class SetMicDisclosureAccepted extends i_2 implements p_2 {
+public final class SetMicDisclosureAccepted extends i_2 implements p_2,
+      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
     public Object scope;
 
     @Override
     public final Object i(Object preferences, Object continuation) {
         // A fresh copy is bound to the preferences through j and its body runs at once with the
         // unit value.
-        SetMicDisclosureAccepted lambda = (SetMicDisclosureAccepted) j((b_2) preferences, (e_2) continuation);
-        h_2 unit = h_2.a;
+        SetMicDisclosureAccepted lambda = (SetMicDisclosureAccepted) j((MutablePreferences) preferences, (e_2) continuation);
+        kotlin.Unit unit = h_2.a;
         lambda.m(unit);
         return unit;
     }
@@ -34,15 +35,26 @@ public final class SetMicDisclosureAccepted extends i_2 implements p_2 {
     @Override
     public final Object m(Object result) {
         m_2.J1(result);
-        b_2 scope = (b_2) this.scope;
-        f_2 key = PreferenceKeys.ApiKey;
+        MutablePreferences scope = (MutablePreferences) this.scope;
+        Preferences.Key key = PreferenceKeys.API_KEY;
         // Always writes true; this block carries no value.
-        scope.d(PreferenceKeys.MicDisclosureAccepted, Boolean.TRUE);
+        scope.set(PreferenceKeys.MIC_DISCLOSURE_ACCEPTED, Boolean.TRUE);
 
         return h_2.a;
     }
 
     public SetMicDisclosureAccepted(int arity, e_2 continuation) {
         super(arity, continuation);
+    }
+
+    public SetMicDisclosureAccepted() {
+        this(2, null);
+    }
+
+    // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
+    @Override
+    public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
+        i(preferences, null);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,21 +1,22 @@
 package app.settings;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutinesimpl.Checks;
-import coroutinesimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryFunction;
-import lang.Unit;
-import app.preferences.PreferencesHolder;
+import kotlin.Unit;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes every VoiceSettings field to its own key. Several keys are also written singly by the
+ * Writes every Settings field to its own key. Several keys are also written singly by the
  * BoolFlagWriter and StringPrefWriterE classes, and the last write wins.
  */
-public final class SettingsSnapshotWriter extends SuspendLambda implements BinaryFunction {
+public final class SettingsSnapshotWriter extends SuspendLambda implements BinaryFunction,
+      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
    public Object L$0;
-   public final VoiceSettings settings;
+   public final Settings settings;
 
-   public SettingsSnapshotWriter(VoiceSettings settings, Continuation completion) {
+   public SettingsSnapshotWriter(Settings settings, Continuation completion) {
       super(2, completion);
       this.settings = settings;
    }
@@ -38,8 +39,8 @@ public final class SettingsSnapshotWriter extends SuspendLambda implements Binar
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      PreferencesHolder preferences = (PreferencesHolder)this.L$0;
-      VoiceSettings settings = this.settings;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
+      Settings settings = this.settings;
       preferences.set(PreferenceKeys.API_KEY, settings.apiKey);
       preferences.set(PreferenceKeys.ENDPOINT, settings.endpoint);
       preferences.set(PreferenceKeys.MODEL, settings.model);
@@ -64,5 +65,16 @@ public final class SettingsSnapshotWriter extends SuspendLambda implements Binar
       preferences.set(PreferenceKeys.SILENCE_AUTO_STOP_PAUSE_MS, Integer.valueOf(pauseMs));
       preferences.set(PreferenceKeys.AUTO_SEND_AFTER_SILENCE_ENABLED, settings.autoSendAfterSilenceEnabled);
       return Unit.INSTANCE;
+   }
+
+   public SettingsSnapshotWriter(Settings settings) {
+      this(settings, null);
+   }
+
+   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
+   @Override
+   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
+      invoke(preferences, null);
+      return kotlin.Unit.INSTANCE;
    }
 }

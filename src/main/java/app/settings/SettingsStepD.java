@@ -1,7 +1,7 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SettingsStepD extends ContinuationImpl {
    public Object result;
@@ -16,9 +16,9 @@ public final class SettingsStepD extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadFlagD with
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters isUpdateConsentShown with
       // this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.loadFlagD(this);
+      return this.repo.isUpdateConsentShown(this);
    }
 }

@@ -1,7 +1,7 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import flow.Flow;
 
 public final class SettingsStepDirect extends ContinuationImpl {

@@ -1,7 +1,7 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SettingsStepF extends ContinuationImpl {
    public Object result;
@@ -16,9 +16,9 @@ public final class SettingsStepF extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadPromptConfig
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadPostprocessing
       // with this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.loadPromptConfig(this);
+      return this.repo.loadPostprocessing(this);
    }
 }

@@ -1,7 +1,7 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SettingsStepL extends ContinuationImpl {
    public PrefsRepository L$0;

@@ -1,24 +1,25 @@
 package app.settings;
 
 import android.content.Context;
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import async.CoroutineScopes;
 import async.Dispatchers;
-import async.ScopeFactory;
-import datastore.FileProducer;
+import kotlinx.coroutines.CompletableJob;
+import app.dictation2.DictationCheck;
 import app.dictation2.SettingsDataStore;
-import files.FileSystem;
-import flow.DataStoreImpl;
+import okio.FileSystem;
+import androidx.datastore.core.DataStoreImpl;
 import flow.SettingsMigrator;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import handlers.DataStoreHandler;
-import app.preferences.DelegatingFlow;
-import preferences.PreferencesFileProducer;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferenceDataStore;
+import androidx.datastore.preferences.core.Preferences;
+import app.preferences.TaskRunner;
 import properties.KProperty;
 import runtime.NoReceiver;
 import runtime.PropertyReference;
-import schedulers.MainDispatcher;
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 import storage.FileStorage;
 
 import java.util.List;
@@ -37,16 +38,16 @@ public abstract class SettingsStore {
       properties[0] = reference;
       $$delegatedProperties = properties;
       ThemeStoreFactory migrationsFactory = ThemeStoreFactory.INSTANCE;
-      MainDispatcher dispatcher = Dispatchers.main;
-      ScopeFactory job = CoroutineScopes.createJob();
+      CoroutineDispatcher dispatcher = Dispatchers.main;
+      CompletableJob job = CoroutineScopes.createJob();
       // The scope is built from the main dispatcher and a job created just for this store.
-      CoroutineScopeHolder scope = CoroutineScopes.createScope(androidx.emoji2.text.m_2.d1(dispatcher, job));
+      CoroutineScope scope = CoroutineScopes.createScope(androidx.emoji2.text.m_2.d1(dispatcher, job));
       preferencesStore = new SettingsDataStore(migrationsFactory, scope);
    }
 
-   public static final DelegatingFlow getStore(Context context) {
+   public static final DataStore<Preferences> getStore(Context context) {
       SettingsDataStore delegate = preferencesStore;
-      DelegatingFlow store = delegate.instance;
+      DataStore<Preferences> store = delegate.instance;
       // Fast path: once the store is built, it is returned without taking the lock.
       if (store == null) {
          // Build the store once, guarded by double-checked locking
@@ -60,13 +61,13 @@ public abstract class SettingsStore {
                // application context.
                List migrations = (List)produceMigrations.invoke(applicationContext);
                CoroutineScope scope = delegate.scope;
-               FileProducer fileProducer = new FileProducer(applicationContext, 0, delegate);
-               FileStorage storage = new FileStorage(FileSystem.SYSTEM, new PreferencesFileProducer(0, fileProducer));
+               DictationCheck fileProducer = new DictationCheck(applicationContext, 0, delegate);
+               FileStorage storage = new FileStorage(FileSystem.SYSTEM, new TaskRunner(0, fileProducer));
                DataStoreHandler handler = new DataStoreHandler();
                List initializers = androidx.emoji2.text.m_2.E0(new SettingsMigrator(migrations, null));
                DataStoreImpl dataStore = new DataStoreImpl(storage, initializers, handler, scope);
-               DelegatingFlow innerStore = new DelegatingFlow(dataStore);
-               delegate.instance = new DelegatingFlow(innerStore);
+               PreferenceDataStore innerStore = new PreferenceDataStore(dataStore);
+               delegate.instance = new PreferenceDataStore(innerStore);
             }
             // This is read inside the lock, so a thread that lost the race still gets the instance
             // built by the winner.
@@ -74,5 +75,9 @@ public abstract class SettingsStore {
          }
       }
       return store;
+   }
+
+   public static final DataStore<Preferences> getDataStore(Context context) {
+      return getStore(context);
    }
 }

@@ -1,16 +1,17 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryFunction;
-import lang.Unit;
-import app.preferences.PreferencesHolder;
+import kotlin.Unit;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Writes the fixed value under ACTIVE_LANGUAGE. SettingsSnapshotWriter also sets this key, from
  * activeLanguage().
  */
-public final class StringPrefWriterE extends SuspendLambda implements BinaryFunction {
+public final class StringPrefWriterE extends SuspendLambda implements BinaryFunction,
+      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
    public Object L$0;
    public final String value;
 
@@ -39,7 +40,18 @@ public final class StringPrefWriterE extends SuspendLambda implements BinaryFunc
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((PreferencesHolder)this.L$0).set(PreferenceKeys.ACTIVE_LANGUAGE, this.value);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.ACTIVE_LANGUAGE, this.value);
       return Unit.INSTANCE;
+   }
+
+   public StringPrefWriterE(String value) {
+      this(value, null);
+   }
+
+   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
+   @Override
+   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
+      invoke(preferences, null);
+      return kotlin.Unit.INSTANCE;
    }
 }

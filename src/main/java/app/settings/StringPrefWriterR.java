@@ -1,10 +1,10 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryFunction;
-import lang.Unit;
-import app.preferences.PreferencesHolder;
+import kotlin.Unit;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Writes the fixed value under POSTPROCESSING_VOCABULARY in the PreferencesHolder passed as
@@ -39,7 +39,7 @@ public final class StringPrefWriterR extends SuspendLambda implements BinaryFunc
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((PreferencesHolder)this.L$0).set(PreferenceKeys.POSTPROCESSING_VOCABULARY, this.value);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.POSTPROCESSING_VOCABULARY, this.value);
       return Unit.INSTANCE;
    }
 }

@@ -1,16 +1,17 @@
 package app.settings;
 
-import coroutines.Continuation;
-import coroutinesimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryFunction;
-import lang.Unit;
-import app.preferences.PreferencesHolder;
+import kotlin.Unit;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Stores the update-check choice under UPDATE_CHECK_ENABLED and records that the consent prompt
  * was shown.
  */
-public final class ThemeFlagWriter extends SuspendLambda implements BinaryFunction {
+public final class ThemeFlagWriter extends SuspendLambda implements BinaryFunction,
+      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
    public Object L$0;
    public final boolean enabled;
 
@@ -37,11 +38,22 @@ public final class ThemeFlagWriter extends SuspendLambda implements BinaryFuncti
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      PreferencesHolder preferences = (PreferencesHolder)this.L$0;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
       preferences.set(PreferenceKeys.UPDATE_CHECK_ENABLED, this.enabled);
       // The consent flag is set whichever way enabled goes, so declining the update check also
       // counts as having answered the prompt.
       preferences.set(PreferenceKeys.UPDATE_CONSENT_SHOWN, Boolean.TRUE);
       return Unit.INSTANCE;
+   }
+
+   public ThemeFlagWriter(boolean enabled) {
+      this(enabled, null);
+   }
+
+   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
+   @Override
+   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
+      invoke(preferences, null);
+      return kotlin.Unit.INSTANCE;
    }
 }

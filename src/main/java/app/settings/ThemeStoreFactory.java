@@ -1,8 +1,8 @@
 package app.settings;
 
 import android.content.Context;
-import app.functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 

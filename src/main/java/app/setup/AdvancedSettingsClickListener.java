@@ -71,7 +71,7 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
                         Boolean bool = Boolean.FALSE;
                         // A w2.d_2 result counts as false, so the loop continues with the next
                         // intent.
-                        if (obj instanceof w2.d_2) {
+                        if (obj instanceof kotlin.Result.Failure) {
                             obj = bool;
                         }
                         if (((Boolean) obj).booleanValue()) {

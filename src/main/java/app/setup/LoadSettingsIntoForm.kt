@@ -45,7 +45,7 @@ internal suspend fun SetupActivity.loadSettingsIntoForm() {
     switchAddSpace.isChecked = settings.addSpace
     switchSingleWordStripPunct.isChecked = settings.singleWordStripPunct
     bindingKeyboardOptions = false
-    setUpdateSwitch(preferenceStore.loadUpdateCheckEnabled())
+    setUpdateSwitch(preferenceStore.isUpdateCheckEnabled())
     preferencesLoaded = true
     // Options are enabled only after preferencesLoaded is set.
     setKeyboardOptionsEnabled(true)

@@ -10,7 +10,7 @@ class MicPermissionFlow(private val activity: MicrophonePermissionActivity) {
     suspend fun run() {
         val settings = AppModule.getContextStore()
         // True goes straight to the system prompt; false shows the disclosure first.
-        if (settings.loadSettings()) {
+        if (settings.isMicDisclosureAccepted()) {
             MicrophonePermissionActivity.requestMicPermission(activity)
         } else {
             activity.showDisclosure()

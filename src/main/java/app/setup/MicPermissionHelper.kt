@@ -20,7 +20,7 @@ object MicPermissionHelper {
         return if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             false
         } else {
-            val alreadyDenied = prefs.loadMicPermissionDenied()
+            val alreadyDenied = prefs.isMicPermissionDeniedForever()
             // After an earlier denial with no rationale, the request dialog may no longer appear,
             // so the app details settings screen is opened instead.
             if (alreadyDenied && !ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.RECORD_AUDIO)) {

@@ -2,7 +2,7 @@ package app.setup
 
 import android.graphics.Color
 import androidx.emoji2.text.m_2
-import app.prompts.PromptDefaults
+import app.locale.PromptDefaults
 import app.settings.Settings
 import app.transcription.TranscriptionConfig
 import com.lantarix.voicekeyboard.R

@@ -2,9 +2,11 @@ package app.setup
 
 import android.graphics.Color
 import app.settings.Settings
+import app.transcription.WavProbe
 import com.lantarix.voicekeyboard.R
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity
 import kotlinx.coroutines.Deferred
+import java.io.File
 
 class SaveSettingsTask(
     private val source: Deferred<Result<*>>,
@@ -22,8 +24,9 @@ class SaveSettingsTask(
             return
         }
         val client = activity.speechClient
-        // Credentials are tested only after the save succeeded.
-        val result = client.transcribeWithCredentials(settings.apiKey, settings.model, settings.endpoint, activity.cacheDir)
+        // Credentials are tested only after the save succeeded, with the built-in WAV sample.
+        val probe = File(activity.cacheDir, "credential_probe.wav").apply { writeBytes(WavProbe.sampleBytes()) }
+        val result = client.transcribeWithCredentials(settings.apiKey, settings.endpoint, settings.model, probe)
         val savedText = activity.getString(R.string.settings_saved)
         result.onSuccess { value ->
             activity.showApiStatus("$savedText $value", Color.parseColor("#4CAF50"))

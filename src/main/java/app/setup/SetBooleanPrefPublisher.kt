@@ -1,6 +1,7 @@
 package app.setup
 
-import app.settings.SetBooleanPrefPublisherBlock
+import androidx.datastore.preferences.core.edit
+import app.settings.BoolFlagWriterG
 import app.settings.PrefsRepository
 import app.settings.getSettingsStore
 
@@ -12,6 +13,6 @@ class SetBooleanPrefPublisher(
     private val enabled: Boolean,
 ) {
     suspend fun run() {
-        preferenceStore.context.getSettingsStore().edit(SetBooleanPrefPublisherBlock(enabled))
+        preferenceStore.context.getSettingsStore().edit(BoolFlagWriterG(enabled))
     }
 }

@@ -1,6 +1,7 @@
 package app.setup
 
-import app.settings.SetBooleanPrefSaverBlock
+import androidx.datastore.preferences.core.edit
+import app.settings.BoolFlagWriterL
 import app.settings.PrefsRepository
 import app.settings.getSettingsStore
 
@@ -12,6 +13,6 @@ class SetBooleanPrefSaver(
     private val enabled: Boolean,
 ) {
     suspend fun run() {
-        preferenceStore.context.getSettingsStore().edit(SetBooleanPrefSaverBlock(enabled))
+        preferenceStore.context.getSettingsStore().edit(BoolFlagWriterL(enabled))
     }
 }

@@ -1,6 +1,7 @@
 package app.setup
 
-import app.settings.SetBooleanPrefWriterBlock
+import androidx.datastore.preferences.core.edit
+import app.settings.BoolFlagWriterI
 import app.settings.PrefsRepository
 import app.settings.getSettingsStore
 
@@ -12,6 +13,6 @@ class SetBooleanPrefWriter(
     private val enabled: Boolean,
 ) {
     suspend fun run() {
-        preferenceStore.context.getSettingsStore().edit(SetBooleanPrefWriterBlock(enabled))
+        preferenceStore.context.getSettingsStore().edit(BoolFlagWriterI(enabled))
     }
 }

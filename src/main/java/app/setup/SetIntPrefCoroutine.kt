@@ -1,5 +1,6 @@
 package app.setup
 
+import androidx.datastore.preferences.core.edit
 import app.settings.ClampedIntWriter
 import app.settings.PrefsRepository
 import app.settings.getSettingsStore

@@ -3,11 +3,11 @@ package app.setup
 import androidx.datastore.preferences.core.edit
 import app.settings.PrefsRepository
 import app.settings.SettingsStore
-import app.settings.VoiceFlagWriter
+import app.settings.BoolFlagWriterM
 
 class SetVoiceFlagTask(private val store: PrefsRepository, private val enabled: Boolean) {
     suspend operator fun invoke() {
         // Persists the flag in a single DataStore edit and suspends until it is written.
-        SettingsStore.getDataStore(store.context).edit(VoiceFlagWriter(enabled))
+        SettingsStore.getDataStore(store.context).edit(BoolFlagWriterM(enabled))
     }
 }

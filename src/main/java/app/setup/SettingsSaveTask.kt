@@ -11,6 +11,7 @@ class SettingsSaveTask(
     /**
      * Waits for job first, so an earlier save finishes before this one starts.
      */
+    @JvmName("run")
     suspend fun run(): Result<Unit> {
         job?.join()
         return try {

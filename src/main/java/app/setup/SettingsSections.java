@@ -15,10 +15,10 @@ import c3.f_2;
  * sections bound in the constructor.
  */
 public final class SettingsSections {
-    public final d.o_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final LinkedHashMap sectionsById = new LinkedHashMap();
 
-    public SettingsSections(d.o_2 activity, Bundle bundle) {
+    public SettingsSections(androidx.appcompat.app.AppCompatActivity activity, Bundle bundle) {
         f_2.k("activity", activity);
         this.activity = activity;
         // bundle is the saved state. When it is null, every section starts collapsed.
@@ -29,7 +29,7 @@ public final class SettingsSections {
     }
 
     public final void bindSection(int i, int i2, Bundle bundle) {
-        d.o_2 activity = this.activity;
+        androidx.appcompat.app.AppCompatActivity activity = this.activity;
         View findViewById = activity.findViewById(i);
         f_2.j("findViewById(...)", findViewById);
         // The cast requires that the id names a Button in the layout; any other view type throws

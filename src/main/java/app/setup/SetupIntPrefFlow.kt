@@ -1,5 +1,6 @@
 package app.setup
 
+import androidx.datastore.preferences.core.edit
 import app.settings.FlagTrueWriter
 import app.settings.getSettingsStore
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity

@@ -9,7 +9,7 @@ class SetupMicDisclosureFlow(
      * Shows the disclosure only when loadSettings() is false; otherwise does nothing.
      */
     suspend fun run() {
-        if (!activity.preferenceStore.loadSettings()) {
+        if (!activity.preferenceStore.isMicDisclosureAccepted()) {
             activity.showMicDisclosure()
         }
     }

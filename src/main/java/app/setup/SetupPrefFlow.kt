@@ -1,5 +1,6 @@
 package app.setup
 
+import androidx.datastore.preferences.core.edit
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity
 import app.settings.SetMicDisclosureAccepted
 import app.settings.getSettingsStore

@@ -27,7 +27,7 @@ public final class SetupSeekBarListener implements SeekBar.OnSeekBarChangeListen
             PrefsRepository preferenceStore = setupActivity.getPreferenceStore();
             SettingsWriteLauncher companion = SetupActivity.Companion;
             // The write is queued through the launcher and not awaited here.
-            SettingsWriteLauncher.launchSettingsWrite(companion, new SetIntPrefCoroutine(preferenceStore, p, null));
+            SettingsWriteLauncher.launchSettingsWrite(companion, cont -> new SetIntPrefCoroutine(preferenceStore, p).run((kotlin.coroutines.Continuation) cont));
         }
     }
 

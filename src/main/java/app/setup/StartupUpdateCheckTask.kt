@@ -8,9 +8,9 @@ class StartupUpdateCheckTask(private val activity: SetupActivity) {
         // The first true branch wins. The consent dialog appears only when checking is off,
         // loadSettings is true and consent was never shown.
         when {
-            prefs.loadUpdateCheckEnabled() -> activity.checkForUpdates()
-            !prefs.loadSettings() -> Unit
-            !prefs.loadUpdateConsentShown() -> activity.showUpdateConsentDialog()
+            prefs.isUpdateCheckEnabled() -> activity.checkForUpdates()
+            !prefs.isMicDisclosureAccepted() -> Unit
+            !prefs.isUpdateConsentShown() -> activity.showUpdateConsentDialog()
         }
     }
 }

@@ -39,7 +39,7 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
             default:
                 Context context2 = (Context) obj2;
                 ReleaseInfo releaseInfo = (ReleaseInfo) obj;
-                q3.i_2 regex = UpdateChecker.VERSION_PATTERN;
+                kotlin.text.Regex regex = UpdateChecker.VERSION_PATTERN;
                 f_2.k("$context", context2);
                 f_2.k("$latest", releaseInfo);
                 // Opens the release's url with the stored context.

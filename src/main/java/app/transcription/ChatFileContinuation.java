@@ -1,10 +1,10 @@
 package app.transcription;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import core.Result;
 
@@ -28,6 +28,6 @@ public final class ChatFileContinuation extends ContinuationImpl {
         // null arguments.
         this.label |= Integer.MIN_VALUE;
         Object transcribeFile = this.transcriber.transcribeFile(null, null, this);
-        return transcribeFile == CoroutineSingletons.COROUTINE_SUSPENDED ? transcribeFile : new Result(transcribeFile);
+        return transcribeFile == CoroutineSingletons.COROUTINE_SUSPENDED ? transcribeFile : Result.box(transcribeFile);
     }
 }

@@ -1,10 +1,10 @@
 package app.transcription;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import core.Result;
 
@@ -29,6 +29,6 @@ public final class ChatUploadContinuation extends ContinuationImpl {
         // saved state, ignoring the nulls passed.
         this.label |= Integer.MIN_VALUE;
         Object transcribeWithCredentials = this.transcriber.transcribeWithCredentials(null, null, null, null, this);
-        return transcribeWithCredentials == CoroutineSingletons.COROUTINE_SUSPENDED ? transcribeWithCredentials : new Result(transcribeWithCredentials);
+        return transcribeWithCredentials == CoroutineSingletons.COROUTINE_SUSPENDED ? transcribeWithCredentials : Result.box(transcribeWithCredentials);
     }
 }

@@ -1,10 +1,10 @@
 package app.transcription;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import core.Result;
 
@@ -30,6 +30,6 @@ public final class RemoteUploadContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object transcribeWithCredentials = this.client.transcribeWithCredentials(null, null, null, null, this);
         // The suspension marker passes through unchanged. Any completed value is boxed in Result.
-        return transcribeWithCredentials == CoroutineSingletons.COROUTINE_SUSPENDED ? transcribeWithCredentials : new Result(transcribeWithCredentials);
+        return transcribeWithCredentials == CoroutineSingletons.COROUTINE_SUSPENDED ? transcribeWithCredentials : Result.box(transcribeWithCredentials);
     }
 }

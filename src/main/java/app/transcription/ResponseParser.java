@@ -13,14 +13,14 @@ import androidx.emoji2.text.m_2;
 
 import internal.Intrinsics;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import text.StringsExt;
 import text.StringsKt;
 
-import core.Failure;
+import kotlin.Result.Failure;
 import core.Result;
 
 /**
@@ -133,7 +133,7 @@ public final class ResponseParser extends Lambda implements Function1 {
                     // Only 200 counts as valid. Codes not listed and outside 500-599, e.g. 418,
                     // report the full trimmed body instead of the 200-character detail.
                     Object outcome = code == 200 ? "API key is valid" : code == 401 ? errorFor(detail, "Invalid API key. Check that the key is correct and active.") : code == 403 ? errorFor(detail, "Forbidden. The API may be unavailable in your region.") : code == 404 ? errorFor(detail, "Not found: check the API URL and the model name.") : (code == 400 || code == 422) ? errorFor(detail, "Request rejected: check the model name.") : code == 429 ? errorFor(detail, "Rate limit exceeded. Try again later.") : (500 > code || code >= 600) ? m_2.Q(new Exception("Error " + keyResponse.code() + ": " + trimmedBody)) : errorFor(detail, "Server error (" + keyResponse.code() + "). Try again later.");
-                    return new Result(outcome);
+                    return Result.box(outcome);
             }
         } catch (Throwable thrown) {
             // IOException and JSONException reach the caller unchanged, not wrapped.

@@ -1,9 +1,7 @@
 package app.transcription
-
 import app.flow.ResponseMapper
 import java.io.File
 import java.util.concurrent.CancellationException
-
 internal suspend fun SendRequestContinuation(
   service: TranscriptionClient,
   file: File,
@@ -17,7 +15,7 @@ internal suspend fun SendRequestContinuation(
     language = options.language,
     prompt = options.prompt,
   )
-  service.client.newCall(request).await(ResponseMapper(6, options))
+  service.http.newCall(request).await(ResponseMapper(6, options))
 } catch (e: CancellationException) {
   // Rethrow so cancellation propagates; errors from buildRequest or the call become Result.failure
   // instead.

@@ -74,6 +74,7 @@ class Transcriber(private val http: OkHttpClient) : TranscriptionService {
     return http.newCall(request).await(ResponseParser.TRANSCRIPTION_PARSER)
   }
 
+  @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("transcribeFile")
   override suspend fun transcribeFile(
     file: File,
     options: TranscriptionConfig,
@@ -82,6 +83,7 @@ class Transcriber(private val http: OkHttpClient) : TranscriptionService {
     FileTranscribeContinuation(file, this@Transcriber, options)
   }
 
+  @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("transcribeWithCredentials")
   override suspend fun transcribeWithCredentials(
     apiKey: String,
     endpoint: String,

@@ -1,5 +1,4 @@
 package app.transcription
-
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -11,7 +10,6 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
-
 /**
  * HTTP 转录客户端（无状态）。
  *
@@ -19,9 +17,8 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * 不保留任何实例状态，线程安全。
  */
 class TranscriptionClient(
-    private val http: OkHttpClient
+    internal val http: OkHttpClient
 ) : TranscriptionService {
-
     /**
      * 构建转录 OkHttp [Request]。
      *
@@ -50,10 +47,8 @@ class TranscriptionClient(
             "wav" -> "audio/wav"
             else -> "audio/mp4"
         }
-
         // 按端点选择响应格式：符合条件的端点使用 "json"，其他端点使用 "text"。
         val responseFormat = if (UrlUtils.isGroqEndpoint(url)) "json" else "text"
-
         val requestBody = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart("file", fileName, file.asRequestBody(mimeType.toMediaType()))
@@ -64,25 +59,22 @@ class TranscriptionClient(
                 if (prompt.isNotBlank()) addFormDataPart("prompt", prompt)
             }
             .build()
-
         return Request.Builder()
             .url(url)
             .header("Authorization", "Bearer $apiKey")
             .post(requestBody)
             .build()
     }
-
+    @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("transcribeFile")
     override suspend fun transcribeFile(file: File, config: TranscriptionConfig): Result<String> =
         withContext(Dispatchers.IO) {
             runCatching {
                 val apiKey = config.apiKey.trim()
                 require(apiKey.isNotBlank()) { "API key is required" }
-
-                val url = UrlUtils.normalizeApiUrl(config.url)
+                val url = UrlUtils.normalizeApiUrl(config.endpoint)
                 if (!UrlUtils.isValidUrl(url)) {
                     throw IllegalArgumentException("Invalid endpoint URL: $url")
                 }
-
                 // 对瞬时网络故障短暂重试一次；HTTP 错误响应不重试，直接抛出。
                 var lastError: Throwable? = null
                 repeat(2) { attempt ->
@@ -95,7 +87,7 @@ class TranscriptionClient(
                                 val ex = IllegalStateException("Transcription failed (${response.code}): ${body.take(1024)}")
                                 throw ex
                             }
-                            return@runCatching body.trim()
+                            return@runCatching if (UrlUtils.isGroqEndpoint(url)) org.json.JSONObject(body).optString("text").trim() else body.trim()
                         }
                     } catch (e: Exception) {
                         // 仅在第一次尝试遇到网络 I/O 故障时重试；其他异常直接向上抛出。
@@ -111,7 +103,7 @@ class TranscriptionClient(
                 throw lastError ?: IllegalStateException("Transcription failed")
             }
         }
-
+    @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("transcribeWithCredentials")
     override suspend fun transcribeWithCredentials(
         apiKey: String,
         endpoint: String,
@@ -121,25 +113,22 @@ class TranscriptionClient(
         runCatching {
             val trimmedApiKey = apiKey.trim()
             require(trimmedApiKey.isNotBlank()) { "API key is required" }
-
             val normalizedEndpoint = UrlUtils.normalizeApiUrl(endpoint)
             if (!UrlUtils.isValidUrl(normalizedEndpoint)) {
                 throw IllegalArgumentException("Invalid endpoint URL: $normalizedEndpoint")
             }
-
             val request = buildRequest(
                 file = file,
                 apiKey = trimmedApiKey,
                 url = normalizedEndpoint,
                 model = model,
             )
-
             http.newCall(request).execute().use { response ->
                 val bodyStr = response.body?.string().orEmpty()
                 if (!response.isSuccessful) {
                     throw IllegalStateException("Remote test failed (${response.code}): ${bodyStr.take(512)}")
                 }
-                bodyStr.trim()
+                if (UrlUtils.isGroqEndpoint(normalizedEndpoint)) org.json.JSONObject(bodyStr).optString("text").trim() else bodyStr.trim()
             }
         }
     }

@@ -1,16 +1,16 @@
 package app.update;
 
-import s3.a1_2;
+import kotlinx.coroutines.Job;
 
 import w3.v_2;
 
-import x3.s_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 /**
  * Kind 0 orders ReleaseInfo newest first; any other kind counts a flow collector's matching
  * context elements.
  */
-public final class CompareLambda extends j3.i_2 implements i3.p_2 {
+public final class CompareLambda extends kotlin.jvm.internal.Lambda<Object> implements i3.p_2 {
     public final int kind;
     public final Object data;
     public CompareLambda(int kind, Object data) {
@@ -40,25 +40,25 @@ public final class CompareLambda extends j3.i_2 implements i3.p_2 {
             // Integer.MIN_VALUE.
             default: {
                 int thatAsInt = ((Number) obj).intValue();
-                a3.h_2 second = (a3.h_2) obj2;
-                a3.i_2 keyForSecond = second.getKey();
+                kotlin.coroutines.CoroutineContext.Element second = (kotlin.coroutines.CoroutineContext.Element) obj2;
+                kotlin.coroutines.CoroutineContext.Key keyForSecond = second.getKey();
                 v_2 thatAsSafeCollector = (v_2) that;
-                a3.h_2 elementForKeyInThatContext = thatAsSafeCollector.h.P(keyForSecond);
+                kotlin.coroutines.CoroutineContext.Element elementForKeyInThatContext = thatAsSafeCollector.h.get(keyForSecond);
                 if (keyForSecond == s3.v_2.e) {
-                    a1_2 contextJob = (a1_2) elementForKeyInThatContext;
-                    a1_2 secondAsJob = (a1_2) second;
+                    Job contextJob = (Job) elementForKeyInThatContext;
+                    Job secondAsJob = (Job) second;
 
                     // Walk up through scope coroutines until the collector's job is reached
-                    a1_2 iteratorJob = secondAsJob;
+                    Job iteratorJob = secondAsJob;
                     // Stops at null, at the collector's job, or at the first job that is not an
                     // s_2.
                     while (true) {
                         if (iteratorJob == null) break;
                         if (iteratorJob == contextJob) break;
-                        if (!(iteratorJob instanceof s_2)) break;
+                        if (!(iteratorJob instanceof ScopeCoroutine)) break;
                         iteratorJob = iteratorJob.getParent();
                     }
-                    a1_2 result = iteratorJob;
+                    Job result = iteratorJob;
                     // Any other stopping point means the emission came from a different coroutine.
                     if (result != contextJob) {
                         String errorText =

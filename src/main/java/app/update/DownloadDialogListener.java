@@ -67,7 +67,7 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
         d.g_2 params2 = (d.g_2) builder.g;
         params2.i = cancelLabel;
         params2.j = cancelListener;
-        d.l_2 progressDialog = updater.dialog = builder.j();
+        androidx.appcompat.app.AlertDialog progressDialog = updater.dialog = builder.j();
 
         updater.context = ctx;
         Activity activity;

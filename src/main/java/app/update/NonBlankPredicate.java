@@ -1,6 +1,6 @@
 package app.update;
 
-public final class NonBlankPredicate extends j3.i_2 implements i3.l_2 {
+public final class NonBlankPredicate extends j3.i_2 implements kotlin.jvm.functions.Function1 {
   public static final NonBlankPredicate INSTANCE = new NonBlankPredicate(1);
   @Override
   public final Object invoke(final Object o) {

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s3.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Fetches up to 100 releases and keeps published ones newer than localVersion, newest first. A
@@ -31,7 +31,7 @@ public final class ReleaseFetchCoroutine extends c3.i_2 implements i3.p_2
   public final UpdateChecker updater;
   @Override
   public final Object i(final Object scopeObj, final Object continuationObj) {
-    final ReleaseFetchCoroutine result = (ReleaseFetchCoroutine) j((w_2) scopeObj, (a3.e_2) continuationObj);
+    final ReleaseFetchCoroutine result = (ReleaseFetchCoroutine) j((CoroutineScope) scopeObj, (a3.e_2) continuationObj);
     return result.m(w2.h_2.a);
   }
   @Override

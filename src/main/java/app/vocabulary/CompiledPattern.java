@@ -6,9 +6,9 @@ package app.vocabulary;
  */
 public final class CompiledPattern {
   public final String encoded;
-  public final d.e_2 matcher;
+  public final app.replacement.ReplacementMatcher matcher;
 
-  public CompiledPattern(String str, d.e_2 matcher) {
+  public CompiledPattern(String str, app.replacement.ReplacementMatcher matcher) {
     this.encoded = str;
     this.matcher = matcher;
   }

@@ -9,22 +9,22 @@ import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity;
 import app.dictation.DictationClickListener;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-  public final d.l_2 dialog;
+  public final androidx.appcompat.app.AlertDialog dialog;
   public final VocabularyActivity activity;
 
-  public DialogShowListener(d.l_2 alertDialog, VocabularyActivity vocabularyActivity) {
+  public DialogShowListener(androidx.appcompat.app.AlertDialog alertDialog, VocabularyActivity vocabularyActivity) {
     this.dialog = alertDialog;
     this.activity = vocabularyActivity;
   }
 
   @Override
   public final void onShow(DialogInterface dialogInterface) {
-    x3.e_2 coroutineScopeHolder = VocabularyActivity.scope;
-    d.l_2 alertDialog = this.dialog;
+    kotlinx.coroutines.CoroutineScope coroutineScopeHolder = VocabularyActivity.scope;
+    androidx.appcompat.app.AlertDialog alertDialog = this.dialog;
     c3.f_2.k("$dialog", alertDialog);
     VocabularyActivity vocabularyActivity = this.activity;
     c3.f_2.k("this$0", vocabularyActivity);
-    View button = alertDialog.k.k;
+    View button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
     EditText editText = vocabularyActivity.editPost;
     if (editText == null) {
       c3.f_2.L("editPost");

@@ -10,6 +10,6 @@ internal suspend fun ResetVocabularyCoroutine(
 ) {
     // Stores resetText exactly as given, without the cleanup that saving applies.
     SettingsStore.getStore(prefsRepository.context).edit { prefs ->
-        prefs[SettingsStore.VOCABULARY_KEY] = resetText
+        prefs[app.settings.PreferenceKeys.VOCABULARY] = resetText
     }
 }

@@ -32,11 +32,11 @@ public final class RuleCodec {
         if (jSONArray.length() > 5000) {
           throw new IllegalArgumentException("Failed requirement.");
         }
-        n3.a_2 range = c3.f_2.N(0, jSONArray.length());
+        kotlin.ranges.IntRange range = c3.f_2.N(0, jSONArray.length());
         List list2 = new ArrayList(x2.j_2.V1(range));
         Iterator it = range.iterator();
-        while (((n3.b_2) it).f) {
-          JSONObject jSONObject = jSONArray.getJSONObject(((n3.b_2) it).b());
+        while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+          JSONObject jSONObject = jSONArray.getJSONObject(((kotlin.ranges.IntProgressionIterator) it).nextInt());
           // getString throws when a key is missing, so an entry lacking source or target also ends
           // in the catch.
           String string = jSONObject.getString("source");
@@ -55,7 +55,7 @@ public final class RuleCodec {
         return list2;
       } catch (Throwable th) {
         Object objCreateFailure = androidx.emoji2.text.m_2.Q(th);
-        return (List) (!(objCreateFailure instanceof w2.d_2) ? objCreateFailure : list);
+        return (List) (!(objCreateFailure instanceof kotlin.Result.Failure) ? objCreateFailure : list);
       }
     }
     return list;

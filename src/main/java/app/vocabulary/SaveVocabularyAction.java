@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lantarix.voicekeyboard.R;
 import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity;
 
-public final class SaveVocabularyAction extends j3.i_2 implements i3.a_2 {
+public final class SaveVocabularyAction extends j3.i_2 implements kotlin.jvm.functions.Function0 {
   public final VocabularyActivity activity;
   public final String vocabulary;
   public final boolean closeAfterSave;

@@ -18,6 +18,6 @@ internal suspend fun SaveVocabularyCoroutine(
     // Cleaned text over 20000 characters throws IllegalArgumentException, and nothing is written.
     require(trimmed.length <= 20000)
     SettingsStore.getStore(prefsRepository.context).edit { prefs ->
-        prefs[SettingsStore.VOCABULARY_KEY] = trimmed
+        prefs[app.settings.PreferenceKeys.POSTPROCESSING_VOCABULARY] = trimmed
     }
 }

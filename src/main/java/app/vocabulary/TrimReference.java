@@ -4,7 +4,7 @@ package app.vocabulary;
  * Shared instance used by joinSources. Returns q3.p_2.B0 of the argument as a String, via
  * toString.
  */
-public final class TrimReference extends j3.h_2 implements i3.l_2 {
+public final class TrimReference extends j3.h_2 implements kotlin.jvm.functions.Function1 {
   public static final TrimReference INSTANCE = new TrimReference(1, q3.l_2.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
 
   public TrimReference(int i, Class cls, String str, String str2, int i2) {

@@ -21,7 +21,7 @@ import app.dictation.CallbackFunction;
 
 public final class VocabularyAdapter extends l0_2 {
   public List items;
-  public final i3.l_2 listener;
+  public final kotlin.jvm.functions.Function1 listener;
 
   public VocabularyAdapter(CallbackFunction callbackFunction) {
     this.listener = callbackFunction;

@@ -36,7 +36,7 @@ public final class VocabularyClickListener implements View.OnClickListener {
     int i3;
     switch (i2) {
       case 0:
-        x3.e_2 coroutineScopeHolder = VocabularyActivity.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScopeHolder = VocabularyActivity.scope;
         c3.f_2.k("this$0", vocabularyActivity);
         // Adding is ignored until ready is set and while a save is running.
         if (!vocabularyActivity.ready) {
@@ -106,12 +106,12 @@ public final class VocabularyClickListener implements View.OnClickListener {
         }
         return;
       case 1:
-        x3.e_2 coroutineScopeHolder2 = VocabularyActivity.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScopeHolder2 = VocabularyActivity.scope;
         c3.f_2.k("this$0", vocabularyActivity);
         vocabularyActivity.savePostProcessing(false);
         return;
       default:
-        x3.e_2 coroutineScopeHolder3 = VocabularyActivity.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScopeHolder3 = VocabularyActivity.scope;
         c3.f_2.k("this$0", vocabularyActivity);
         if (!vocabularyActivity.ready) {
           return;

@@ -21,7 +21,6 @@ import base.BaseActivity;
 import base.TextSpinnerAdapter;
 
 import recycler.ItemAdapter;
-import recycler.ListLayoutManager;
 import recycler.StackAdapter;
 
 import viewsupport.ViewSupport;
@@ -29,8 +28,8 @@ import viewsupport.ViewTagProperty;
 
 import app.ui.listener.SpinnerItemSelectListener;
 
-import functions.Action;
-import functions.Task;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.di.AppModule;
 
@@ -64,7 +63,7 @@ import text.TextOps;
 
 import coroutines.CoroutineScopes;
 import coroutines.DispatcherRegistry;
-import coroutines.ScopeFactory;
+import kotlinx.coroutines.CompletableJob;
 
 import resources.ColorResolver;
 
@@ -72,12 +71,12 @@ import collections.CollectionSizes;
 import collections.EmptyItems;
 import collections.ListJoiner;
 
-import runtime.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 import runtime.MainDispatchers;
 
 import support.Checks;
 
-import scheduling.DefaultDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import sync.Locks;
 import sync.RequestLock;
@@ -96,7 +95,7 @@ public final class VocabularyActivity extends BaseActivity {
 	 * Shared by all instances and never cancelled here, so a save started by runRequest keeps
 	 * running after this activity is destroyed.
 	 */
-	public static final CoroutineScopeHolder scope;
+	public static final CoroutineScope scope;
 
 	public static final RequestLock mutex;
 
@@ -105,7 +104,7 @@ public final class VocabularyActivity extends BaseActivity {
 	/**
 	 * Per-instance scope for the initial load; onDestroy cancels it.
 	 */
-	public final CoroutineScopeHolder scope2 = CoroutineScopes.mainScope();
+	public final CoroutineScope scope2 = CoroutineScopes.mainScope();
 
 	public final ArrayList words = new ArrayList();
 
@@ -136,8 +135,8 @@ public final class VocabularyActivity extends BaseActivity {
 	public String postText;
 
 	static {
-		ScopeFactory factory = CoroutineScopes.newJob();
-		DefaultDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+		CompletableJob factory = CoroutineScopes.newJob();
+		CoroutineDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
 		scope = CoroutineScopes.scopeOf(m_2.d1(factory, ((MainLooperDispatcher) MainDispatchers.main).immediate));
 		mutex = Locks.create();
 	}
@@ -146,7 +145,7 @@ public final class VocabularyActivity extends BaseActivity {
 	 * The failure text is resolved here, while the activity is alive, because the request may
 	 * finish after it is gone.
 	 */
-	public final void runRequest(Task save, Action onSuccess, Action onFailure) {
+	public final void runRequest(Function1 save, Function0 onSuccess, Function0 onFailure) {
 		Context context = getApplicationContext();
 		String string = getString(R.string.saved_texts_action_failed);
 		Checks.checkNotNullValue("getString(...)", string);
@@ -162,8 +161,8 @@ public final class VocabularyActivity extends BaseActivity {
 		String text = ListJoiner.join(words, "\n", null, null, null, 62);
 		PrefsRepository prefs = AppModule.getContextStore();
 		ResetVocabularyCoroutine save = new ResetVocabularyCoroutine(prefs, text, null);
-		Action onSuccess = VocabularyCallbacks.onSaved;
-		Action onFailure = VocabularyCallbacks.onFailed;
+		Function0 onSuccess = VocabularyCallbacks.onSaved;
+		Function0 onFailure = VocabularyCallbacks.onFailed;
 		runRequest(save, onSuccess, onFailure);
 	}
 
@@ -451,7 +450,7 @@ public final class VocabularyActivity extends BaseActivity {
 		View view = findViewById(R.id.recyclerVocabulary);
 		Checks.checkNotNullValue("findViewById(...)", view);
 		recycler = (RecyclerView) view;
-		recycler.setLayoutManager(new LinearLayoutManager(1));
+		recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
 		RecyclerView recyclerView = recycler;
 		if (recycler != null) {
 			// With no item animator, swapping whole sections is applied at once without change
@@ -647,7 +646,7 @@ public final class VocabularyActivity extends BaseActivity {
 																	// Rows run in this order: section spinner header,
 																	// the current section's header, then the section's
 																	// list entries.
-																	StackAdapter concatAdapter = new StackAdapter(adapters);
+																	androidx.recyclerview.widget.ConcatAdapter concatAdapter = new androidx.recyclerview.widget.ConcatAdapter(adapters);
 																	recyclerView4.setAdapter(concatAdapter);
 																	View view1 = sectionsHeader.findViewById(R.id.spinnerDictionarySection);
 																	Checks.checkNotNullValue("findViewById(...)", view1);
@@ -674,7 +673,7 @@ public final class VocabularyActivity extends BaseActivity {
 																				spinner5.setOnItemSelectedListener(new SpinnerItemSelectListener(1, this));
 																				// Back presses go through a callback registered with
 																				// this activity as lifecycle owner.
-																				getOnBackPressedDispatcher().a(this, new d0_2(this));
+																				getOnBackPressedDispatcher().addCallback(this, new d0_2(this));
 																				// Runs before the load finishes, so all controls
 																				// start disabled while ready is false.
 																				updateCounters();
@@ -772,10 +771,10 @@ public final class VocabularyActivity extends BaseActivity {
 					outState.putString("dictionary.to", toText);
 					RecyclerView recyclerView = recycler;
 					if (recycler != null) {
-						ListLayoutManager layout = recyclerView.getLayoutManager();
+						RecyclerView.LayoutManager layout = recyclerView.getLayoutManager();
 						// No layout manager means null is stored, and onCreate then restores no
 						// scroll position.
-						Parcelable scroll = layout != null ? layout.saveState() : null;
+						Parcelable scroll = layout != null ? layout.onSaveInstanceState() : null;
 						outState.putParcelable("dictionary.scroll", scroll);
 						// The superclass call comes last, after all of this screen's keys are in
 						// the bundle.

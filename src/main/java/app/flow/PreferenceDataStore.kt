@@ -1,0 +1,18 @@
+package app.flow
+
+import androidx.datastore.preferences.core.Preferences
+import app.settings.PreferenceKeys
+import flow.StateSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+/**
+ * The saved-actions-left switch as a flow over the settings store's data; off until stored on.
+ */
+class PreferenceDataStore(data: Flow<Preferences>) : StateSource<Boolean> {
+    private val flag: Flow<Boolean> = data.map { it[PreferenceKeys.SAVED_ACTIONS_LEFT] ?: false }.distinctUntilChanged()
+
+    override suspend fun collect(collector: FlowCollector<Boolean>) = flag.collect(collector)
+}

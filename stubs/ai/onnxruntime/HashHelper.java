@@ -1,0 +1,15 @@
+package ai.onnxruntime;
+
+/**
+ * Stand-in for the R8 hashCode outline (renamed-map §11), the same member as {@code b_2.f}:
+ * {@code (hash + value.hashCode()) * multiplier}. Not part of ONNX Runtime.
+ */
+public final class HashHelper {
+
+    private HashHelper() {
+    }
+
+    public static int combine(Object value, int hash, int multiplier) {
+        return b_2.f(value, hash, multiplier);
+    }
+}

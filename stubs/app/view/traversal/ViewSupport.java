@@ -1,0 +1,14 @@
+package app.view.traversal;
+
+import java.util.WeakHashMap;
+
+/**
+ * Stands for androidx.core.view.ViewCompat's static view map (private in the real class). The
+ * callers only read it without using it, so it is an empty map here.
+ */
+public final class ViewSupport {
+    public static final WeakHashMap viewMap = new WeakHashMap();
+
+    private ViewSupport() {
+    }
+}

@@ -1,0 +1,35 @@
+package customview;
+
+import android.view.View;
+
+import accessibility.AccessibilityNodeInfoCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands for androidx.customview.widget.ExploreByTouchHelper; extends the real class. Subclasses
+ * override the obfuscated names, which the real callbacks hand on to: {@code l(ids)} =
+ * getVisibleVirtualViews, {@code o(id, node)} = onPopulateNodeForVirtualView.
+ */
+public abstract class ExploreByTouchHelper extends androidx.customview.widget.ExploreByTouchHelper {
+    public ExploreByTouchHelper(View host) {
+        super(host);
+    }
+
+    public abstract void l(ArrayList virtualViewIds);
+
+    public abstract void o(int virtualViewId, AccessibilityNodeInfoCompat nodeInfo);
+
+    @Override
+    protected final void getVisibleVirtualViews(List<Integer> virtualViewIds) {
+        ArrayList ids = new ArrayList();
+        l(ids);
+        virtualViewIds.addAll(ids);
+    }
+
+    @Override
+    protected final void onPopulateNodeForVirtualView(int virtualViewId, androidx.core.view.accessibility.AccessibilityNodeInfoCompat node) {
+        o(virtualViewId, new AccessibilityNodeInfoCompat(node));
+    }
+}

@@ -1,0 +1,13 @@
+package intrinsic;
+
+/**
+ * Stands for kotlin.coroutines.intrinsics.CoroutineSingletons: COROUTINE_SUSPENDED is the real
+ * marker.
+ */
+public final class SuspendState {
+
+    public static final Object COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+
+    private SuspendState() {
+    }
+}

@@ -1,0 +1,5 @@
+package io;
+
+/** Stands for okio.BufferedSource. */
+public interface BinarySource extends okio.BufferedSource {
+}

@@ -1,0 +1,24 @@
+package pool;
+
+import androidx.constraintlayout.solver.ArrayRow;
+
+import cache.SolverCache;
+
+/**
+ * Stands for androidx.constraintlayout.solver.ArrayRow. Its variable, constant and variables
+ * members are package-private in the real jar, so they are held here under the names the copied
+ * PriorityGoalRow (LinearGoal) uses; pickNext is getPivotCandidate, updateFrom is updateFromRow.
+ */
+public abstract class Row extends ArrayRow {
+    public Variable variable;
+    public float constant;
+    public RowList entries;
+
+    public Row(SolverCache cache) {
+        super(cache);
+    }
+
+    public abstract Variable pickNext(boolean[] excluded);
+
+    public abstract void updateFrom(FeatureFlags system, Row row, boolean removeFromDefinition);
+}

@@ -1,0 +1,17 @@
+package resources;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Stands for androidx.core.content.ContextCompat (getColor).
+ */
+public final class ColorLookup {
+    private ColorLookup() {
+    }
+
+    public static int getColor(Context context, int id) {
+        return ContextCompat.getColor(context, id);
+    }
+}
