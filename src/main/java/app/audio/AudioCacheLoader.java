@@ -27,7 +27,7 @@ public final class AudioCacheLoader {
     public final File file;
 
     public AudioCacheLoader(File source, File file) {
-        SyncOrDeleteFunction onLoaded = SyncOrDeleteFunction.DEFAULT;
+        SyncOrDeleteFunction onLoaded = SyncOrDeleteFunction.DELETE;
         f_2.k("source", source);
         f_2.k("file", file);
         this.source = source;
@@ -35,6 +35,17 @@ public final class AudioCacheLoader {
         this.listOf = onLoaded;
         this.lock = new Object();
         this.state = UploadOutcome.HANDOVER;
+    }
+
+    /**
+     * Completes with the files the outcome leaves unneeded: once queued, the source (the upload
+     * copy goes on); when retained, the upload copy (the source is kept for a retry); when
+     * cancelled, both. A source that is its own upload copy is never deleted by QUEUE or RETAINED.
+     */
+    public final void completeWith(UploadOutcome uploadOutcome) {
+        CompressionResult files = new CompressionResult(this.source, this.file);
+        int kind = uploadOutcome == UploadOutcome.CANCELLED ? 0 : uploadOutcome == UploadOutcome.QUEUE ? 1 : 2;
+        completeWith(uploadOutcome, new FileListSupplier(files, kind));
     }
 
     // Only the first outcome is taken; later calls are ignored.

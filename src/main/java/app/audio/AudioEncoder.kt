@@ -274,6 +274,16 @@ internal object AudioEncoder {
         }
     }
 
+    /**
+     * Makes the upload copy of a finished recording (see [AudioUploadPreparer]); the loader holds
+     * the recording and its copy (the recording itself where no smaller copy could be made) until
+     * the hand-over outcome says which one to delete.
+     */
+    suspend fun encode(raw: File): AudioCacheLoader {
+        val result = AudioUploadPreparer(raw, kotlin.jvm.internal.Ref.ObjectRef()).prepare()
+        return AudioCacheLoader(result.original, result.compressed)
+    }
+
     suspend fun encodeWav(wavFile: File): File {
         var encodedFile: File? = null
         try {

@@ -10,11 +10,6 @@ import app.callbacks.RecorderCompletionHandler;
 
 import app.logging.AppLogger;
 
-import app.dictation.SpeechFrameProcessor;
-
-import app.dictation2.DictationCheck;
-
-import app.preferences.TaskRunner;
 
 /**
  * The lock guards stopped, released and every audioRecord call, so read, stop and release never
@@ -39,7 +34,7 @@ public final class PcmRecorder {
     public boolean stopped;
     public boolean released;
 
-    public PcmRecorder(AudioRecord audioRecord, PcmWavRecorder wavWriter, GateHandle gate, kotlin.jvm.functions.Function1 listener, SpeechFrameProcessor frameProcessor, TaskRunner taskRunner, DictationCheck stopCallback, long startTimeMs) {
+    public PcmRecorder(AudioRecord audioRecord, PcmWavRecorder wavWriter, GateHandle gate, kotlin.jvm.functions.Function1 listener, kotlin.jvm.functions.Function3 frameProcessor, kotlin.jvm.functions.Function0 taskRunner, kotlin.jvm.functions.Function0 stopCallback, long startTimeMs) {
         this.audioRecord = audioRecord;
         this.wavWriter = wavWriter;
         this.output = gate;

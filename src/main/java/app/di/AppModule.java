@@ -2,8 +2,11 @@ package app.di;
 
 import android.content.Context;
 
+import app.dictation.PendingTranscriptStore;
 import app.dictation.ProcessingQueue;
+import app.postprocess.ApiClient;
 import app.settings.PrefsRepository;
+import app.transcription.TranscriptionService;
 
 import w2.f_2;
 
@@ -14,6 +17,8 @@ import w2.f_2;
  */
 public abstract class AppModule {
     public static final f_2 apiClient;
+    /** The AudioManager the capture's media ducking and pausing go through. */
+    public static final kotlin.Lazy<android.media.AudioManager> audioFocusManager = kotlin.LazyKt.lazy(() -> (android.media.AudioManager) AppModule.appContext.getSystemService(Context.AUDIO_SERVICE));
     /**
      * Must be assigned before reading any holder whose kind needs a Context, or that read throws.
      */
@@ -25,6 +30,12 @@ public abstract class AppModule {
     public static final f_2 localStorage;
     public static final f_2 okHttpClient;
     public static final f_2 preferences;
+    /**
+     * The settings store (contextStore) and the transcription router (dataRepository) for Kotlin
+     * callers, assigned by DictationApp at start right after appContext.
+     */
+    public static PrefsRepository prefs = null;
+    public static TranscriptionService transcriptionService = null;
     public static final f_2 remoteService;
     public static final f_2 syncCoordinator;
 
@@ -49,6 +60,14 @@ public abstract class AppModule {
         database = new f_2(serviceProvider9);
         ServiceProvider serviceProvider10 = ServiceProvider.mainControllerFactory;
         syncCoordinator = new f_2(serviceProvider10);
+    }
+
+    public static final ApiClient getApiClient() {
+        return (ApiClient) apiClient.a();
+    }
+
+    public static final PendingTranscriptStore getDatabase() {
+        return (PendingTranscriptStore) database.a();
     }
 
     public static final PrefsRepository getContextStore() {

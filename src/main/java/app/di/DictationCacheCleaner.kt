@@ -1,6 +1,7 @@
 package app.di
 
 import app.audio.RecordingFileFilter
+import app.dictation.clearCache
 import app.logging.AppLogger
 import com.lantarix.voicekeyboard.app.DictationApp
 
@@ -11,7 +12,7 @@ class DictationCacheCleaner(private val app: DictationApp) {
 
     // A failed load is only logged, so prompt sync and cache cleanup still run.
     try {
-      AppModule.getDatabase().value.load()
+      AppModule.getDatabase().clearCache()
     } catch (e: Exception) {
       AppLogger.d("App", "Could not load saved dictations", e)
     }

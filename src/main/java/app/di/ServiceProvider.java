@@ -56,7 +56,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 ProcessingQueue syncCoordinator = AppModule.getSyncCoordinator();
                 // Starts JobTimeoutCanceller on the queue's own scope. This kind returns Unit
                 // rather than an object.
-                c3.f_2.A(syncCoordinator.scope, null, null, new JobTimeoutCanceller(syncCoordinator, null), 3);
+                c3.f_2.A(syncCoordinator.scope, null, null, (scope, continuation) -> new JobTimeoutCanceller(syncCoordinator).run((kotlin.coroutines.Continuation) continuation), 3);
                 return Unit.INSTANCE;
             case 1:
                 Context context5 = AppModule.appContext;
@@ -72,7 +72,6 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 // 180 s. Redirects that switch between HTTP and HTTPS are not followed.
                 return new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).callTimeout(180L, TimeUnit.SECONDS).followSslRedirects(false).build();
             case 3:
-                Object parkedStore2 = ParkedStore.INSTANCE;
                 Context context4 = AppModule.appContext;
                 if (context4 != null) {
                     return new ParkedStore(context4);
@@ -120,7 +119,6 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 // Kind 10 and any unknown kind land here. Each cast must match the kind its holder
                 // wraps: dataRepository is kind 9, preferences kind 3, localStorage kind 1 and
                 // database kind 4.
-                Object processingQueue = ProcessingQueue.INSTANCE;
                 TranscriptionService transcriptionService = (TranscriptionService) AppModule.dataRepository.a();
                 ApiClient apiClient = (ApiClient) AppModule.apiClient.a();
                 ParkedStore parkedStore = (ParkedStore) AppModule.preferences.a();

@@ -39,9 +39,9 @@ public final class AlternativesLongClickListener implements View.OnLongClickList
         Checks.checkNotNull("$alternatives", list);
         // Any earlier popup is closed first so at most one is open. The long click is consumed
         // even when nothing is shown.
-        quickCorrectionPanel.dismissAlternatives();
+        quickCorrectionPanel.dismissPopup();
         if (button.isAttachedToWindow() && !list.isEmpty()) {
-            View root = quickCorrectionPanel.root;
+            View root = quickCorrectionPanel.contentFrame;
             // Key width is the root width minus 8 dp, at least 32 dp, split across the
             // alternatives, then kept between 1 px and 48 dp. At density 1 with a 360 px root and
             // 5 alternatives, 352 / 5 = 70 is capped to 48, giving a 240 px popup.
@@ -73,7 +73,7 @@ public final class AlternativesLongClickListener implements View.OnLongClickList
             }
             ArrayList arrayList2 = new ArrayList(IterableUtils.sizeOrDefault(list));
             for (String str : (List<String>) list) {
-                AutoSizeKeyButton key = QuickCorrectionPanel.createKey$default(quickCorrectionPanel, KeyboardLayouts.prependDottedCircle(str), null, 0.0f, false, arrayList, new KeyPressListener(quickCorrectionPanel, str, 3), 14);
+                AutoSizeKeyButton key = QuickCorrectionPanel.createKey(quickCorrectionPanel, KeyboardLayouts.prependDottedCircle(str), null, 0.0f, false, arrayList, new KeyActionTask(quickCorrectionPanel, str, 3), 14);
                 linearLayout.addView(key, new LinearLayout.LayoutParams(keyWidth, keyHeight));
                 arrayList2.add(key);
             }
@@ -83,9 +83,9 @@ public final class AlternativesLongClickListener implements View.OnLongClickList
             popupWindow.setOutsideTouchable(true);
             popupWindow.setClippingEnabled(true);
             popupWindow.setElevation(quickCorrectionPanel.dp(8));
-            quickCorrectionPanel.alternativesPopup = popupWindow;
-            quickCorrectionPanel.alternativesAnchor = button;
-            quickCorrectionPanel.alternativeKeys = arrayList2;
+            quickCorrectionPanel.popup = popupWindow;
+            quickCorrectionPanel.popupAnchor = button;
+            quickCorrectionPanel.candidates = arrayList2;
             popupWindow.setOnDismissListener(new PopupDismissListener(button, quickCorrectionPanel, popupWindow));
             int[] buttonLocation = new int[2];
             int[] rootLocation = new int[2];

@@ -39,11 +39,11 @@ public final class AnchoredOverlayLayout extends FrameLayout {
         if (compactKeyboardController.compactActive || compactKeyboardController.root.getVisibility() != 0) {
             return;
         }
-        Rect micRect = CompactKeyboardController.rectInRoot(compactKeyboardController, compactKeyboardController.micButton);
-        Rect railRect = CompactKeyboardController.rectInRoot(compactKeyboardController, compactKeyboardController.sideRail);
-        Rect backspaceRect = CompactKeyboardController.rectInRoot(compactKeyboardController, compactKeyboardController.backspaceButton);
-        Rect cancelRect = CompactKeyboardController.rectInRoot(compactKeyboardController, compactKeyboardController.cancelButton);
-        Rect sendRect = CompactKeyboardController.rectInRoot(compactKeyboardController, compactKeyboardController.sendButton);
+        Rect micRect = compactKeyboardController.rectInRoot(compactKeyboardController.micButton);
+        Rect railRect = compactKeyboardController.rectInRoot(compactKeyboardController.sideRail);
+        Rect backspaceRect = compactKeyboardController.rectInRoot(compactKeyboardController.backspaceButton);
+        Rect cancelRect = compactKeyboardController.rectInRoot(compactKeyboardController.cancelButton);
+        Rect sendRect = compactKeyboardController.rectInRoot(compactKeyboardController.sendButton);
         boolean rtl = compactKeyboardController.root.getLayoutDirection() == 1;
         int gap = compactKeyboardController.dp(4);
         // A zero width means cancel has not been laid out yet, so its rect is meaningless.

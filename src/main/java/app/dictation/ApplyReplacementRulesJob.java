@@ -6,12 +6,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.replacement.ReplacementMatcher;
-import app.vocabulary.CachedRules;
+import app.vocabulary.CompiledPattern;
 import app.vocabulary.PreparedText;
 import app.vocabulary.ReplacementResult;
-import app.vocabulary.ReplacementSupport;
+import app.vocabulary.RuleCodec;
 import app.vocabulary.Rule;
-import app.vocabulary.RuleValidation;
+import app.vocabulary.RuleValidationKt;
 import app.vocabulary.TrieNode;
 import c3.f_2;
 
@@ -44,7 +44,7 @@ public final class ApplyReplacementRulesJob extends c3.i_2 implements i3.p_2 {
         androidx.emoji2.text.m_2.J1(obj);
         String str = this.text;
         QueueItem queueItem = this.item;
-        String hints = queueItem.recognitionHints;
+        String hints = queueItem.vocabulary;
         String vocabulary = queueItem.postProcessingVocabulary;
         String rules = queueItem.replacementRules;
         f_2.k("text", str);
@@ -52,13 +52,13 @@ public final class ApplyReplacementRulesJob extends c3.i_2 implements i3.p_2 {
         f_2.k("postProcessingVocabulary", vocabulary);
         f_2.k("replacementRules", rules);
         // Reuse the compiled matcher while the rule text is unchanged.
-        CachedRules cachedRules = ReplacementSupport.cachedRules;
+        CompiledPattern cachedRules = RuleCodec.cached;
         ReplacementMatcher matcher;
         compile: {
             // The single shared cache is reused only when its source equals this rule text;
             // otherwise the rules are parsed and the cache replaced.
             if (cachedRules != null) {
-                if (!f_2.d(cachedRules.source, rules)) {
+                if (!f_2.d(cachedRules.encoded, rules)) {
                     cachedRules = null;
                 }
                 if (cachedRules != null) {
@@ -68,14 +68,14 @@ public final class ApplyReplacementRulesJob extends c3.i_2 implements i3.p_2 {
                     }
                 }
             }
-            List list = x2.m_2.z2(ReplacementSupport.parseRules(rules));
+            List list = x2.m_2.z2(RuleCodec.parseRules(rules));
             // Invalid rules throw IllegalArgumentException and leave the previous cache in place.
-            if (!RuleValidation.validate(list).isEmpty()) {
+            if (!RuleValidationKt.validateRules(list).isEmpty()) {
                 String message = "Invalid text replacement rules".toString();
                 throw new IllegalArgumentException(message);
             }
             matcher = new ReplacementMatcher(list);
-            ReplacementSupport.cachedRules = new CachedRules(rules, matcher);
+            RuleCodec.cached = new CompiledPattern(rules, matcher);
         }
         int length = str.length();
         List emptyList = x2.o_2.d;
@@ -124,7 +124,7 @@ public final class ApplyReplacementRulesJob extends c3.i_2 implements i3.p_2 {
                 }
                 // Matches are only taken where the next code point is not a word character or the
                 // text ends.
-                if (++pos >= codePointCount || !RuleValidation.isWordChar(codePoints[pos])) {
+                if (++pos >= codePointCount || !RuleValidationKt.isAllowedCodePoint(codePoints[pos])) {
                     int outputState;
                     if (((TrieNode) ((ArrayList) matcher.nodes).get(state)).output >= 0) {
                         outputState = state;
@@ -138,7 +138,7 @@ public final class ApplyReplacementRulesJob extends c3.i_2 implements i3.p_2 {
                         // The start must sit at a word boundary; pos > matchEnd keeps the longest
                         // match per start, and matchEnd starts at 0, so the first match always
                         // counts.
-                        if ((start == 0 || !RuleValidation.isWordChar(codePoints[start - 1])) && pos > matchEnd[start]) {
+                        if ((start == 0 || !RuleValidationKt.isAllowedCodePoint(codePoints[start - 1])) && pos > matchEnd[start]) {
                             matchRule[start] = rule;
                             matchEnd[start] = pos;
                         }
@@ -162,7 +162,7 @@ public final class ApplyReplacementRulesJob extends c3.i_2 implements i3.p_2 {
                     builder = new StringBuilder(str.length());
                 }
                 builder.append(str, copied, offsets[index]);
-                String replacement = ((Rule) ((List) matcher.rules).get(rule)).replacement;
+                String replacement = ((Rule) ((List) matcher.rules).get(rule)).target;
                 builder.append(replacement);
                 applied.add(replacement);
                 index = matchEnd[index];
@@ -180,7 +180,7 @@ public final class ApplyReplacementRulesJob extends c3.i_2 implements i3.p_2 {
         }
         // Replacements used are joined by newlines and combined with the vocabulary and
         // recognition hints into the prompt.
-        String prompt = ReplacementSupport.buildPromptHints(x2.m_2.s2(result.applied, "\n", null, null, null, 62), vocabulary, hints);
+        String prompt = RuleCodec.joinSources(x2.m_2.s2(result.targets, "\n", null, null, null, 62), vocabulary, hints);
         String replacedText = result.text;
         return new PreparedText(replacedText, prompt);
     }

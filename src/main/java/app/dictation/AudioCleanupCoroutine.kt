@@ -14,7 +14,7 @@ suspend fun PendingTranscriptStore.audioCleanup(key: String) {
             completedIds += key
         }
         // Throws after the key is marked completed, so a retry only repeats the marker deletion.
-        if (hasMarkerFile(key) && !markerFile(key).delete()) {
+        if (markerFile(key).exists() && !markerFile(key).delete()) {
             throw IOException("Could not acknowledge dictation audio cleanup")
         }
     }

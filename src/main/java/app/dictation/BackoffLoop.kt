@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class BackoffLoop(
-    private val service: ParkedStore,
+    private val service: ProcessingQueue,
 ) {
 
     suspend fun run(scope: CoroutineScope) {

@@ -5,18 +5,17 @@ import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.RepositoryProvider;
-import app.postprocessing.PostProcessingRepository;
-import app.recording.AmplitudeEvent;
-import app.recording.RecordingController;
-import app.recording.RecordingEvents;
-import app.recording.RecordingPhase;
-import app.recording.SpeechGate;
+import app.settings.PrefsRepository;
+import app.recognition.CaptureState;
+import app.recognition.ListeningBudget;
+import app.recognition.RecognitionEvent;
+import app.recognition.RecognitionSession;
+import app.recognition.RmsLambda;
 import app.vocabulary.ReplacementEntry;
-import app.vocabulary.SaveCallbacks;
-import app.vocabulary.SaveReplacementsJob;
+import app.vocabulary.SaveRulesContinuationKt;
 import app.vocabulary.VocabularyEntry;
 import app.vocabulary.WordEntry;
+import vocabulary.VocabularyCallbacks;
 
 /**
  * One function type for four bound callbacks chosen by kind; the owner, name and signature
@@ -33,7 +32,7 @@ public final class CallbackFunction extends j3.h_2 implements kotlin.jvm.functio
     // 1: amplitude callback, 2: vocabulary entry removal, 3: throwable handler, otherwise: post-processing load.
     private static Class ownerOf(int i) {
         if (i == 1) {
-            return RecordingController.class;
+            return RecognitionSession.class;
         }
         if (i == 2) {
             return VocabularyActivity.class;
@@ -41,7 +40,7 @@ public final class CallbackFunction extends j3.h_2 implements kotlin.jvm.functio
         if (i == 3) {
             return s3.x0_2.class;
         }
-        return PostProcessingRepository.class;
+        return PrefsRepository.class;
     }
 
     private static String nameOf(int i) {
@@ -77,25 +76,25 @@ public final class CallbackFunction extends j3.h_2 implements kotlin.jvm.functio
         // other kind forwards a throwable.
         switch (this.kind) {
             case 0:
-                return ((PostProcessingRepository) this.e).loadPostProcessing((a3.e_2) obj);
+                return ((PrefsRepository) this.e).loadPostprocessing((a3.e_2) obj);
             case 1:
                 int iIntValue = ((Number) obj).intValue();
-                RecordingController recordingController = (RecordingController) this.e;
-                if (recordingController.phase == RecordingPhase.RECORDING) {
+                RecognitionSession recordingController = (RecognitionSession) this.e;
+                if (recordingController.state == CaptureState.RECORDING) {
                     // Clamps the amplitude to 0..32767, the positive 16-bit range the dB
                     // conversion assumes.
                     int iP = c3.f_2.p(iIntValue, 0, 32767);
-                    SpeechGate speechGate = recordingController.speechGate;
+                    ListeningBudget speechGate = recordingController.silenceDetector;
                     if (speechGate != null) {
-                        long jLongValue = ((Number) recordingController.clock.invoke()).longValue();
+                        long jLongValue = ((Number) recordingController.timeSource.invoke()).longValue();
                         // Any level at or above the threshold refreshes lastSpeechAt; only the
                         // first crossing dispatches SPEECH_DETECTED, and if that dispatch is
                         // refused the level is not reported.
-                        if (iP >= speechGate.config.speechThreshold) {
+                        if (iP >= speechGate.limits.speechAmplitude) {
                             speechGate.lastSpeechAt = jLongValue;
                             if (!speechGate.speechDetected) {
                                 speechGate.speechDetected = true;
-                                if (!recordingController.dispatch(RecordingEvents.SPEECH_DETECTED)) {
+                                if (!recordingController.runGuarded(RecognitionEvent.BEGINNING_OF_SPEECH_EMITTER)) {
                                     return unit;
                                 }
                             }
@@ -103,10 +102,10 @@ public final class CallbackFunction extends j3.h_2 implements kotlin.jvm.functio
                     }
                     // Phase is checked again because dispatching SPEECH_DETECTED may have left
                     // RECORDING.
-                    if (recordingController.phase == RecordingPhase.RECORDING) {
+                    if (recordingController.state == CaptureState.RECORDING) {
                         // Level in dBFS relative to a 16-bit full scale, clamped to [-90.3, 0].
                         float db = (float) c3.f_2.o(Math.log10(iP >= 1 ? iP : 1) * 20.0d - 90.3d, -90.3d, 0.0d);
-                        recordingController.dispatch(new AmplitudeEvent(0, db));
+                        recordingController.runGuarded(new RmsLambda(0, db));
                     }
                 }
                 return unit;
@@ -119,15 +118,15 @@ public final class CallbackFunction extends j3.h_2 implements kotlin.jvm.functio
                     if (vocabularyEntry instanceof WordEntry) {
                         // Words are saved only if the removal changed the set; removing a
                         // replacement saves the whole remaining list.
-                        if (vocabularyActivity.words.remove(((WordEntry) vocabularyEntry).word)) {
+                        if (vocabularyActivity.words.remove(((WordEntry) vocabularyEntry).value)) {
                             vocabularyActivity.saveWords();
                         }
                     } else if (vocabularyEntry instanceof ReplacementEntry) {
                         ArrayList arrayList = vocabularyActivity.replacements;
-                        if (arrayList.remove(((ReplacementEntry) vocabularyEntry).rule)) {
+                        if (arrayList.remove(((ReplacementEntry) vocabularyEntry).value)) {
                             List list = x2.m_2.z2(arrayList);
-                            PostProcessingRepository repository = RepositoryProvider.postProcessingRepository();
-                            vocabularyActivity.launchSave(new SaveReplacementsJob(repository, list, null), SaveCallbacks.onSuccess, SaveCallbacks.onError);
+                            PrefsRepository repository = app.di.AppModule.getContextStore();
+                            vocabularyActivity.runRequest(c -> SaveRulesContinuationKt.saveRules(repository, list, (kotlin.coroutines.Continuation) c), VocabularyCallbacks.onSaved, VocabularyCallbacks.onFailed);
                         }
                     }
                     // The section is refreshed even when nothing was removed.

@@ -9,7 +9,7 @@ import android.os.SystemClock
 import androidx.activity.z_2
 import androidx.core.content.ContextCompat
 import androidx.emoji2.text.m_2
-import app.dictation.FinishCaptureAction
+import app.preferences.TaskRunner
 import app.audio.AudioFocusAction
 import app.audio.AudioRecorder
 import app.audio.CaptureResult
@@ -53,10 +53,10 @@ import kotlin.jvm.internal.Ref
  * to the processing queue.
  */
 class CaptureOrchestrator(
-    private val context: Context,
+    @JvmField val context: Context,
     private val preferenceStore: PrefsRepository,
     private val processingQueue: ProcessingQueue,
-    private val recorder: AudioRecorder,
+    @JvmField val recorder: AudioRecorder,
     private val onStartRequest: (String) -> Unit,
     private val onStateChanged: (CaptureState) -> Unit,
     private val onAmplitude: (Int) -> Unit,
@@ -90,19 +90,19 @@ class CaptureOrchestrator(
     }
 
     private val workScope: CoroutineScope = MainScope()
-    private val audioFocus: AudioFocusHelper = AppModule.audioFocusManager.value.let { manager ->
+    @JvmField val audioFocus: AudioFocusHelper = AppModule.audioFocusManager.value.let { manager ->
         AudioFocusHelper(AudioFocusAction(manager, 0), AudioFocusAction(manager, 1), focusCallback)
     }
 
     // State
 
-    var state: CaptureState = IdleState
+    var state: CaptureState = IdleState.INSTANCE
         private set
 
-    private var endpointer: SpeechProbabilityEndpointer? = null
-    private var currentSession: CaptureSession? = null
-    private var endpointerEnabled: Boolean = false
-    private var endpointGate: TimerRearmer? = null
+    @JvmField var endpointer: SpeechProbabilityEndpointer? = null
+    @JvmField var currentSession: CaptureSession? = null
+    @JvmField var endpointerEnabled: Boolean = false
+    @JvmField var endpointGate: TimerRearmer? = null
 
     // Cached prefs
     private var prefs: Settings? = null
@@ -111,10 +111,10 @@ class CaptureOrchestrator(
     private var busyCount: Int = 0
     private var subSettings: ModelConfig? = null
     private var dictationPrompt: String = ""
-    private var modes: ToggleStates = ToggleStates()
+    private var modes: ToggleStates = ToggleStates(false, false, false, false, false, false)
     private var textContext: TextPair = TextPair("", "")
-    private var captureStartTime: Long? = null
-    private var firstSampleTime: Long? = null
+    @JvmField var captureStartTime: Long? = null
+    @JvmField var firstSampleTime: Long? = null
     private val queueListener = QueueListener(this)
 
     /**
@@ -205,10 +205,10 @@ class CaptureOrchestrator(
         )
         this.endpointer = endpointer
         val sessionHolder = Ref.ObjectRef<Any?>()
-        val stopRequested = Ref.BooleanRef()
+        val nextDiagnosticAt = Ref.LongRef()
         val mainHandler = Handler(Looper.getMainLooper())
-        val dataListener = SpeechFrameProcessor(sessionHolder, this, mainHandler, endpointer, stopRequested)
-        val speechStartListener = FinishCaptureAction(4, sessionHolder)
+        val dataListener = SpeechFrameProcessor(sessionHolder, this, mainHandler, endpointer, nextDiagnosticAt)
+        val speechStartListener = TaskRunner(4, sessionHolder)
         val silenceListener = DictationCheck(this, 6, endpointer)
         val amplitudeListener = onAmplitude
         if (recorder.pcmRecorder == null) {
@@ -218,7 +218,7 @@ class CaptureOrchestrator(
                     recorder.context.cacheDir,
                     "recording_" + AudioRecorder.fileCounter.getAndIncrement() + "_" + UUID.randomUUID() + ".wav"
                 )
-                val gate = Gate.instance
+                val gate = Gate.shared
                 // Only one recorder may hold the microphone gate at a time
                 val handle: GateHandle? = synchronized(gate) {
                     if (gate.holder != null) {
@@ -269,9 +269,9 @@ class CaptureOrchestrator(
         val pendingItem = DictationCheck(this, 5, reservationHolder)
         val queue = processingQueue
         // A new capture disarms auto-send on items that are already queued
-        queue.activeItem?.gate?.armed = false
+        queue.activeItem?.autoSendRequest?.active = false
         for (item in queue.pending) {
-            item.gate?.armed = false
+            item.autoSendRequest?.active = false
         }
         val token = CaptureSession(
             UUID.randomUUID().toString(),
@@ -288,7 +288,7 @@ class CaptureOrchestrator(
         // This is read after reset(). When the rolling session still holds text, its last activity
         // time becomes the speech start for this capture.
         firstSampleTime = if (processingSession.lastText != null) {
-            processingSession.lastActivity
+            processingSession.generation
         } else {
             null
         }
@@ -324,7 +324,7 @@ class CaptureOrchestrator(
 
     fun handleEvent(event: m_2) {
         when (event) {
-            is Reservation -> {
+            is CancelCapture -> {
                 // A Reservation event cancels the current session in every capture state. It marks
                 // the session cancelled, drops its pending items, stops its active job and runs
                 // its cancel action. It then discards the removed items asynchronously.
@@ -338,20 +338,20 @@ class CaptureOrchestrator(
                     val pending = queue.pending
                     val removed = ArrayList<QueueItem>()
                     for (item in pending) {
-                        if (item.sessionId == sessionId) {
+                        if (item.workId == sessionId) {
                             removed.add(item)
                         }
                     }
                     for (item in removed) {
                         pending.remove(item)
                     }
-                    if (queue.activeItem?.sessionId == sessionId) {
+                    if (queue.activeItem?.workId == sessionId) {
                         queue.activeJob?.cancel(null)
                     }
                     if (entry != null) {
                         @Suppress("TooGenericExceptionCaught")
                         try {
-                            entry.cancelAction?.invoke()
+                            entry.onCancel?.invoke()
                         } catch (e: Exception) {
                             AppLogger.error("ProcessingQueue", "Capture cancellation failed", e)
                         }
@@ -360,7 +360,7 @@ class CaptureOrchestrator(
                     queue.notifyQueueChanged()
                     // A cancelled session clears a shown error. No other state is changed here.
                     if (state is ErrorState) {
-                        setState(IdleState)
+                        setState(IdleState.INSTANCE)
                     }
                 }
             }
@@ -371,14 +371,14 @@ class CaptureOrchestrator(
                         // In Idle, only ToggleCapture can start a capture, and only if
                         // canStartCapture allows it. Other events are ignored.
                         when (event) {
-                            ToggleCapture -> {
+                            is ToggleCapture -> {
                                 if (!canStartCapture()) {
                                     onBlocked()
                                     return
                                 }
                             }
 
-                            Reservation -> return
+                            CancelCapture -> return
 
                             else -> return
                         }
@@ -387,9 +387,9 @@ class CaptureOrchestrator(
 
                     is CapturingState -> {
                         when (event) {
-                            ToggleCapture -> endCapture(StopReason.MANUAL)
+                            is ToggleCapture -> endCapture(StopReason.MANUAL)
 
-                            Reservation -> {}
+                            CancelCapture -> {}
 
                             else -> {}
                         }
@@ -398,7 +398,7 @@ class CaptureOrchestrator(
                     is ErrorState -> {
                         // Any event dismisses an error, but only ToggleCapture goes on to start a
                         // new capture.
-                        setState(IdleState)
+                        setState(IdleState.INSTANCE)
                         if (event !is ToggleCapture) return
                         if (!canStartCapture()) {
                             onBlocked()
@@ -434,7 +434,7 @@ class CaptureOrchestrator(
                 !modes.terminalActive
         }
         if (enqueueLambda == null) {
-            endpointGate?.armed = false
+            endpointGate?.active = false
         }
         endpointGate = null
 
@@ -443,21 +443,21 @@ class CaptureOrchestrator(
         if (pcmRecorder == null) {
             val file = recorder.stopRecording()
             val durationMs = recorder.durationMs
-            captureResult = CaptureResult(durationMs, CompletableDeferred(file), FinishCaptureAction(2, file))
+            captureResult = CaptureResult(durationMs, CompletableDeferred(file), TaskRunner(2, file))
         } else {
             // The recorder fields are cleared before stopping, so a new beginCapture is not
             // blocked by the old recorder.
             recorder.pcmRecorder = null
             recorder.outputFile = null
             pcmRecorder.stopRequested.set(true)
-            pcmRecorder.worker.finish()
-            pcmRecorder.stop()
+            pcmRecorder.meter.a()
+            pcmRecorder.stopRecord()
             // The elapsed time is clamped at 0 so that a negative clock difference never becomes a
             // negative duration.
-            val elapsed = SystemClock.elapsedRealtime() - pcmRecorder.startedAt
+            val elapsed = SystemClock.elapsedRealtime() - pcmRecorder.startTimeMs
             captureResult = CaptureResult(
                 if (elapsed < 0L) 0L else elapsed,
-                pcmRecorder.result,
+                pcmRecorder.resultState,
                 z_2(4, pcmRecorder)
             )
             recorder.durationMs = captureResult.durationMs
@@ -471,11 +471,11 @@ class CaptureOrchestrator(
         } else {
             prefs?.let { settings ->
                 EnqueueSnapshot(
-                    prefs = settings,
-                    modelConfig = subSettings,
-                    toggles = modes,
-                    dictation = dictationPrompt,
-                    context = textContext
+                    settings,
+                    subSettings,
+                    modes,
+                    dictationPrompt,
+                    textContext
                 )
             }
         }
@@ -490,14 +490,19 @@ class CaptureOrchestrator(
         if (reservations.containsKey(sessionId) && !queue.cancelled.contains(sessionId)) {
             reservations[sessionId] = ReservationEntry(token, pendingItem, true)
             queue.notifyQueueChanged()
-            setState(IdleState)
+            setState(IdleState.INSTANCE)
             // Finished captures are enqueued one after another, in the order they stopped
             val launcher = scopeHolder
             val previous = launcher.tail
             val done = CompletableDeferred<Unit>()
             val job = launcher.scope.launch(start = CoroutineStart.LAZY) {
                 previous.join()
-                val file = captureResult.file.await()
+                // A capture too short to keep ends here: its reservation goes, nothing is queued.
+                val file = captureResult.result.await() as File? ?: run {
+                    queue.reservations.remove(sessionId)
+                    queue.notifyCancellableChanged()
+                    return@launch
+                }
                 enqueueCapture(
                     file,
                     captureResult.durationMs,
@@ -517,7 +522,7 @@ class CaptureOrchestrator(
         // The reservation is gone or cancelled, so the result is passed to its own callback rather
         // than to the queue.
         captureResult.callback()
-        setState(IdleState)
+        setState(IdleState.INSTANCE)
     }
 
     /**
@@ -601,17 +606,17 @@ class CaptureOrchestrator(
             setState(ErrorState(R.string.error_api_key_missing))
         }
         val language = settings.resolvedLanguage
-        val prompt = m_2.k(PromptDefaults.forLanguage(language, settings.vocabulary), snapshot.dictation)
+        val prompt = m_2.k(PromptDefaults.forLanguage(language, settings.vocabulary), snapshot.vocabulary)
         val config = TranscriptionConfig(
             settings.apiKey,
             settings.baseUrl,
             settings.model,
             language,
             prompt,
-            snapshot.dictation,
+            snapshot.vocabulary,
             durationMs
         )
-        val modelConfig = snapshot.modelConfig
+        val modelConfig = snapshot.postProcessing
         // If the model config is absent or disabled, every post-processing flag is false and no
         // model config is attached.
         val postProcess = modelConfig != null && modelConfig.enabled
@@ -621,32 +626,33 @@ class CaptureOrchestrator(
             config,
             settings.streamingEnabled,
             settings.saveAudio,
-            snapshot.dictation,
+            snapshot.vocabulary,
             if (postProcess) modelConfig else null,
-            postProcess && toggles.cleanupActive,
-            postProcess && toggles.grammarActive,
-            postProcess && toggles.enhanceActive,
+            postProcess && toggles.fixActive,
+            postProcess && toggles.shortenActive,
+            postProcess && toggles.emojiActive,
+            postProcess && toggles.rhymeActive,
             postProcess && toggles.translateActive,
-            postProcess && toggles.formatActive,
             postProcess && toggles.terminalActive,
-            firstSampleTime = firstSampleTime,
-            captureStartTime = captureStartTime,
-            gate = gate,
-            sessionId = session.id,
-            sessionSequence = session.sequence,
-            enhancementContext = snapshot.context.enhancement,
-            translationContext = snapshot.context.translation
+            null,
+            firstSampleTime,
+            captureStartTime,
+            gate,
+            session.id,
+            session.sequence,
+            snapshot.dictionary.postprocessingVocabulary,
+            snapshot.dictionary.postprocessingTextReplacements
         )
         val queue = processingQueue
-        val sessionId = item.sessionId
+        val sessionId = item.workId
         // The reservation is always removed. A session cancelled in the meantime has its file
         // deleted instead of being queued.
         queue.reservations.remove(sessionId)
         if (queue.cancelled.contains(sessionId)) {
-            item.file.delete()
+            item.audioFile.delete()
             queue.notifyCancellableChanged()
         } else {
-            val startTime = item.captureStartTime
+            val startTime = captureStartTime
             if (startTime != null) {
                 queue.startTimes[sessionId] = startTime
             }
@@ -673,11 +679,11 @@ class CaptureOrchestrator(
                 val dictation = preferenceStore.loadCustomPrompt()
                 val textPair = preferenceStore.loadProviderCredentials()
                 return EnqueueSnapshot(
-                    prefs = settings,
-                    modelConfig = modelConfig,
-                    toggles = toggles,
-                    dictation = dictation,
-                    context = textPair
+                    settings,
+                    modelConfig,
+                    toggles,
+                    dictation,
+                    textPair
                 )
             } catch (e: CancellationException) {
                 throw e
@@ -709,7 +715,7 @@ class CaptureOrchestrator(
             // If the endpointer or auto-send is now off, the gate of any running capture is
             // disarmed.
             if (!endpointerEnabled || prefs?.autoSend != true) {
-                endpointGate?.armed = false
+                endpointGate?.active = false
                 onReset()
             }
             val now = SystemClock.elapsedRealtime()

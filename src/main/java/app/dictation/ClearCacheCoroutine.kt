@@ -2,7 +2,7 @@ package app.dictation
 
 import kotlinx.coroutines.sync.withLock
 
-private suspend fun PendingTranscriptStore.clearCache() {
+internal suspend fun PendingTranscriptStore.clearCache() {
     // Reloads pending entries from disk while holding the store mutex.
     mutex.withLock {
         loadPendingFromDisk()

@@ -31,7 +31,7 @@ public final class CollectWaitingAction extends c3.i_2 implements i3.p_2 {
     public final Object m(Object obj) {
         androidx.emoji2.text.m_2.J1(obj);
         ParkedStore parkedStore = this.store;
-        ParkedStore.loadRecords(parkedStore);
+        ParkedStore.ensureLoaded(parkedStore);
         Iterable<ParkedEntry> iterable = parkedStore.records;
         Set set = this.ids;
         ArrayList arrayList = new ArrayList();

@@ -18,15 +18,15 @@ import com.lantarix.voicekeyboard.R
 import kotlin.math.roundToInt
 
 /** Switches the keyboard controls between the regular layout and a compact two-row panel. */
-internal class CompactKeyboardController(private val root: ConstraintLayout) {
+internal class CompactKeyboardController(@JvmField val root: ConstraintLayout) {
     private val density = root.resources.displayMetrics.density
     private val previousButton = findView(R.id.btnPreviousKeyboard) as ImageButton
     private val micFrame = findView(R.id.micFrame) as FrameLayout
-    private val micButton = findView(R.id.btnMic) as ImageButton
-    private val cancelButton = findView(R.id.btnCancel) as ImageButton
-    private val sendButton = findView(R.id.btnSend) as ImageButton
-    private val backspaceButton = findView(R.id.btnBackspace) as ImageButton
-    private val sideRail = findView(R.id.keyboardSideRail) as LinearLayout
+    @JvmField val micButton = findView(R.id.btnMic) as ImageButton
+    @JvmField val cancelButton = findView(R.id.btnCancel) as ImageButton
+    @JvmField val sendButton = findView(R.id.btnSend) as ImageButton
+    @JvmField val backspaceButton = findView(R.id.btnBackspace) as ImageButton
+    @JvmField val sideRail = findView(R.id.keyboardSideRail) as LinearLayout
     private val enterButton = findView(R.id.btnEnter) as ImageButton
     private val panelSizeButton = findView(R.id.btnPanelSize) as ImageButton
     private val statusText = findView(R.id.statusText) as TextView
@@ -85,7 +85,7 @@ internal class CompactKeyboardController(private val root: ConstraintLayout) {
     var allowCompact = false
     var forceExpanded = false
     private var lastWidthPx = 0
-    private var compactActive = false
+    @JvmField var compactActive = false
 
     init {
         // Toggles between the compact panel and the full layout.
@@ -154,8 +154,8 @@ internal class CompactKeyboardController(private val root: ConstraintLayout) {
                         queueBadge.translationY = -overflow
                     }
                 }
-                micFrame.findViewById<View>(R.id.btnMic).setPadding(dp(8), dp(8), dp(8), dp(8))
-                val retryBadge = retryFrame.findViewById<TextView>(R.id.retryBadge)
+                micFrame.findViewById<View>(R.id.btnMic)!!.setPadding(dp(8), dp(8), dp(8), dp(8))
+                val retryBadge = retryFrame.findViewById<TextView>(R.id.retryBadge)!!
                 val retryBadgeSize = maxOf(dp(20), (retryBadge.textSize * 1.4f).roundToInt()).coerceAtMost(dp(48))
                 retryBadge.layoutParams = FrameLayout.LayoutParams(retryBadgeSize, retryBadgeSize, Gravity.TOP or Gravity.END)
                 root.visibility = View.GONE
@@ -165,9 +165,9 @@ internal class CompactKeyboardController(private val root: ConstraintLayout) {
                 compactActions.removeAllViews()
                 actionsBar.orientation = actionsOrientation
                 controlSnapshots.forEach {
-                    it.view.layoutParams = it.layoutParams
-                    it.view.minimumWidth = it.minWidth
-                    it.view.minimumHeight = it.minHeight
+                    it.view.layoutParams = it.params
+                    it.view.minimumWidth = it.minimumWidth
+                    it.view.minimumHeight = it.minimumHeight
                     it.view.setPadding(it.left, it.top, it.right, it.bottom)
                     // Only these buttons received key_bg, so only their backgrounds are restored.
                     if (it.view in listOf(previousButton, cancelButton, backspaceButton, enterButton, panelSizeButton)) {
@@ -178,7 +178,7 @@ internal class CompactKeyboardController(private val root: ConstraintLayout) {
                 // the current child count from throwing.
                 controlPlacements.groupBy { it.parent }.forEach { (parent, slots) ->
                     slots.sortedBy { it.index }.forEach {
-                        parent.addView(it.view, it.index.coerceAtMost(parent.childCount), it.layoutParams)
+                        parent.addView(it.view, it.index.coerceAtMost(parent.childCount), it.params)
                     }
                 }
                 statusText.gravity = statusGravity
@@ -198,8 +198,8 @@ internal class CompactKeyboardController(private val root: ConstraintLayout) {
         panelSizeButton.setImageResource(if (shouldCompact) R.drawable.ic_expand_panel else R.drawable.ic_compact_panel)
     }
 
-    private fun dp(value: Int) = (value * density).roundToInt()
-    private fun findView(id: Int): View = root.findViewById(id)
+    fun dp(value: Int) = (value * density).roundToInt()
+    private fun findView(id: Int): View = root.findViewById<View>(id)!!
 
     /**
      * The view must be a descendant of root, or offsetDescendantRectToMyCoords throws.

@@ -3,7 +3,7 @@ package app.dictation
 import java.io.IOException
 import kotlinx.coroutines.sync.withLock
 
-private suspend fun PendingTranscriptStore.deleteEntry(id: String): Boolean {
+internal suspend fun PendingTranscriptStore.deleteEntry(id: String): Boolean {
     mutex.withLock {
         loadPendingFromDisk()
         val snapshot = entries

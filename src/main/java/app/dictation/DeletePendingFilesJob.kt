@@ -8,9 +8,9 @@ internal class DeletePendingFilesJob(
     private val files: List<QueueItem>,
 ) {
     suspend fun run() {
-        // The marker task runs on the store's executor before any audio file is deleted.
+        // The parked entry is removed on the store's executor before any audio file is deleted.
         withContext(store.parkedStore.executor) {
-            AddCompletionMarkerTask(store.parkedStore, dictationIdentity.workId, null).run()
+            store.parkedStore.removeEntry(dictationIdentity.workId)
         }
         files.forEach { it.audioFile.delete() }
     }

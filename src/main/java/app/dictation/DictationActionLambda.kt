@@ -22,9 +22,9 @@ class DictationActionLambda(
     override fun invoke(): Any? = when (variant) {
         0 -> AdvancedOptionsStore(inputMethod)
         1 -> !inputMethod.isVoiceBlocked()
-        2 -> inputMethod.panel.showMessage(
-            inputMethod.panel.statusText.context.getString(R.string.status_password_field),
-            appearance = ConfirmDialogKind.PASSWORD_FIELD
+        2 -> DictationPanel.`showMessage$default`(
+            inputMethod.panel, inputMethod.panel.statusText.context.getString(R.string.status_password_field),
+            ConfirmDialogKind.PASSWORD_FIELD, 2
         )
         3 -> inputMethod.openSettings()
         4 -> inputMethod.editorSessionToken
@@ -46,35 +46,36 @@ class DictationActionLambda(
                     val onDone = TextActionRunner(textActions, 0)
                     val editor = textActions.instructionInput
                     // Move the instruction field into the correction panel and drive it from the keyboard
-                    if (!correction.isEditing) {
-                        correction.resetEditState()
-                        correction.editedField = editor
+                    if (correction.editor == null) {
+                        correction.dismissPopup()
+                        correction.editor = editor
                         val parent: ViewParent? = editor.parent
                         val group = parent as? ViewGroup
-                        correction.fieldParent = group
+                        correction.editorParent = group
                         // Parent, index and layout params are recorded before removal; index is -1
                         // when the parent is not a ViewGroup.
-                        correction.fieldIndex = group?.indexOfChild(editor) ?: -1
-                        correction.fieldLayoutParams = editor.layoutParams
-                        correction.fieldParent?.removeView(editor)
+                        correction.editorIndex = group?.indexOfChild(editor) ?: -1
+                        correction.editorLayoutParams = editor.layoutParams
+                        correction.editorParent?.removeView(editor)
                         // Focusing the field must not bring up a system soft keyboard; input comes
                         // from this keyboard.
                         editor.showSoftInputOnFocus = false
                         val params = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
-                            correction.editorHeight()
+                            correction.computeEditorHeight()
                         )
                         params.marginStart = correction.dp(6)
                         params.marginEnd = correction.dp(6)
-                        correction.editorHost.addView(editor, params)
-                        correction.onEditFinished = onDone
+                        correction.topRows.addView(editor, params)
+                        correction.pendingCommit = onDone
                         editor.requestFocus()
                         val info = EditorInfo()
                         // The connection uses plain multi-line text, whatever input type the field
                         // itself declares.
                         info.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
-                        correction.editorConnection = editor.onCreateInputConnection(info)
-                        correction.refreshEditorState()
+                        correction.inputConnection = editor.onCreateInputConnection(info)
+                        correction.rebuild()
+                        correction.show()
                         // Caret goes to the end of the existing instruction text.
                         editor.setSelection(editor.text.length)
                     }

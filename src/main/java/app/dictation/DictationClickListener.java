@@ -46,7 +46,7 @@ public final class DictationClickListener implements View.OnClickListener {
                 c3.f_2.k("this$0", quickCorrectionPanel);
                 // Only act on a plain click when the touch handler did not already handle it.
                 if (!holdState.element) {
-                    quickCorrectionPanel.repeatHandler.a();
+                    quickCorrectionPanel.repeatHandler.deleteBackward();
                     return;
                 }
                 return;
@@ -68,7 +68,7 @@ public final class DictationClickListener implements View.OnClickListener {
             default:
                 WordViewHolder wordViewHolder = (WordViewHolder) this.target;
                 kotlin.jvm.functions.Function1 onDelete = (kotlin.jvm.functions.Function1) this.payload;
-                int defaultValue = WordViewHolder.defaultValue;
+                int defaultValue = WordViewHolder.VIEW_TYPE;
                 c3.f_2.k("this$0", wordViewHolder);
                 c3.f_2.k("$onDelete", onDelete);
                 RecyclerView recyclerView = (RecyclerView) wordViewHolder.itemView.getParent();

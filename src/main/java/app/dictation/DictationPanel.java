@@ -176,6 +176,10 @@ public final class DictationPanel {
         button.setImageTintList(androidx.emoji2.text.m_2.f0(context, colorRes));
     }
 
+    public final g_2 getPulse() {
+        return this.ripples;
+    }
+
     public final void updateMicDimming() {
         // The mic dims to 40% in password fields, except while capturing, when it stays fully
         // opaque.

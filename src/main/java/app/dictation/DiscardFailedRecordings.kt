@@ -4,7 +4,7 @@ import app.logging.AppLogger
 import kotlinx.coroutines.withContext
 
 class DiscardFailedRecordings(
-    private val service: ParkedStore,
+    private val service: ProcessingQueue,
     private val onDone: (Int) -> Unit,
 ) {
 

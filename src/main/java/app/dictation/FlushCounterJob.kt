@@ -10,11 +10,11 @@ internal class FlushCounterJob(
 
         val context = store.parkedStore.executor
 
-        val fns = KeepDeletedFilesMarkerAction(store.parkedStore, null)
+        val fns = store.parkedStore
 
         // Counts on the parked store's executor; the counter is flushed only if this count is
         // positive.
-        val waitingCount = withContext(context) { fns.run() }
+        val waitingCount = withContext(context) { fns.countPending() }
 
         if (waitingCount > 0) {
 

@@ -26,7 +26,7 @@ public final class KeyActionHandler extends kotlin.jvm.internal.Lambda implement
             case 0:
                 // Pressing again while characters are shown rebuilds the panel instead of
                 // reopening characters.
-                if (this.owner.contentKind == ContentKind.CHARACTERS) {
+                if (this.owner.mode == ContentKind.CHARACTERS) {
                     this.owner.rebuild();
                     return;
                 } else {

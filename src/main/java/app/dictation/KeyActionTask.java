@@ -22,23 +22,22 @@ public final class KeyActionTask extends j3.i_2 implements kotlin.jvm.functions.
         String text = this.text;
         switch (actionId) {
             case 0:
-                QuickCorrectionPanel.typeText(owner, text);
+                QuickCorrectionPanel.commitText(owner, text);
                 return;
             case 1:
-                QuickCorrectionPanel.typeText(owner, text);
+                QuickCorrectionPanel.commitText(owner, text);
                 return;
             case 2:
-                QuickCorrectionPanel.typeText(owner, text);
+                QuickCorrectionPanel.commitText(owner, text);
                 return;
             case 3:
-                // Case 3 calls prepareText before typing, and ids above 3 call finishText after
-                // typing. Cases 0 to 2 only type.
-                owner.prepareText();
-                QuickCorrectionPanel.typeText(owner, text);
+                // Case 3 (a key of the alternatives popup) closes the popup before typing. The
+                // other cases only type.
+                owner.dismissPopup();
+                QuickCorrectionPanel.commitText(owner, text);
                 return;
             default:
-                QuickCorrectionPanel.typeText(owner, text);
-                owner.finishText();
+                QuickCorrectionPanel.commitText(owner, text);
                 return;
         }
     }

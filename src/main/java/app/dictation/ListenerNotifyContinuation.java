@@ -45,10 +45,10 @@ public final class ListenerNotifyContinuation extends SuspendBlock implements Bi
         int i = this.count;
         ProcessingQueue processingQueue = this.queue;
         processingQueue.listenerCount = i;
-        TextSearchGate textSearchGate = processingQueue.activeGate;
-        if (textSearchGate != null && processingQueue.activeGate == textSearchGate) {
+        ProcessingQueue.Listener textSearchGate = processingQueue.getActiveGate();
+        if (textSearchGate != null && processingQueue.getActiveGate() == textSearchGate) {
             try {
-                textSearchGate.owner.countListener.invoke(Integer.valueOf(i));
+                textSearchGate.onQueueCount(i);
             } catch (CancellationException e) {
                 throw e;
             } catch (RuntimeException e) {

@@ -12,6 +12,6 @@ class LoadSavedText(
         val id = savedText.id
         // Removes the text with this id on the store's dispatcher and returns the result
         // unchanged.
-        return withContext(store.dispatcher) { removeText(store, id) }
+        return withContext(store.dispatcher) { store.deleteEntry(id) }
     }
 }

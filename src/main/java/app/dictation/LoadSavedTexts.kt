@@ -10,7 +10,7 @@ class LoadSavedTexts(private val manager: PendingTextsPanel) {
     suspend fun run() {
         try {
             val store = manager.store
-            withContext(store.dispatcher) { loadSavedTexts(store) }
+            withContext(store.dispatcher) { store.clearCache() }
         } catch (error: CancellationException) {
             // Rethrown so a cancel is not logged or reported as a load failure.
             throw error

@@ -1,5 +1,7 @@
 package app.dictation
-import app.logging.AppLoggerprivate suspend fun ProcessingQueue.manualResend() {
+import app.logging.AppLogger
+
+private suspend fun ProcessingQueue.manualResend() {
     repository.resetAttention()
     resendDelayMs = 5000L
     AppLogger.logInfo("ProcessingQueue", "Manual resend requested")

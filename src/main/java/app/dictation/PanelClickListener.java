@@ -31,11 +31,11 @@ public final class PanelClickListener implements View.OnClickListener {
             return;
         }
         Intrinsics.checkNotNullParameter("this$0", controller);
-        view2 = controller.overlayLayout;
+        view2 = controller.overlay;
         if (view2.getVisibility() != 0) {
             // Opening always starts with no delete pending.
             controller.pendingDeleteId = null;
-            FrameLayout frameLayout = controller.rootFrame;
+            FrameLayout frameLayout = controller.root;
             int childCount = frameLayout.getChildCount();
             // Hide the other children from accessibility while the overlay is shown, remembering their setting.
             for (int i2 = 0; i2 < childCount; i2++) {
@@ -53,7 +53,7 @@ public final class PanelClickListener implements View.OnClickListener {
             // The target height is 240dp, capped at the screen height but never below the frame's
             // height. Example: 480 px capped to a 400 px screen gives 400, but a 600 px frame
             // gives 600.
-            int dpToPx = controller.dpToPx(240);
+            int dpToPx = controller.dp(240);
             int i3 = controller.context.getResources().getDisplayMetrics().heightPixels;
             if (dpToPx > i3) {
                 dpToPx = i3;
@@ -63,7 +63,7 @@ public final class PanelClickListener implements View.OnClickListener {
             view2.setVisibility(0);
             view2.bringToFront();
             // 32 is a window-state-changed event, so the header is announced.
-            controller.headerText.sendAccessibilityEvent(32);
+            controller.title.sendAccessibilityEvent(32);
         }
     }
 }

@@ -58,7 +58,7 @@ class PanelUpdateLambda(
                 this.state = state
                 when (state) {
                     is IdleState -> {
-                        updateMicAlpha()
+                        updateMicDimming()
                         micButton.setBackgroundResource(R.drawable.mic_button_bg)
                         micButton.visibility = View.VISIBLE
                         (pulse.innerAnimator as ObjectAnimator?)?.cancel()
@@ -72,7 +72,7 @@ class PanelUpdateLambda(
                         updateStatus()
                     }
                     is CapturingState -> {
-                        updateMicAlpha()
+                        updateMicDimming()
                         cancelHide()
                         statusText.setText(R.string.status_recording)
                         micButton.setBackgroundResource(R.drawable.mic_button_recording)
@@ -160,7 +160,7 @@ class PanelUpdateLambda(
             val count = (p1 as Number).toInt()
             val panel = inputMethod.panel
             if (count > 0) {
-                panel.retryCountText.text = count.toString()
+                panel.retryBadge.text = count.toString()
                 panel.retryBadge.visibility = View.VISIBLE
             } else {
                 panel.retryBadge.visibility = View.GONE
@@ -170,8 +170,8 @@ class PanelUpdateLambda(
         else -> {
             // Any unlisted variant reports the number of failed discards.
             val failed = (p1 as Number).toInt()
-            inputMethod.panel.showMessage(
-                inputMethod.getString(R.string.notice_discard_failed_done, failed)
+            DictationPanel.`showMessage$default`(
+                inputMethod.panel, inputMethod.getString(R.string.notice_discard_failed_done, failed), null, 6
             )
         }
     }

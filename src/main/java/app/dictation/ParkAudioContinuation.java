@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import api.TranscriptionRequest;
+import app.transcription.TranscriptionConfig;
 import app.settings.ModelConfig;
 import kotlin.coroutines.Continuation;
 import kotlin.Result.Failure;
@@ -56,11 +56,11 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
         androidx.emoji2.text.m_2.J1($result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         ParkedStore parkedStore = this.store;
-        ParkedStore.loadRecords(parkedStore);
+        ParkedStore.ensureLoaded(parkedStore);
         HashSet cancelledIds = parkedStore.cancelledIds;
         QueueItem queueItem = this.item;
         // A cancelled item's audio is deleted instead of parked.
-        boolean zContains = cancelledIds.contains(queueItem.id);
+        boolean zContains = cancelledIds.contains(queueItem.workId);
         File file = this.source;
         if (zContains) {
             file.delete();
@@ -86,23 +86,23 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
         KotlinRuntime.checkParameter("id", str);
         RequestState requestState = this.state;
         KotlinRuntime.checkParameter("state", requestState);
-        ModelConfig modelConfig = queueItem.modelConfig;
+        ModelConfig modelConfig = queueItem.ppPreferences;
         AiSettings aiSettings;
         // Model settings are copied only when the item has a config; otherwise the entry carries
         // null.
         if (modelConfig != null) {
             aiSettings = new AiSettings(modelConfig.provider, modelConfig.endpoint, modelConfig.model, modelConfig.temperature,
-                    modelConfig.systemPrompt, modelConfig.fixPrompt, modelConfig.translatePrompt, modelConfig.customPrompt,
-                    modelConfig.targetLanguage, modelConfig.apiKeyName, modelConfig.streaming);
+                    modelConfig.promptFix, modelConfig.promptShorten, modelConfig.promptEmoji, modelConfig.promptSuffix,
+                    modelConfig.translateLang, modelConfig.translateModel, modelConfig.terminalVisible);
         } else {
             aiSettings = null;
         }
-        TranscriptionRequest request = queueItem.request;
-        ComposeFlags composeFlags = new ComposeFlags(queueItem.appendSpace, queueItem.capitalize, queueItem.punctuate,
-                queueItem.removeFillers, queueItem.autoSend, queueItem.keepFormatting);
-        final ParkedEntry parkedEntry = new ParkedEntry(str, absolutePath, requestState, attempts, queueItem.applyAi, queueItem.translate,
-                queueItem.language, request.provider, request.model, request.language, request.prompt, request.durationMs,
-                aiSettings, composeFlags, queueItem.id, queueItem.createdAt, queueItem.sourceApp, queueItem.inputHint);
+        TranscriptionConfig request = queueItem.transcriptionConfig;
+        ComposeFlags composeFlags = new ComposeFlags(queueItem.ppFix, queueItem.ppShorten, queueItem.ppEmoji,
+                queueItem.ppRhyme, queueItem.ppTranslate, queueItem.ppTerminal);
+        final ParkedEntry parkedEntry = new ParkedEntry(str, absolutePath, requestState, attempts, modelConfig != null, queueItem.ppTranslate,
+                request.language, request.endpoint, request.model, request.language, request.prompt, request.recordingDurationMs,
+                aiSettings, composeFlags, queueItem.workId, queueItem.createdAt, null, queueItem.vocabulary);
         // The sidecar is written before the audio moves. If the move then fails, the sidecar is
         // deleted so it never describes missing audio.
         if (!ParkedStore.writeSidecar(parkedStore, parkedEntry)) {
@@ -147,7 +147,7 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
                         AppLogger.info("ParkedStore", "Cap exceeded \u2014 dropped oldest " + oldestId);
                     }
                     // Publishing after the trim means observers never see more than 50 records.
-                    parkedStore.publishRecords();
+                    parkedStore.publishState();
                     File file8 = AppLogger.logFile;
                     int size = arrayList.size();
                     AppLogger.info("ParkedStore", "Parked " + str + " state=" + requestState + " total=" + size);

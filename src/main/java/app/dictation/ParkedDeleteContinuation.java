@@ -44,7 +44,7 @@ public final class ParkedDeleteContinuation extends SuspendBlock implements Bina
         androidx.emoji2.text.m_2.J1($result);
         ParkedStore parkedStore = this.store;
         // Records are loaded first, so the search runs over stored entries.
-        ParkedStore.loadRecords(parkedStore);
+        ParkedStore.ensureLoaded(parkedStore);
         ArrayList arrayList = parkedStore.records;
         Iterator it = arrayList.iterator();
         int i = 0;
@@ -68,7 +68,7 @@ public final class ParkedDeleteContinuation extends SuspendBlock implements Bina
             new File(parkedStore.dir, ParkedStore.sidecarName(this.id)).delete();
         }
         parkedStore.hiddenIds.remove(this.id);
-        parkedStore.publishRecords();
+        parkedStore.publishState();
         File file = AppLogger.logFile;
         AppLogger.info("ParkedStore", "Done " + this.id + " total=" + arrayList.size());
         return UnitValue.INSTANCE;

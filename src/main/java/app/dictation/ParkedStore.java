@@ -29,6 +29,7 @@ public final class ParkedStore {
     public volatile boolean loaded;
     public final File dir;
     public final kotlinx.coroutines.CoroutineDispatcher executor;
+    public final kotlinx.coroutines.CoroutineDispatcher dispatcher;
     public final ArrayList records;
     public final HashSet hiddenIds;
     public final HashSet cancelledIds;
@@ -45,6 +46,7 @@ public final class ParkedStore {
         kotlinx.coroutines.ExecutorCoroutineDispatcherImpl dispatcher = new kotlinx.coroutines.ExecutorCoroutineDispatcherImpl(execServ);
         this.dir = file;
         this.executor = dispatcher;
+        this.dispatcher = dispatcher;
         this.dir.mkdirs();
         this.records = new ArrayList();
         this.hiddenIds = new HashSet();
@@ -154,5 +156,38 @@ public final class ParkedStore {
         this.recordsFlow.l(x2.m_2.z2(arrayList));
         // The count here is every record, hidden ones included.
         this.countFlow.l(Integer.valueOf(arrayList.size()));
+    }
+    // The store's jobs, run in place; callers run them on executor.
+
+    public final ParkedEntry park(QueueItem item, File file, RequestState state, int attempts) {
+        return (ParkedEntry) new ParkAudioContinuation(this, item, file, state, attempts, null).invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
+    public final void updateRecordingState(RequestState state, String id) {
+        new UpdateRecordStateJob(this, state, id, null).m(kotlin.Unit.INSTANCE);
+    }
+
+    public final void resetAttention() {
+        new ResetAttentionJob(this, null).m(kotlin.Unit.INSTANCE);
+    }
+
+    public final java.util.List<ParkedEntry> collectWaiting(java.util.Set<String> sessionIds) {
+        return (java.util.List<ParkedEntry>) new CollectWaitingAction(this, sessionIds, null).m(kotlin.Unit.INSTANCE);
+    }
+
+    public final int countPending() {
+        return (Integer) new CountWaitingJob(this, null).m(kotlin.Unit.INSTANCE);
+    }
+
+    public final int discardFailed() {
+        return (Integer) new PruneUnsentAction(this, null).m(kotlin.Unit.INSTANCE);
+    }
+
+    public final void removeEntry(String key) {
+        new RemoveByKeyAction(this, key, null).m(kotlin.Unit.INSTANCE);
+    }
+
+    public final void delete(String id) {
+        new ParkedDeleteContinuation(this, id, null).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -38,7 +38,7 @@ import flow.StateValues;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.mainthread.MainLooperDispatcher;
-import models.ModelPickerCallbacks;
+import app.preferences.TaskRunner;
 import app.flow.PreferenceDataStore;
 import resources.ColorLookup;
 import kotlinx.coroutines.CoroutineScope;
@@ -70,8 +70,8 @@ public final class PendingTextsPanel {
     public final FrameLayout root;
     public final PendingTranscriptStore store;
     public final StateSource savedActionsLeft;
-    public final Function1 onInsertText;
-    public final Function1 onCopyText;
+    public final Function1<PendingTranscript, Boolean> onPasteAction;
+    public final Function1<String, Object> onDismissAction;
     public final Context context;
     public final CoroutineScope scope;
     public final FrameLayout pendingTextsFrame;
@@ -87,15 +87,15 @@ public final class PendingTextsPanel {
      */
     public final HashMap savedImportance;
 
-    public PendingTextsPanel(KeyboardRootLayout root, PendingTranscriptStore store, PreferenceDataStore savedActionsLeft, TextActionCallback onInsertText, TextActionCallback onCopyText) {
+    public PendingTextsPanel(AnchoredOverlayLayout root, PendingTranscriptStore store, PreferenceDataStore savedActionsLeft, Function1 onInsertText, Function1 onCopyText) {
         KotlinRuntime.checkParameter("root", root);
         KotlinRuntime.checkParameter("store", store);
         KotlinRuntime.checkParameter("savedActionsLeft", savedActionsLeft);
         this.root = root;
         this.store = store;
         this.savedActionsLeft = savedActionsLeft;
-        this.onInsertText = onInsertText;
-        this.onCopyText = onCopyText;
+        this.onPasteAction = onInsertText;
+        this.onDismissAction = onCopyText;
         this.context = root.getContext();
         CompletableJob parentJob = CoroutineScopes.newSupervisor();
         CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
@@ -193,7 +193,7 @@ public final class PendingTextsPanel {
      * Rebuilds the whole list from texts. Buttons read busyIds only when they are built, so their
      * enabled state changes only when this runs again.
      */
-    public final void render() {
+    public final void renderTexts() {
         TextView textView = this.title;
         Object[] objArr = {Integer.valueOf(this.texts.size())};
         Context context = this.context;
@@ -216,21 +216,21 @@ public final class PendingTextsPanel {
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            SavedText savedText = (SavedText) it.next();
+            PendingTranscript savedText = (PendingTranscript) it.next();
             LinearLayout linearLayout2 = new LinearLayout(context);
             linearLayout2.setOrientation(1);
             linearLayout2.setPadding(dp(8), dp(8), dp(8), dp(12));
             linearLayout2.setBackgroundResource(R.drawable.key_bg);
             TextView textView3 = new TextView(context);
             textView3.setId(R.id.pendingTranscriptText);
-            textView3.setText(savedText.text);
+            textView3.setText(savedText.text());
             textView3.setTextSize(16.0f);
             textView3.setTextIsSelectable(true);
             textView3.setTextColor(ColorLookup.getColor(textView3.getContext(), R.color.key_text));
             textView3.setPadding(dp(4), 0, dp(4), dp(4));
             linearLayout2.addView(textView3, new LinearLayout.LayoutParams(-1, -2));
             String pendingId = this.pendingDeleteId;
-            String id = savedText.id;
+            String id = savedText.id();
             // The confirmation prompt appears only under the row whose id equals pendingDeleteId.
             if (KotlinRuntime.areEqual(pendingId, id)) {
                 TextView textView4 = new TextView(context);
@@ -251,23 +251,23 @@ public final class PendingTextsPanel {
             // margin on each side). Otherwise the row shows three 48dp icons.
             if (KotlinRuntime.areEqual(this.pendingDeleteId, id)) {
                 // -1 is View.NO_ID, so the Cancel button gets no id.
-                Button buttonCreateTextButton = createTextButton(android.R.string.cancel, -1, savedText, new ModelPickerCallbacks(5, this));
+                Button buttonCreateTextButton = createTextButton(android.R.string.cancel, -1, savedText, new TaskRunner(5, this));
                 ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                 layoutParams.setMarginStart(dp(3));
                 layoutParams.setMarginEnd(dp(3));
                 linearLayout3.addView(buttonCreateTextButton, layoutParams);
                 // Delete keeps the btnPendingDelete id in both modes.
-                actionView = createTextButton(R.string.saved_texts_delete, R.id.btnPendingDelete, savedText, new SavedTextAction(this, savedText, 0));
+                actionView = createTextButton(R.string.saved_texts_delete, R.id.btnPendingDelete, savedText, new SavedTextsTask(this, savedText, 0));
                 actionParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                 actionParams.setMarginStart(dp(3));
                 actionParams.setMarginEnd(dp(3));
             } else {
                 linearLayout3.addView(createIconButton(R.string.saved_texts_insert, R.drawable.ic_paste, R.id.btnPendingInsert, savedText,
-                        new SavedTextAction(this, savedText, 1)), iconButtonParams(false));
+                        new SavedTextsTask(this, savedText, 1)), iconButtonParams(false));
                 linearLayout3.addView(createIconButton(R.string.saved_texts_copy, R.drawable.ic_copy, R.id.btnPendingCopy, savedText,
-                        new SavedTextAction(this, savedText, 2)), iconButtonParams(true));
+                        new SavedTextsTask(this, savedText, 2)), iconButtonParams(true));
                 actionView = createIconButton(R.string.saved_texts_delete, R.drawable.ic_delete, R.id.btnPendingDelete, savedText,
-                        new SavedTextAction(this, savedText, 3));
+                        new SavedTextsTask(this, savedText, 3));
                 actionParams = iconButtonParams(true);
             }
             // The delete or confirm view is added last, so it always sits at the end of the row.
@@ -283,7 +283,7 @@ public final class PendingTextsPanel {
      * Text button with a 48dp minimum height. Its label wraps over any number of lines and is
      * never ellipsized. It is disabled while the text's id is in busyIds.
      */
-    public final Button createTextButton(int textRes, int buttonId, SavedText text, Function0 onClick) {
+    public final Button createTextButton(int textRes, int buttonId, PendingTranscript text, Function0 onClick) {
         Button button = new Button(this.context);
         button.setId(buttonId);
         button.setText(textRes);
@@ -305,8 +305,8 @@ public final class PendingTextsPanel {
         button.setBackgroundResource(R.drawable.control_key_bg);
         button.setTextColor(androidx.emoji2.text.m_2.f0(button.getContext(), R.color.control_key_text));
         button.setPadding(dp(8), dp(8), dp(8), dp(8));
-        button.setEnabled(!((Set) busyIds.getValue()).contains(text.id));
-        button.setOnClickListener(new ModelPickerViewAdapter(onClick, 0));
+        button.setEnabled(!((Set) busyIds.getValue()).contains(text.id()));
+        button.setOnClickListener(new ActionClickListener(onClick, 0));
         return button;
     }
 
@@ -314,7 +314,7 @@ public final class PendingTextsPanel {
      * Icon button whose content description also serves as its tooltip. It has a 48dp minimum
      * touch target and is disabled while the text is busy.
      */
-    public final ImageButton createIconButton(int descRes, int iconRes, int buttonId, SavedText text, SavedTextAction onClick) {
+    public final ImageButton createIconButton(int descRes, int iconRes, int buttonId, PendingTranscript text, SavedTextsTask onClick) {
         ImageButton imageButton = new ImageButton(this.context);
         imageButton.setId(buttonId);
         imageButton.setContentDescription(imageButton.getContext().getString(descRes));
@@ -327,8 +327,8 @@ public final class PendingTextsPanel {
         imageButton.setMinimumWidth(dp(48));
         imageButton.setMinimumHeight(dp(48));
         imageButton.setPadding(dp(14), dp(14), dp(14), dp(14));
-        imageButton.setEnabled(!((Set) busyIds.getValue()).contains(text.id));
-        imageButton.setOnClickListener(new ModelPickerViewAdapter(onClick, 1));
+        imageButton.setEnabled(!((Set) busyIds.getValue()).contains(text.id()));
+        imageButton.setOnClickListener(new ActionClickListener(onClick, 1));
         return imageButton;
     }
 
@@ -352,17 +352,17 @@ public final class PendingTextsPanel {
     }
 
     // Marks the text busy if it is still in the store and the panel is not locked.
-    public final boolean markBusyIfStored(SavedText savedText) {
+    public final boolean markBusyIfStored(PendingTranscript savedText) {
         // Returns true only when this call added the id. It returns false when locked, when the id
         // is already busy, or when no stored text has it.
         if (!this.locked) {
             MutableStateValue busy = busyIds;
-            if (!((Set) busy.getValue()).contains(savedText.id)) {
-                Iterable iterable = (Iterable) this.store.savedTexts.getValue();
+            if (!((Set) busy.getValue()).contains(savedText.id())) {
+                Iterable iterable = (Iterable) this.store.getState().getValue();
                 if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
-                    for (SavedText stored : (Iterable<SavedText>) iterable) {
-                        String storedId = stored.id;
-                        String id = savedText.id;
+                    for (PendingTranscript stored : (Iterable<PendingTranscript>) iterable) {
+                        String storedId = stored.id();
+                        String id = savedText.id();
                         if (KotlinRuntime.areEqual(storedId, id)) {
                             Set set = (Set) busy.getValue();
                             KotlinRuntime.checkParameter("<this>", set);
@@ -383,7 +383,7 @@ public final class PendingTextsPanel {
     }
 
     // Removes the first occurrence of the id from the busy set.
-    public static void releaseBusy(String id) {
+    public static void removeBusyId(String id) {
         // An id that is not in the set leaves the contents unchanged, but a new set is still
         // published.
         MutableStateValue busy = busyIds;

@@ -19,18 +19,18 @@ class PendingTranscriptStore(
     context: Context,
 ) {
     private val directory = File(context.filesDir, "pending_transcripts")
-    private val dispatcher = Dispatchers.IO
-    private val mutex = Mutex()
+    internal val dispatcher = Dispatchers.IO
+    internal val mutex = Mutex()
     private var loaded = false
-    private val entries = linkedMapOf<String, SavedText>()
-    private val completedIds = HashSet<String>()
+    internal val entries = linkedMapOf<String, SavedText>()
+    internal val completedIds = HashSet<String>()
     private val mutableState = MutableStateFlow<List<SavedText>>(emptyList())
     val state: StateFlow<List<SavedText>> = mutableState
     /**
      * Runs once. Unreadable files are logged and left on disk, and entries without acknowledgement
      * get a completion marker. Throws IOException if the directory cannot be created or listed.
      */
-    private fun loadPendingFromDisk() {
+    internal fun loadPendingFromDisk() {
         if (loaded) return
         if (!directory.isDirectory && !directory.mkdirs()) {
             throw IOException("Could not create saved dictations directory")
@@ -59,7 +59,7 @@ class PendingTranscriptStore(
         loaded = true
         publishState()
     }
-    private fun readAndCacheDictation(identity: String): SavedText {
+    internal fun readAndCacheDictation(identity: String): SavedText {
         val loaded = try {
             fileFor(identity).readEntry()
         } catch (e: Exception) {
@@ -74,27 +74,27 @@ class PendingTranscriptStore(
     /**
      * Readers treat a missing audioCleanupAcknowledged as false.
      */
-    private fun toJsonString(text: SavedText, hasChanges: Boolean): String = JSONObject()
+    internal fun toJsonString(text: SavedText, includeHidden: Boolean): String = JSONObject()
         .put("id", text.id)
         .put("text", text.text)
         .put("addTrailingSpace", text.addTrailingSpace)
         .put("createdAt", text.createdAt)
         .toString()
-        .let { JSONObject(it).put("audioCleanupAcknowledged", hasChanges).toString() }
-    private fun markComplete(identity: String) {
+        .let { JSONObject(it).put("audioCleanupAcknowledged", includeHidden).toString() }
+    internal fun markComplete(identity: String) {
         if (!isMarkedComplete(identity)) {
             val invoke = markerFile(identity)
             writeAtomically(invoke, identity)
         }
     }
-    private fun fileFor(identity: String): File {
+    internal fun fileFor(identity: String): File {
         // 64 hex characters from the UTF-8 bytes, so any identity gives a fixed-length file name.
         val string = MessageDigest.getInstance("SHA-256")
             .digest(identity.toByteArray(Charsets.UTF_8))
             .joinToString("") { "%02x".format(it) }
         return File(directory, "$string.json")
     }
-    private fun isMarkedComplete(identity: String): Boolean {
+    internal fun isMarkedComplete(identity: String): Boolean {
         val invoke = markerFile(identity)
         if (!invoke.exists()) return false
         // A marker whose content is not exactly the identity throws instead of counting as
@@ -107,9 +107,9 @@ class PendingTranscriptStore(
     /**
      * "<hash>.json" maps to "<hash>.done".
      */
-    private fun markerFile(identity: String): File =
+    internal fun markerFile(identity: String): File =
         File(directory, fileFor(identity).name.substringBeforeLast(".") + ".done")
-    private fun publishState() {
+    internal fun publishState() {
         // Sorting by id keeps the published order independent of directory listing order.
         val invoke = entries.values.toList().sortedWith(compareBy { it.id })
         mutableState.value = invoke
@@ -181,7 +181,7 @@ class PendingTranscriptStore(
      * The temp file sits in the target directory so the rename stays within one directory. The
      * data is synced before renaming.
      */
-    private fun writeAtomically(file: File, raw: String) {
+    internal fun writeAtomically(file: File, raw: String) {
         val temp = File.createTempFile("pending-", ".tmp", directory)
         try {
             temp.outputStream().use { stream ->

@@ -1,5 +1,6 @@
 package app.dictation
-import app.logging.AppLoggerimport java.util.concurrent.CancellationException
+import app.logging.AppLogger
+import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 private suspend fun ProcessingQueue.processQueue(item: QueueItem) {

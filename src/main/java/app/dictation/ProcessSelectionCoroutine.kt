@@ -22,9 +22,9 @@ class ProcessSelectionCoroutine(
             val ctx = AppModule.getContextStore();
             val customCsv = ctx.loadCredentials();
             val matchGrammar = ctx.loadCustomPrompt();
-            val vocab = RuleCodec.joinSources(arrayOf(customCsv, matchGrammar));
+            val vocab = RuleCodec.joinSources(customCsv, matchGrammar);
             // The target language is passed only for TRANSLATE; every other mode gets null.
-            val message = AppModule.getApiClient().process(buildTextActionPrompt(this.actionMode, this.request.text, this.session, this.selectedText, vocab), this.session, if (this.actionMode == CorrectionMode2.TRANSLATE) this.session.targetLanguage else null);
+            val message = AppModule.getApiClient().process(buildTextActionPrompt(this.actionMode, this.request.text, this.session, this.selectedText, vocab), this.session, if (this.actionMode == CorrectionMode2.TRANSLATE) this.session.translateLang else null);
             // A blank reply is treated like a thrown error: no preview, back to CHOOSE.
             if (message.isBlank()) {
                 this.presenter.state = RewriteStage.CHOOSE;

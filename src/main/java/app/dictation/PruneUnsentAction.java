@@ -30,7 +30,7 @@ public final class PruneUnsentAction extends c3.i_2 implements i3.p_2 {
     public final Object m(Object obj) {
         androidx.emoji2.text.m_2.J1(obj);
         ParkedStore parkedStore = this.store;
-        ParkedStore.loadRecords(parkedStore);
+        ParkedStore.ensureLoaded(parkedStore);
         ArrayList arrayList = parkedStore.records;
         Iterable<ParkedEntry> iterable = arrayList;
         ParkedStore parkedStore2 = this.store;
@@ -49,7 +49,7 @@ public final class PruneUnsentAction extends c3.i_2 implements i3.p_2 {
             parkedStore.hiddenIds.remove(parkedEntry.id);
         }
         if (!arrayList2.isEmpty()) {
-            parkedStore.publishRecords();
+            parkedStore.publishState();
         }
         File file = AppLogger.logFile;
         // The log line is written even when nothing was discarded. total is the count left

@@ -73,7 +73,7 @@ public final class QueueItem {
         // replacementRules become empty strings. The shared counter is only updated when bit 17 is
         // set. Example: mask 196608 (65536 + 131072) keeps every given value except workId and
         // createdAt.
-        this(audioFile, transcriptionConfig, addTrailingSpace, singleWordStripPunctuation, vocabulary, ppPreferences, ppFix, ppShorten, ppEmoji, ppRhyme, ppTranslate, ppTerminal, (defaultsMask & 4096) != 0 ? null : parkedId, (defaultsMask & 8192) != 0 ? null : contextToken, (defaultsMask & 16384) != 0 ? null : editorSessionToken, (defaultsMask & 32768) != 0 ? null : autoSendRequest, (defaultsMask & 65536) != 0 ? randomWorkId() : workId, (defaultsMask & 131072) != 0 ? ProcessingQueue.lastCreatedAt.updateAndGet(new CreatedAtOperator()) : createdAt, (defaultsMask & 262144) != 0 ? "" : postProcessingVocabulary, (defaultsMask & 524288) != 0 ? "" : replacementRules);
+        this(audioFile, transcriptionConfig, addTrailingSpace, singleWordStripPunctuation, vocabulary, ppPreferences, ppFix, ppShorten, ppEmoji, ppRhyme, ppTranslate, ppTerminal, (defaultsMask & 4096) != 0 ? null : parkedId, (defaultsMask & 8192) != 0 ? null : contextToken, (defaultsMask & 16384) != 0 ? null : editorSessionToken, (defaultsMask & 32768) != 0 ? null : autoSendRequest, (defaultsMask & 65536) != 0 ? randomWorkId() : workId, (defaultsMask & 131072) != 0 ? ProcessingQueue.lastCreatedAt.updateAndGet(new MonotonicTimeOperator()) : createdAt, (defaultsMask & 262144) != 0 ? "" : postProcessingVocabulary, (defaultsMask & 524288) != 0 ? "" : replacementRules);
     }
 
     /**

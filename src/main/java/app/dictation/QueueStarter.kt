@@ -4,6 +4,6 @@ class QueueStarter(private val owner: PendingTextsPanel) {
 
     suspend fun run() {
         // This suspends for as long as the flow keeps emitting.
-        PendingTextsPanel.changes.collect(SavedTextsBinder(owner, 2))
+        PendingTextsPanel.busyIds.collect(SavedTextsBinder(owner, 2))
     }
 }

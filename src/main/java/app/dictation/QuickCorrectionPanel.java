@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 
 import com.lantarix.voicekeyboard.R;
 
-import app.locale.SupportedLanguages;
+import app.locale.PromptDefaults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,11 +64,11 @@ public final class QuickCorrectionPanel {
 
     public QuickCorrectionPanel(
             AnchoredOverlayLayout contentFrame,
-            PanelSupplier connectionProvider,
-            PanelSupplier layoutsProvider,
-            PanelSupplier keysProvider,
-            PanelCallback onVisibilityChanged,
-            PanelCallback onFallbackText) {
+            DictationActionLambda connectionProvider,
+            DictationActionLambda layoutsProvider,
+            DictationActionLambda keysProvider,
+            PanelUpdateLambda onVisibilityChanged,
+            PanelUpdateLambda onFallbackText) {
         this.contentFrame = contentFrame;
         this.connectionProvider = connectionProvider;
         this.layoutsProvider = layoutsProvider;
@@ -87,7 +87,7 @@ public final class QuickCorrectionPanel {
         // and stored so later starts agree.
         if (uiLanguage == null) {
             uiLanguage = Locale.getDefault().getLanguage();
-            if (SupportedLanguages.find(uiLanguage) == null) {
+            if (PromptDefaults.forLanguage(uiLanguage) == null) {
                 uiLanguage = "en";
             }
             localePrefs.edit().putString("ui_language", uiLanguage).apply();
@@ -183,7 +183,7 @@ public final class QuickCorrectionPanel {
         rebuild();
     }
 
-    public static final void access$commitText(QuickCorrectionPanel panel, String text) {
+    public static final void commitText(QuickCorrectionPanel panel, String text) {
         l1: {
             try {
                 // An embedded editor is written through its own connection; otherwise the
@@ -210,7 +210,7 @@ public final class QuickCorrectionPanel {
         }
     }
 
-    public static final void access$showCharacters(QuickCorrectionPanel panel) {
+    public static final void showCharacters(QuickCorrectionPanel panel) {
         // Timer and popup are cleared first so neither acts on keys about to be removed.
         panel.repeatHandler.cancelResetTimer();
         panel.dismissPopup();
@@ -528,7 +528,7 @@ public final class QuickCorrectionPanel {
                     String key = this.keyboardLayout.applyCase(rawKey, this.shifted);
                     AutoSizeKeyButton keyBtn = createKey(this, KeyboardLayouts.prependDottedCircle(key), null, 0.0f, false, candidatesList, new KeyActionTask(this, key, 2), 14);
 
-                    Map layoutAlternates = (Map) KeyAlternates.byLayout.get(this.keyboardLayout.code);
+                    Map layoutAlternates = (Map) LanguageAccents.accentsByLanguage.get(this.keyboardLayout.code);
                     Iterable alternativesList = layoutAlternates != null ? (List) layoutAlternates.get(rawKey) : null;
                     if (alternativesList == null) {
                         alternativesList = x2.o_2.d;

@@ -2,5 +2,5 @@ package app.dictation
 
 internal suspend fun observeReadyState(viewModel: PendingTextsPanel) {
     // Suspends while the flow emits, binding each state in emission order.
-    viewModel.source.readyState.collect { state -> viewModel.bindState(state) }
+    viewModel.store.state.collect(SavedTextsBinder(viewModel, 0))
 }

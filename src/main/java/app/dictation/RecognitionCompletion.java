@@ -46,8 +46,8 @@ public final class RecognitionCompletion extends i_2 implements Function1 {
                 RecognitionSession session = (RecognitionSession) this.payload;
                 // This is a reference comparison: the session's active file is cleared only if it
                 // is still this exact file object, so a newer recording stays referenced.
-                if (session.activeFile == audio.file) {
-                    session.activeFile = null;
+                if (session.audioFile == audio.file) {
+                    session.audioFile = null;
                 }
                 return;
             }
@@ -114,7 +114,7 @@ public final class RecognitionCompletion extends i_2 implements Function1 {
                         // Any ordinal above 10 throws instead of reporting a code.
                         throw new androidx.fragment.app.r_2();
                 }
-                callback.error(code);
+                try { callback.error(code); } catch (android.os.RemoteException e) { throw new RuntimeException(e); }
                 return w2.h_2.a;
             }
             default:

@@ -1,7 +1,7 @@
 package app.dictation;
 
 /**
- * Coroutine body that only calls ParkedStore.loadRecords and returns the unit value.
+ * Coroutine body that only calls ParkedStore.ensureLoaded and returns the unit value.
  */
 public final class ReloadAction extends c3.i_2 implements i3.p_2 {
     public final ParkedStore store;
@@ -29,7 +29,7 @@ public final class ReloadAction extends c3.i_2 implements i3.p_2 {
     @Override
     public final Object m(Object obj) {
         androidx.emoji2.text.m_2.J1(obj);
-        ParkedStore.loadRecords(this.store);
+        ParkedStore.ensureLoaded(this.store);
         return w2.h_2.a;
     }
 }

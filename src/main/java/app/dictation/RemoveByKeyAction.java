@@ -33,7 +33,7 @@ public final class RemoveByKeyAction extends c3.i_2 implements i3.p_2 {
     public final Object m(Object obj) {
         androidx.emoji2.text.m_2.J1(obj);
         ParkedStore parkedStore = this.store;
-        ParkedStore.loadRecords(parkedStore);
+        ParkedStore.ensureLoaded(parkedStore);
         ArrayList arrayList = parkedStore.records;
         String str = this.key;
         // The key is recorded as cancelled even when no entry matches it.
@@ -53,10 +53,10 @@ public final class RemoveByKeyAction extends c3.i_2 implements i3.p_2 {
             ParkedStore.writeSidecar(parkedStore, ParkedEntry.copy(parkedEntry, RequestState.CANCELLED, 0, 262139));
             arrayList.remove(parkedEntry);
             parkedStore.hiddenIds.remove(parkedEntry.id);
-            parkedStore.deleteRecording(parkedEntry);
+            parkedStore.deleteFiles(parkedEntry);
         }
         if (!arrayList2.isEmpty()) {
-            parkedStore.publishRecords();
+            parkedStore.publishState();
         }
         return w2.h_2.a;
     }

@@ -17,7 +17,7 @@ class RemoveSavedText(
             // The removal itself must finish even if the caller is cancelled.
             withContext(NonCancellable) { LoadSavedText(manager, savedText).run() }
             // The selection is cleared only after the removal succeeds.
-            if (manager.selectedId == savedText.id) manager.selectedId = null
+            if (manager.pendingDeleteId == savedText.id) manager.pendingDeleteId = null
         } catch (error: CancellationException) {
             // Rethrown so a cancel is not logged or reported as a removal failure.
             throw error
@@ -26,9 +26,9 @@ class RemoveSavedText(
             if (!manager.locked) manager.onDismissAction(manager.context.getString(R.string.saved_texts_action_failed))
         } finally {
             // This runs after success, failure or cancel, so the id is always marked complete.
-            PendingTextsPanel.markComplete(savedText.id)
+            PendingTextsPanel.removeBusyId(savedText.id)
             // The panel is hidden only when it is unlocked and still visible.
-            if (!manager.locked && manager.texts.visibility == View.VISIBLE) manager.hide()
+            if (!manager.locked && manager.overlay.visibility == View.VISIBLE) manager.hide()
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.dictation;
 
 import c3.f_2;
-import callback.CancelCallback;
 
 /**
  * Pairs a WorkIdentity with its cancel callback and a finalized flag; equality covers all three
@@ -12,7 +11,7 @@ public final class Reservation {
     public final kotlin.jvm.functions.Function0 onCancel;
     public final boolean finalized;
 
-    public Reservation(WorkIdentity identity, CancelCallback onCancel, boolean finalized) {
+    public Reservation(WorkIdentity identity, kotlin.jvm.functions.Function0 onCancel, boolean finalized) {
         this.identity = identity;
         this.onCancel = onCancel;
         this.finalized = finalized;

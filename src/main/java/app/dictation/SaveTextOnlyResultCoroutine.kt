@@ -26,7 +26,7 @@ class SaveTextOnlyResultCoroutine(
                 // "saved" is shown.
                 try {
                     val ackStore = AppModule.getDatabase();
-                    withContext(ackStore.dispatcher) { AcknowledgeTextOnlyResultCoroutine(ackStore, resultId).run() };
+                    withContext(ackStore.dispatcher) { ackStore.audioCleanup(resultId) };
                 } catch (acknowledgementError: Exception) {
                     AppLogger.d("TextActions", "Could not acknowledge text-only saved result", null);
                 }

@@ -33,7 +33,7 @@ public final class SavedTextsBinder implements ValueCollector {
         switch (i2) {
             case 0:
                 List list = (List) obj;
-                pendingTextsPanel.savedTexts = list;
+                pendingTextsPanel.texts = list;
                 int count = list.size();
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE, so the badge disappears when
                 // nothing is saved.
@@ -42,33 +42,33 @@ public final class SavedTextsBinder implements ValueCollector {
                 } else {
                     i = 0;
                 }
-                pendingTextsPanel.countBadge.setVisibility(i);
+                pendingTextsPanel.pendingTextsBadge.setVisibility(i);
                 // The badge text caps at "99+", so 150 shows as 99+. The content description still
                 // gets the exact count.
                 String string = count > 99 ? "99+" : String.valueOf(count);
-                pendingTextsPanel.countText.setText(string);
-                pendingTextsPanel.savedTextsButton.setContentDescription(pendingTextsPanel.context.getString(R.string.saved_texts_count, count));
-                View view = pendingTextsPanel.savedTextsButton;
+                pendingTextsPanel.pendingTextsBadge.setText(string);
+                pendingTextsPanel.pendingTextsButton.setContentDescription(pendingTextsPanel.context.getString(R.string.saved_texts_count, count));
+                View view = pendingTextsPanel.pendingTextsButton;
                 ViewAccessibility.setDescription(view, view.getContentDescription());
-                if (pendingTextsPanel.savedTextsList.getVisibility() == 0) {
-                    pendingTextsPanel.refreshList();
+                if (pendingTextsPanel.overlay.getVisibility() == 0) {
+                    pendingTextsPanel.renderTexts();
                 }
                 return unit;
             case 1:
                 boolean value = ((Boolean) obj).booleanValue();
                 // An unchanged value skips the refresh, and the list is rebuilt only while it is
                 // shown.
-                if (pendingTextsPanel.actionsEnabled != value) {
-                    pendingTextsPanel.actionsEnabled = value;
-                    if (pendingTextsPanel.savedTextsList.getVisibility() == 0) {
-                        pendingTextsPanel.refreshList();
+                if (pendingTextsPanel.alignLeft != value) {
+                    pendingTextsPanel.alignLeft = value;
+                    if (pendingTextsPanel.overlay.getVisibility() == 0) {
+                        pendingTextsPanel.renderTexts();
                     }
                 }
                 return unit;
             // Any other kind ignores the value and only refreshes a visible list.
             default:
-                if (pendingTextsPanel.savedTextsList.getVisibility() == 0) {
-                    pendingTextsPanel.refreshList();
+                if (pendingTextsPanel.overlay.getVisibility() == 0) {
+                    pendingTextsPanel.renderTexts();
                 }
                 return unit;
         }

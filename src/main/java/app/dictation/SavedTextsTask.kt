@@ -20,7 +20,7 @@ class SavedTextsTask(
         when (mode) {
             0 -> {
                 if (owner.markBusyIfStored(entry)) {
-                    PendingTextsPanel.appScope.launch { owner.removeEntry(entry) }
+                    PendingTextsPanel.appScope.launch { RemoveSavedText(owner, entry).run() }
                 }
             }
             1 -> {
@@ -41,7 +41,7 @@ class SavedTextsTask(
                 }
                 if (pasted) {
                     owner.hide()
-                    PendingTextsPanel.appScope.launch { owner.removeEntry(entry) }
+                    PendingTextsPanel.appScope.launch { RemoveSavedText(owner, entry).run() }
                 } else {
                     PendingTextsPanel.removeBusyId(entry.id)
                     if (!owner.locked) {

@@ -10,7 +10,7 @@ suspend fun ProcessingQueue.cleanupSession(pending: PendingCapture) {
     }
     sessionMap.remove(pending.workId)
     // Identity check: only this exact capture object resets the current session.
-    if (currentSession === pending) {
+    if (current === pending) {
         resetCurrent()
     }
 }

@@ -23,8 +23,8 @@ class SessionPersister(
         } else {
             val identity = session.audioFile
             withContext(repo.executor) {
-                // Only new recordings pass storeIfDirty; updates take just the id.
-                repo.persistNewRecording(session, identity, callback, storeIfDirty = true)
+                // Only new recordings are parked with an attempt; updates take just the id.
+                repo.park(session, identity, callback, 1)
             }
         }
     }

@@ -11,12 +11,12 @@ import com.lantarix.voicekeyboard.feature.audio.SpeechProbabilityEndpointer;
  */
 public final class SpeechFrameProcessor extends kotlin.jvm.internal.Lambda implements app.functions.TernaryFunction {
     public final kotlin.jvm.internal.Ref.ObjectRef detectorHolder;
-    public final DictationOrchestrator config;
+    public final CaptureOrchestrator config;
     public final Handler handler;
     public final SpeechProbabilityEndpointer endpointer;
-    public final kotlin.jvm.internal.Ref.BooleanRef endpointCallback;
+    public final kotlin.jvm.internal.Ref.LongRef endpointCallback;
 
-    public SpeechFrameProcessor(kotlin.jvm.internal.Ref.ObjectRef detectorHolder, DictationOrchestrator config, Handler handler, SpeechProbabilityEndpointer endpointer, kotlin.jvm.internal.Ref.BooleanRef endpointCallback) {
+    public SpeechFrameProcessor(kotlin.jvm.internal.Ref.ObjectRef detectorHolder, CaptureOrchestrator config, Handler handler, SpeechProbabilityEndpointer endpointer, kotlin.jvm.internal.Ref.LongRef endpointCallback) {
         super(3);
         this.detectorHolder = detectorHolder;
         this.config = config;

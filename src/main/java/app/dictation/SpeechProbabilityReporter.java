@@ -14,13 +14,13 @@ import runtime.Checks;
  * Delivers one speech-probability frame on the thread it is posted to.
  */
 public final class SpeechProbabilityReporter implements Runnable {
-    public final DictationOrchestrator orchestrator;
+    public final CaptureOrchestrator orchestrator;
     public final SpeechProbabilityEndpointer endpointer;
     public final float probability;
     public final long frameMs;
     public final LongRef nextDiagnosticAt;
 
-    public SpeechProbabilityReporter(DictationOrchestrator dictationOrchestrator, SpeechProbabilityEndpointer speechProbabilityEndpointer, float probability, long frameMs, LongRef nextDiagnosticAt) {
+    public SpeechProbabilityReporter(CaptureOrchestrator dictationOrchestrator, SpeechProbabilityEndpointer speechProbabilityEndpointer, float probability, long frameMs, LongRef nextDiagnosticAt) {
         this.orchestrator = dictationOrchestrator;
         this.endpointer = speechProbabilityEndpointer;
         this.probability = probability;
@@ -30,7 +30,7 @@ public final class SpeechProbabilityReporter implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        DictationOrchestrator dictationOrchestrator = this.orchestrator;
+        CaptureOrchestrator dictationOrchestrator = this.orchestrator;
         Checks.checkNotNull("$this_run", dictationOrchestrator);
         SpeechProbabilityEndpointer speechProbabilityEndpointer = this.endpointer;
         Checks.checkNotNull("$endpointer", speechProbabilityEndpointer);
@@ -46,12 +46,12 @@ public final class SpeechProbabilityReporter implements Runnable {
             // thousandths, so 0.8736 prints 873.
             if (frameMs >= longHolder.element) {
                 File file = AppLogger.logFile;
-                AppLogger.log("SpeechDetector", "probability=" + ((int) (probability * 1000.0f)) + " enabled=" + dictationOrchestrator.speechDetectorEnabled + " frameMs=" + frameMs);
+                AppLogger.log("SpeechDetector", "probability=" + ((int) (probability * 1000.0f)) + " enabled=" + dictationOrchestrator.endpointerEnabled + " frameMs=" + frameMs);
                 longHolder.element = frameMs + 1000;
             }
             // Auto-stop needs three things: a live capture session, the capturing state, and the
             // endpointer's own verdict at the current elapsed time.
-            if (dictationOrchestrator.captureSession != null && (dictationOrchestrator.state instanceof CapturingState) && speechProbabilityEndpointer.shouldStop(SystemClock.elapsedRealtime())) {
+            if (dictationOrchestrator.currentSession != null && (dictationOrchestrator.getState() instanceof CapturingState) && speechProbabilityEndpointer.shouldStop(SystemClock.elapsedRealtime())) {
                 File file2 = AppLogger.logFile;
                 AppLogger.log("Orchestrator", "Auto-stop after speech detector pause");
                 dictationOrchestrator.endCapture(CorrectionMode.SILENCE);

@@ -101,7 +101,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 String string = session.resultText;
                 if (string != null && !c3.f_2.d(session.savedText, session.originalText)) {
                     // While busy this only hides the panel rather than starting another run.
-                    if (session.isBusy) {
+                    if (session.busy) {
                         session.hide();
                     } else {
                         session.runAction(session.originalText, string, true);
@@ -177,11 +177,11 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 return;
             }
             case 9: {
-                TextActionsPanel.applyAction(session, RewriteKind.FIX);
+                TextActionsPanel.applyAction(session, CorrectionMode2.FIX);
                 return;
             }
             case 10: {
-                TextActionsPanel.applyAction(session, RewriteKind.TRANSLATE);
+                TextActionsPanel.applyAction(session, CorrectionMode2.TRANSLATE);
                 return;
             }
             case 11: {
@@ -201,7 +201,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
             }
             // Any id above 12 runs the CUSTOM rewrite.
             default: {
-                TextActionsPanel.applyAction(session, RewriteKind.CUSTOM);
+                TextActionsPanel.applyAction(session, CorrectionMode2.CUSTOM);
                 return;
             }
         }

@@ -9,12 +9,12 @@ import android.view.inputmethod.InputConnection
 import androidx.activity.j_2
 import app.flow.ResponseMapper
 class TextInserter(
-    private val connectionProvider: () -> InputConnection?,
+    @JvmField val connectionProvider: () -> InputConnection?,
 ) {
     /**
      * The main-thread handler is created on first use.
      */
-    val handlerProvider: Lazy<Handler> = lazy(MainThreadHandler.MAIN_HANDLER)
+    val handlerProvider: Lazy<Handler> = lazy { MainThreadHandler.INSTANCE.invoke() as Handler }
     private var resetJob: j_2? = null
     var resetDelay = BACKSPACE_INITIAL_DELAY_MS
     fun deleteBackward() {
@@ -25,7 +25,7 @@ class TextInserter(
     fun insertWithSpacing(
         text: String,
         addTrailingSpace: Boolean,
-        isActiveTarget: () -> Boolean,
+        isActiveTarget: () -> Any?,
     ): Boolean {
         val ic = connectionProvider() ?: return false
         val before = CursorTextProvider(ic, 0)

@@ -24,7 +24,7 @@ public final class TiebreakComparator implements Comparator {
             }
             default: {
                 int iCompare = this.delegate.compare(a, b);
-                return iCompare == 0 ? androidx.emoji2.text.m_2.C(((PendingTranscript) a).id, ((PendingTranscript) b).id) : iCompare;
+                return iCompare == 0 ? androidx.emoji2.text.m_2.C(((PendingTranscript) a).id(), ((PendingTranscript) b).id()) : iCompare;
             }
         }
     }

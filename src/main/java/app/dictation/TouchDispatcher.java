@@ -49,11 +49,11 @@ public final class TouchDispatcher implements View.OnTouchListener {
                             z = false;
                         } else {
                             view.setPressed(false);
-                            textInserter.stopRepeat();
+                            textInserter.cancelResetTimer();
                         }
                     } else {
                         view.setPressed(false);
-                        textInserter.stopRepeat();
+                        textInserter.cancelResetTimer();
                         // active is true only while performClick runs, and the finally block
                         // clears it even if the click throws.
                         handledTouch.element = true;
@@ -65,7 +65,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     }
                 } else {
                     view.setPressed(true);
-                    textInserter.startRepeat();
+                    textInserter.startResetTimer();
                 }
                 return z;
         }

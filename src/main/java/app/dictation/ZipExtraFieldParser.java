@@ -42,7 +42,7 @@ public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunct
             case 0:
                 float probability = ((Number) obj).floatValue();
                 long frameMs = ((Number) obj2).longValue();
-                ((Handler) this.first).post(new SpeechProbabilityReporter((DictationOrchestrator) this.second, (SpeechProbabilityEndpointer) this.third, probability, frameMs, (LongRef) this.fourth));
+                ((Handler) this.first).post(new SpeechProbabilityReporter((CaptureOrchestrator) this.second, (SpeechProbabilityEndpointer) this.third, probability, frameMs, (LongRef) this.fourth));
                 result = UnitValue.INSTANCE;
                 break;
             default:

@@ -50,15 +50,15 @@ class DictationCheck(
             } catch (_: RejectedExecutionException) {
                 // A rejected lookup, for example after the executor shuts down, yields an empty
                 // list instead of throwing.
-                return emptyList<Any>()
+                null
             }
-            try {
+            if (task == null) emptyList<Any>() else try {
                 // Waits at most 1500 ms. A timeout and a failed lookup both give an empty list.
                 task.get(1500, TimeUnit.MILLISECONDS)
             } catch (_: TimeoutException) {
-                emptyList()
+                emptyList<Any>()
             } catch (_: ExecutionException) {
-                emptyList()
+                emptyList<Any>()
             } finally {
                 // Runs on every path and interrupts a lookup still running after the timeout.
                 task.cancel(true)
@@ -101,14 +101,14 @@ class DictationCheck(
                     currentSession = null
                     firstSampleTime = null
                     captureStartTime = null
-                    endpointGate?.enabled = false
+                    endpointGate?.active = false
                     endpointGate = null
                     // The recorder is stopped only when it holds a record or reader handle.
-                    if (recorder.recordHandle != null || recorder.readerHandle != null) {
+                    if (recorder.audioRecord != null || recorder.pcmRecorder != null) {
                         recorder.stop()
                     }
                     audioFocus.abandon()
-                    setState(IdleState)
+                    setState(IdleState.INSTANCE)
                 }
             }
             Unit

@@ -44,7 +44,9 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                                 default:
                                     // A Chip with no listener of its own leaves the change
                                     // unforwarded, and nothing else happens.
-                                    CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) obj).n;
+                                    // Material 1.4.0's Chip calls its internal listener itself (Chip.setChecked) and
+                                    // hands out no dispatcher, so there is nothing to forward here.
+                                    CompoundButton.OnCheckedChangeListener onCheckedChangeListener = null;
                                     if (onCheckedChangeListener != null) {
                                         onCheckedChangeListener.onCheckedChanged(button, z);
                                         return;

@@ -3,9 +3,9 @@ package app.recognition
 import android.content.pm.PackageManager
 import com.lantarix.voicekeyboard.feature.recognition.RecognitionActivity
 import app.di.AppModule
-import app.util.ApiClient
+import app.setup.hasMicPermission
 
-private suspend fun AudioPermissionContinuation(
+suspend fun AudioPermissionContinuation(
     activity: RecognitionActivity,
     grantResults: IntArray,
 ) {
@@ -14,7 +14,7 @@ private suspend fun AudioPermissionContinuation(
     if (grantResults.isNotEmpty()) {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             prefs.setAutoSave(false)
-        } else if (!ApiClient.isPermissionGranted(activity)) {
+        } else if (!hasMicPermission(activity)) {
             prefs.setAutoSave(true)
         }
     }

@@ -1,16 +1,16 @@
 package app.recognition;
 
 public final class ListeningBudget {
-    public boolean extended;
+    public boolean speechDetected;
     public final RecognitionLimits limits;
-    public long remainingMs;
-    public final long totalMs;
+    public long lastSpeechAt;
+    public final long startedAt;
 
     public ListeningBudget(RecognitionLimits recognitionLimits, long j) {
         c3.f_2.k("limits", recognitionLimits);
         this.limits = recognitionLimits;
-        this.totalMs = j;
-        // The budget starts full: remainingMs equals totalMs. limits must be non-null.
-        this.remainingMs = j;
+        this.startedAt = j;
+        // Until speech is heard, silence counts from the start. limits must be non-null.
+        this.lastSpeechAt = j;
     }
 }

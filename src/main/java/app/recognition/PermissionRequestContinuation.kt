@@ -7,6 +7,6 @@ import app.setup.MicPermissionHelper
 /**
  * Starts the microphone permission request using the app-wide preferences.
  */
-private suspend fun PermissionRequestContinuation(activity: RecognitionActivity) {
+suspend fun PermissionRequestContinuation(activity: RecognitionActivity) {
     MicPermissionHelper.requestMicPermission(activity, AppModule.prefs)
 }

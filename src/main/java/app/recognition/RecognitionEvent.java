@@ -13,9 +13,9 @@ public final class RecognitionEvent extends j3.i_2 implements kotlin.jvm.functio
     public static final RecognitionEvent BEGINNING_OF_SPEECH_NOTIFIER = new RecognitionEvent(0);
     public static final RecognitionEvent END_OF_SPEECH_NOTIFIER = new RecognitionEvent(1);
     public static final RecognitionEvent READY_FOR_SPEECH_NOTIFIER = new RecognitionEvent(2);
-    public static final RecognitionEvent STATE_EMITTER = new RecognitionEvent(3);
-    public static final RecognitionEvent RESULT_EMITTER = new RecognitionEvent(4);
-    public static final RecognitionEvent ERROR_EMITTER = new RecognitionEvent(5);
+    public static final RecognitionEvent BEGINNING_OF_SPEECH_EMITTER = new RecognitionEvent(3);
+    public static final RecognitionEvent READY_FOR_SPEECH_EMITTER = new RecognitionEvent(4);
+    public static final RecognitionEvent END_OF_SPEECH_EMITTER = new RecognitionEvent(5);
     public final int kind;
 
     public RecognitionEvent(int i) {
@@ -51,7 +51,7 @@ public final class RecognitionEvent extends j3.i_2 implements kotlin.jvm.functio
 
     /**
      * Kind 3 emits the beginning notifier and kind 4 the ready notifier; any other kind emits the
-     * end notifier. Go by this mapping, not by the constant names.
+     * end notifier.
      */
     public final void emitResult(EmitContext emitContext) {
         switch (this.kind) {

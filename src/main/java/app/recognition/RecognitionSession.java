@@ -17,7 +17,7 @@ public final class RecognitionSession {
     public final CoroutineScope scope;
     public final EmitContext callback;
     public final kotlin.jvm.functions.Function0 timeSource;
-    public final RecognitionLimits elapsedClock;
+    public final RecognitionLimits limits;
     public CaptureState state;
     public TranscriptionConfig config;
     public ListeningBudget silenceDetector;
@@ -35,7 +35,7 @@ public final class RecognitionSession {
         this.scope = coroutineScope;
         this.callback = callback;
         this.timeSource = elapsedRealtimeRef;
-        this.elapsedClock = recognitionLimits;
+        this.limits = recognitionLimits;
         this.state = CaptureState.IDLE;
     }
 
@@ -133,12 +133,12 @@ public final class RecognitionSession {
             return;
         }
         long longValue = ((Number) this.timeSource.invoke()).longValue();
-        RecognitionLimits recognitionLimits = this.elapsedClock;
+        RecognitionLimits recognitionLimits = this.limits;
         this.silenceDetector = new ListeningBudget(recognitionLimits, longValue);
         CaptureState captureState = CaptureState.RECORDING;
         this.state = captureState;
-        if (runGuarded(RecognitionEvent.RESULT_EMITTER) && this.state == captureState) {
-            this.recordJob = c3.f_2.A(this.scope, null, null, new SilenceMonitorContinuation(this, null), 3);
+        if (runGuarded(RecognitionEvent.READY_FOR_SPEECH_EMITTER) && this.state == captureState) {
+            this.recordJob = c3.f_2.A(this.scope, null, null, (s, c) -> SilenceMonitorContinuationKt.SilenceMonitorContinuation(this, (kotlin.coroutines.Continuation) c), 3);
         }
     }
 
@@ -168,7 +168,7 @@ public final class RecognitionSession {
                 return;
             }
             this.audioFile = capturedAudio != null ? capturedAudio.file : null;
-            if (runGuarded(RecognitionEvent.ERROR_EMITTER) && this.state == processing) {
+            if (runGuarded(RecognitionEvent.END_OF_SPEECH_EMITTER) && this.state == processing) {
                 if (capturedAudio != null && capturedAudio.durationMs >= 300) {
                     File file = capturedAudio.file;
                     if (file.isFile() && file.length() != 0) {
@@ -188,7 +188,7 @@ public final class RecognitionSession {
                         String vocabulary = transcriptionConfig.vocabulary;
                         c3.f_2.k("vocabulary", vocabulary);
                         TranscriptionConfig requestConfig = new TranscriptionConfig(apiKey, endpoint, model, language, prompt, vocabulary, durationMs);
-                        Job launch = c3.f_2.A(this.scope, null, CoroutineStart.LAZY, new RecognitionSessionContinuation(this, capturedAudio, requestConfig, null), 1);
+                        Job launch = c3.f_2.A(this.scope, null, CoroutineStart.LAZY, (s, c) -> RecognitionSessionContinuationKt.RecognitionSessionContinuation(this, capturedAudio, requestConfig, (kotlin.coroutines.Continuation) c), 1);
                         this.processJob = launch;
                         launch.invokeOnCompletion(new RecognitionCompletion(capturedAudio, 2, this));
                         launch.start();

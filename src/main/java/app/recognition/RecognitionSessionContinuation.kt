@@ -7,12 +7,12 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeout
 
-private suspend fun RecognitionSession.RecognitionSessionContinuation(
+suspend fun RecognitionSession.RecognitionSessionContinuation(
     recording: CapturedAudio,
     request: TranscriptionConfig,
 ) {
     try {
-        val body = withTimeout(limits.requestTimeoutMs) { TranscribeFileContinuation(recording, request) }
+        val body = withTimeout(limits.maximumRequestMs) { TranscribeFileContinuation(recording, request) }
         currentCoroutineContext().ensureActive()
         // State may have left PROCESSING during the request; a late result is then discarded.
         if (state != CaptureState.PROCESSING) return
@@ -24,7 +24,7 @@ private suspend fun RecognitionSession.RecognitionSessionContinuation(
                     finishWithError(RecognitionError.NO_MATCH)
                 } else {
                     state = CaptureState.FINISHED
-                    dispatch { bundle = RecognitionResult.bundle(transcript) }
+                    runGuarded(ResultLambda(0, transcript))
                 }
             }.onFailure { cause ->
                 if (cause is CancellationException) throw cause
@@ -50,8 +50,8 @@ private suspend fun RecognitionSession.RecognitionSessionContinuation(
     } finally {
         // The file is always deleted; the field is cleared only if it still names this recording.
         recording.file.delete()
-        if (recordingFile == recording.file) {
-            recordingFile = null
+        if (audioFile == recording.file) {
+            audioFile = null
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.CancellationException
 private const val START_TIMEOUT_MS = 10_000L
 
 @Suppress("CognitiveComplexMethod", "CyclomaticComplexMethod", "LongMethod")
-private suspend fun CoroutineScope.RecognitionStartContinuation(
+suspend fun CoroutineScope.RecognitionStartContinuation(
     service: DictationRecognitionService,
     target: RequestTarget,
     language: String,
@@ -35,7 +35,7 @@ private suspend fun CoroutineScope.RecognitionStartContinuation(
         val config = service.options
         // Recognition defaults to off; it must be enabled and have a non-blank API key.
         if (
-            !config.preferences.getBoolean(
+            !config.prefs.getBoolean(
                 "recognition_enabled",
                 false,
             ) ||
@@ -45,7 +45,7 @@ private suspend fun CoroutineScope.RecognitionStartContinuation(
             return
         }
         // While Gate is held, the request ends as busy and no recorder is created.
-        if (Gate.isHeld) {
+        if (Gate.shared.isHeld()) {
             service.finishWithError(target, SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
             return
         }
@@ -53,28 +53,28 @@ private suspend fun CoroutineScope.RecognitionStartContinuation(
         target.recorder = recorder
         val metering =
             AudioCapture(
-                service = service,
-                recorder = recorder,
-                target = target,
-                settings = settings,
+                service,
+                recorder,
+                target,
+                settings,
             )
         val context = EmitContext(service, target)
         val session =
             RecognitionSession(
-                capture = metering,
-                transcriber = AppModule.transcriptionService,
-                scope = service.scope,
-                context = context,
+                metering,
+                AppModule.transcriptionService,
+                service.scope,
+                context,
             )
         // The session is published on the target before it starts.
         target.session = session
         session.start(
             TranscriptionConfig(
-                apiKey = settings.apiKey,
-                endpoint = settings.endpoint,
-                model = settings.model,
-                language = language,
-                prompt = "",
+                settings.apiKey,
+                settings.endpoint,
+                settings.model,
+                language,
+                "",
             ),
         )
     } catch (_: TimeoutCancellationException) {

@@ -4,8 +4,8 @@ public abstract class RecognizerSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        // Maps RecognitionMode ordinals to switch case labels.
-        int[] mapping = new int[RecognitionMode.values().length];
+        // Maps EndpointAction ordinals to switch case labels.
+        int[] mapping = new int[EndpointAction.values().length];
         try {
             mapping[1] = 1;
         } catch (NoSuchFieldError e) {}

@@ -61,7 +61,7 @@ public final class ResultLambda extends j3.i_2 implements kotlin.jvm.functions.F
                 results[0] = text;
                 ArrayList resultList = new ArrayList(new x2.g_2(results, true));
                 bundle.putStringArrayList("results_recognition", resultList);
-                callback.results(bundle);
+                try { callback.results(bundle); } catch (android.os.RemoteException e) { throw new RuntimeException(e); }
                 break;
             default:
                 dispatch((EmitContext) obj);

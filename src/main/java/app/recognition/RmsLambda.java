@@ -28,7 +28,7 @@ public final class RmsLambda extends j3.i_2 implements kotlin.jvm.functions.Func
             default:
                 RecognitionService.Callback callback = (RecognitionService.Callback) obj;
                 c3.f_2.k("$this$notify", callback);
-                callback.rmsChanged(rmsDb);
+                try { callback.rmsChanged(rmsDb); } catch (android.os.RemoteException e) { throw new RuntimeException(e); }
                 return unit;
         }
     }

@@ -5,7 +5,7 @@ import kotlin.math.max
 
 private const val SILENCE_POLL_MS = 100L
 
-private suspend fun RecognitionSession.SilenceMonitorContinuation() {
+suspend fun RecognitionSession.SilenceMonitorContinuation() {
     if (state != CaptureState.RECORDING) {
         return
     }
@@ -13,25 +13,25 @@ private suspend fun RecognitionSession.SilenceMonitorContinuation() {
     delay(SILENCE_POLL_MS)
     while (true) {
         val action =
-            budget?.let { current ->
-                val now = clock()
+            silenceDetector?.let { current ->
+                val now = (timeSource.invoke() as Number).toLong()
                 // Clamped so a clock reading before startedAt counts as zero elapsed.
                 val elapsed = (now - current.startedAt).coerceAtLeast(0L)
                 val limits = current.limits
-                // STOP is the default: reached at maxDurationMs, or after speech once
-                // minDurationMs has passed and silenceTimeoutMs has gone by since the last speech.
+                // STOP is the default: reached at maximumCaptureMs, or after speech once
+                // minimumListeningMs has passed and completeSilenceMs has gone by since the last speech.
                 // With noSpeech 5000 and min 1000, no speech ends at 5000 ms.
                 var decision = EndpointAction.STOP
-                if (elapsed < limits.maxDurationMs) {
+                if (elapsed < limits.maximumCaptureMs) {
                     if (
                         !current.speechDetected &&
-                        elapsed >= max(limits.noSpeechTimeoutMs, limits.minDurationMs)
+                        elapsed >= max(limits.noSpeechTimeoutMs, limits.minimumListeningMs)
                     ) {
                         decision = EndpointAction.SPEECH_TIMEOUT
                     } else if (
                         !current.speechDetected ||
-                        elapsed < limits.minDurationMs ||
-                        now - current.lastSpeechAt < limits.silenceTimeoutMs
+                        elapsed < limits.minimumListeningMs ||
+                        now - current.lastSpeechAt < limits.completeSilenceMs
                     ) {
                         decision = EndpointAction.WAIT
                     }

@@ -9,4 +9,4 @@ internal suspend fun RecognitionSession.TranscribeFileContinuation(
     recording: CapturedAudio,
     request: TranscriptionConfig,
 ): Result<String> =
-    transcriber.transcribeFile(recording.file, request)
+    speechClient.transcribeFile(recording.file, request)

@@ -10,8 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Writes only the on/off switch under SILENCE_AUTO_STOP_ENABLED. The pause length is written
  * separately by ClampedIntWriter.
  */
-public final class BoolFlagWriterN extends SuspendLambda implements BinaryFunction,
-      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
+public final class BoolFlagWriterN extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final boolean enabled;
 
@@ -42,16 +41,5 @@ public final class BoolFlagWriterN extends SuspendLambda implements BinaryFuncti
       androidx.emoji2.text.m_2.J1(result);
       ((MutablePreferences)this.L$0).set(PreferenceKeys.SILENCE_AUTO_STOP_ENABLED, this.enabled);
       return Unit.INSTANCE;
-   }
-
-   public BoolFlagWriterN(boolean enabled) {
-      this(enabled, null);
-   }
-
-   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
-   @Override
-   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
-      invoke(preferences, null);
-      return kotlin.Unit.INSTANCE;
    }
 }

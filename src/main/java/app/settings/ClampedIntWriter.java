@@ -11,8 +11,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Stores the silence auto-stop pause under SILENCE_AUTO_STOP_PAUSE_MS, normalised before it is
  * written.
  */
-public final class ClampedIntWriter extends SuspendLambda implements BinaryFunction,
-      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
+public final class ClampedIntWriter extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final int value;
 
@@ -46,16 +45,5 @@ public final class ClampedIntWriter extends SuspendLambda implements BinaryFunct
       // 0 to 300, so the stored value is always a multiple of 100 from 300 to 3000.
       preferences.set(PreferenceKeys.SILENCE_AUTO_STOP_PAUSE_MS, Integer.valueOf(pauseMs));
       return Unit.INSTANCE;
-   }
-
-   public ClampedIntWriter(int value) {
-      this(value, null);
-   }
-
-   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
-   @Override
-   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
-      invoke(preferences, null);
-      return kotlin.Unit.INSTANCE;
    }
 }

@@ -9,8 +9,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 /**
  * Marks the update consent prompt as shown without touching UPDATE_CHECK_ENABLED.
  */
-public final class FlagTrueWriter extends SuspendLambda implements BinaryFunction,
-      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
+public final class FlagTrueWriter extends SuspendLambda implements BinaryFunction {
    public Object L$0;
 
    public FlagTrueWriter(int arity, Continuation completion) {
@@ -39,16 +38,5 @@ public final class FlagTrueWriter extends SuspendLambda implements BinaryFunctio
       androidx.emoji2.text.m_2.J1(result);
       ((MutablePreferences)this.L$0).set(PreferenceKeys.UPDATE_CONSENT_SHOWN, Boolean.TRUE);
       return Unit.INSTANCE;
-   }
-
-   public FlagTrueWriter(int arity) {
-      this(arity, null);
-   }
-
-   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
-   @Override
-   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
-      invoke(preferences, null);
-      return kotlin.Unit.INSTANCE;
    }
 }

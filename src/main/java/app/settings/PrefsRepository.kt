@@ -1,6 +1,7 @@
 package app.settings
 
 import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.PreferenceKeys.*
 import app.flow.PreferenceDataStore
@@ -169,8 +170,10 @@ class PrefsRepository(val context: Context) {
         context.store.edit { prefs -> prefs[MIC_PERMISSION_DENIED_FOREVER] = value }
     }
 
-    // Stores the language chosen on the keyboard as the active one.
+    // Stores the language chosen on the keyboard as the active one. StringPrefWriterE is a compiled
+    // edit block (a suspend lambda built with no completion), handed to edit as such.
+    @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun saveLanguage(code: String) {
-        context.store.edit(StringPrefWriterE(code))
+        context.store.edit(StringPrefWriterE(code, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -10,8 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Writes the fixed enabled value under AUTO_SEND_AFTER_SILENCE_ENABLED (the send-after-silence
  * switch of the setup form). SettingsSnapshotWriter also writes this key from a full Settings.
  */
-public final class SetBooleanPrefCoroutineBlock extends SuspendLambda implements BinaryFunction,
-      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
+public final class SetBooleanPrefCoroutineBlock extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final boolean enabled;
 
@@ -42,16 +41,5 @@ public final class SetBooleanPrefCoroutineBlock extends SuspendLambda implements
       androidx.emoji2.text.m_2.J1(result);
       ((MutablePreferences)this.L$0).set(PreferenceKeys.AUTO_SEND_AFTER_SILENCE_ENABLED, this.enabled);
       return Unit.INSTANCE;
-   }
-
-   public SetBooleanPrefCoroutineBlock(boolean enabled) {
-      this(enabled, null);
-   }
-
-   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
-   @Override
-   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
-      invoke(preferences, null);
-      return kotlin.Unit.INSTANCE;
    }
 }

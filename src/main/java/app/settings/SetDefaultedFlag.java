@@ -11,8 +11,7 @@ import w2.h_2;
 /**
  * Block that writes its stored value under AliasKeyTwo in the preferences it is given.
  */
-public final class SetDefaultedFlag extends i_2 implements p_2,
-      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
+public final class SetDefaultedFlag extends i_2 implements p_2 {
     public Object scope;
     public final boolean value;
 
@@ -46,16 +45,5 @@ public final class SetDefaultedFlag extends i_2 implements p_2,
         scope.set(PreferenceKeys.ALIAS_KEY_TWO, value);
 
         return h_2.a;
-    }
-
-    public SetDefaultedFlag(boolean value) {
-        this(value, null);
-    }
-
-    // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
-    @Override
-    public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
-        i(preferences, null);
-        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,8 +11,7 @@ import w2.h_2;
 /**
  * Block that sets mic_disclosure_accepted to true in the preferences it is given.
  */
-public final class SetMicDisclosureAccepted extends i_2 implements p_2,
-      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
+public final class SetMicDisclosureAccepted extends i_2 implements p_2 {
     public Object scope;
 
     @Override
@@ -45,16 +44,5 @@ public final class SetMicDisclosureAccepted extends i_2 implements p_2,
 
     public SetMicDisclosureAccepted(int arity, e_2 continuation) {
         super(arity, continuation);
-    }
-
-    public SetMicDisclosureAccepted() {
-        this(2, null);
-    }
-
-    // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
-    @Override
-    public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
-        i(preferences, null);
-        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,8 +11,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Writes every Settings field to its own key. Several keys are also written singly by the
  * BoolFlagWriter and StringPrefWriterE classes, and the last write wins.
  */
-public final class SettingsSnapshotWriter extends SuspendLambda implements BinaryFunction,
-      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
+public final class SettingsSnapshotWriter extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final Settings settings;
 
@@ -65,16 +64,5 @@ public final class SettingsSnapshotWriter extends SuspendLambda implements Binar
       preferences.set(PreferenceKeys.SILENCE_AUTO_STOP_PAUSE_MS, Integer.valueOf(pauseMs));
       preferences.set(PreferenceKeys.AUTO_SEND_AFTER_SILENCE_ENABLED, settings.autoSendAfterSilenceEnabled);
       return Unit.INSTANCE;
-   }
-
-   public SettingsSnapshotWriter(Settings settings) {
-      this(settings, null);
-   }
-
-   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
-   @Override
-   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
-      invoke(preferences, null);
-      return kotlin.Unit.INSTANCE;
    }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 import async.CoroutineScopes;
 import async.Dispatchers;
 import kotlinx.coroutines.CompletableJob;
-import app.dictation2.DictationCheck;
+import java.io.File;
 import app.dictation2.SettingsDataStore;
 import okio.FileSystem;
 import androidx.datastore.core.DataStoreImpl;
@@ -15,8 +15,8 @@ import handlers.DataStoreHandler;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferenceDataStore;
 import androidx.datastore.preferences.core.Preferences;
-import app.preferences.TaskRunner;
-import properties.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 import runtime.NoReceiver;
 import runtime.PropertyReference;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -61,8 +61,10 @@ public abstract class SettingsStore {
                // application context.
                List migrations = (List)produceMigrations.invoke(applicationContext);
                CoroutineScope scope = delegate.scope;
-               DictationCheck fileProducer = new DictationCheck(applicationContext, 0, delegate);
-               FileStorage storage = new FileStorage(FileSystem.SYSTEM, new TaskRunner(0, fileProducer));
+               // files/datastore/<name>.preferences_pb under the application's files dir, as the
+               // absolute okio path the storage reads and writes.
+               Function0 producePath = () -> okio.Path.Companion.get(new File(applicationContext.getFilesDir(), "datastore/" + delegate.name + ".preferences_pb").getAbsoluteFile(), false);
+               FileStorage storage = new FileStorage(FileSystem.SYSTEM, producePath);
                DataStoreHandler handler = new DataStoreHandler();
                List initializers = androidx.emoji2.text.m_2.E0(new SettingsMigrator(migrations, null));
                DataStoreImpl dataStore = new DataStoreImpl(storage, initializers, handler, scope);

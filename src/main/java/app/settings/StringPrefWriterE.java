@@ -10,8 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Writes the fixed value under ACTIVE_LANGUAGE. SettingsSnapshotWriter also sets this key, from
  * activeLanguage().
  */
-public final class StringPrefWriterE extends SuspendLambda implements BinaryFunction,
-      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
+public final class StringPrefWriterE extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final String value;
 
@@ -42,16 +41,5 @@ public final class StringPrefWriterE extends SuspendLambda implements BinaryFunc
       androidx.emoji2.text.m_2.J1(result);
       ((MutablePreferences)this.L$0).set(PreferenceKeys.ACTIVE_LANGUAGE, this.value);
       return Unit.INSTANCE;
-   }
-
-   public StringPrefWriterE(String value) {
-      this(value, null);
-   }
-
-   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
-   @Override
-   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
-      invoke(preferences, null);
-      return kotlin.Unit.INSTANCE;
    }
 }

@@ -10,8 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Stores the update-check choice under UPDATE_CHECK_ENABLED and records that the consent prompt
  * was shown.
  */
-public final class ThemeFlagWriter extends SuspendLambda implements BinaryFunction,
-      kotlin.jvm.functions.Function1<androidx.datastore.preferences.core.MutablePreferences, kotlin.Unit> {
+public final class ThemeFlagWriter extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final boolean enabled;
 
@@ -44,16 +43,5 @@ public final class ThemeFlagWriter extends SuspendLambda implements BinaryFuncti
       // counts as having answered the prompt.
       preferences.set(PreferenceKeys.UPDATE_CONSENT_SHOWN, Boolean.TRUE);
       return Unit.INSTANCE;
-   }
-
-   public ThemeFlagWriter(boolean enabled) {
-      this(enabled, null);
-   }
-
-   // Kotlin hands this block to edit { } as a function of the preferences; it runs at once.
-   @Override
-   public final kotlin.Unit invoke(androidx.datastore.preferences.core.MutablePreferences preferences) {
-      invoke(preferences, null);
-      return kotlin.Unit.INSTANCE;
    }
 }

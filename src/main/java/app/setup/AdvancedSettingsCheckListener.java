@@ -75,7 +75,7 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
                     if (z && androidx.emoji2.text.m_2.x(advancedSettingsActivity, "android.permission.RECORD_AUDIO") != 0) {
                         // The permission request goes to the activity's scope as a separate task
                         // instead of running inline in this callback.
-                        f_2.A(advancedSettingsActivity.scope, null, null, new AdvancedMicPermissionTask(advancedSettingsActivity, null), 3);
+                        f_2.A(advancedSettingsActivity.scope, null, null, (scope, cont) -> new AdvancedMicPermissionTask(advancedSettingsActivity).invoke((kotlin.coroutines.Continuation) cont), 3);
                         return;
                     }
                     return;

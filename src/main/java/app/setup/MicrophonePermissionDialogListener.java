@@ -27,7 +27,7 @@ public final class MicrophonePermissionDialogListener implements DialogInterface
             case 0:
                 int i3 = MicrophonePermissionActivity.REQUEST_CODE;
                 f_2.k("this$0", microphonePermissionActivity);
-                f_2.A(microphonePermissionActivity.scope, null, null, new MicPermissionCheckFlow(microphonePermissionActivity, null), 3);
+                f_2.A(microphonePermissionActivity.scope, null, null, (scope, cont) -> new MicPermissionCheckFlow(microphonePermissionActivity).run((kotlin.coroutines.Continuation) cont), 3);
                 return;
             case 1:
                 int i4 = MicrophonePermissionActivity.REQUEST_CODE;

@@ -25,7 +25,7 @@ internal class ApkDownloadAction(
     private val statusView: TextView
 ) {
     suspend fun download(): File? {
-        val downloader = updater.downloader
+        val downloader = updater.requestFactory
         val onProgress = ProgressReporter(activity, progressBar, statusView, context)
         val cacheDir = File(context.cacheDir, "updates")
         val outputFile = File(cacheDir, "VoiceKeyboard-${version}.apk")

@@ -68,6 +68,7 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
         params2.i = cancelLabel;
         params2.j = cancelListener;
         androidx.appcompat.app.AlertDialog progressDialog = updater.dialog = builder.j();
+        progressDialog.show();
 
         updater.context = ctx;
         Activity activity;
@@ -76,16 +77,17 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
         else activity = null;
         // A non-Activity context shows the dialog but starts no download job.
         if (activity != null) {
-            InstallApkCoroutine buildDownloadFlow = new InstallApkCoroutine(
+            final Activity downloadActivity = activity;
+            i3.p_2 buildDownloadFlow = (scope, continuation) -> InstallApkCoroutineKt.InstallApkCoroutine(
                     updater,
-                    activity,
+                    downloadActivity,
                     progressDialog,
                     ctx,
                     downloadUrl,
                     versionName,
                     bar,
                     progressText,
-                    null
+                    (kotlin.coroutines.Continuation) continuation
             );
             updater.currentJob = c3.f_2.A(updater.scope, null, null, buildDownloadFlow, 3);
         }

@@ -29,7 +29,7 @@ internal suspend fun InstallApkCoroutine(
     // The download runs on the IO dispatcher and the caller resumes on its own dispatcher
     // afterwards.
     val apk = withContext(Dispatchers.IO) {
-        ApkDownloadAction(updater, context, latestVersion, asset, activity, progressBar, statusText)
+        ApkDownloadAction(updater, context, latestVersion, asset, activity, progressBar, statusText).download()
     }
     // Cleared before the finishing check so an early return still drops the job, dialog and
     // context references, and a later clearState has nothing to cancel.

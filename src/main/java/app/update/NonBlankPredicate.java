@@ -6,8 +6,8 @@ public final class NonBlankPredicate extends j3.i_2 implements kotlin.jvm.functi
   public final Object invoke(final Object o) {
     final String line = (String) o;
     c3.f_2.k("it", line);
-    // A line is kept only when nonBlankRegex.b rejects it.
-    return !UpdateChecker.nonBlankRegex.b(line);
+    // A line is kept only when VERSION_PATTERN does not match it.
+    return !UpdateChecker.VERSION_PATTERN.matches(line);
   }
   public NonBlankPredicate(int arity) {
     super(arity);

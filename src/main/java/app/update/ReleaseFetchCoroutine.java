@@ -44,8 +44,8 @@ public final class ReleaseFetchCoroutine extends c3.i_2 implements i3.p_2
     final UpdateChecker checker = updater;
     androidx.emoji2.text.m_2.J1(unwrapped);
     try {
-      Request req = (new Request.Builder()).url("https://api.github.com/repos/example-user/voice-keyboard/releases?per_page=100").header("Accept", "application/vnd.github+json").build();
-      Call call = checker.client.newCall(req);
+      Request req = (new Request.Builder()).url(app.di.AppModule.appContext.getString(com.lantarix.voicekeyboard.R.string.update_releases_url)).header("Accept", "application/vnd.github+json").build();
+      Call call = checker.getHttp().newCall(req);
       String local = localVersion;
       // Blocks the calling thread until the response arrives, so this must not run on the main
       // thread.

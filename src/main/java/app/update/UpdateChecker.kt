@@ -20,18 +20,18 @@ class UpdateChecker(val http: OkHttpClient) {
      * SupervisorJob keeps one failed child from cancelling the scope, so later checks can still
      * launch.
      */
-    internal val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    @JvmField internal val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     internal val requestFactory = ApiClientHolder(http)
 
-    internal var currentJob: Job? = null
-    internal var dialog: AlertDialog? = null
-    internal var context: Context? = null
+    @JvmField internal var currentJob: Job? = null
+    @JvmField internal var dialog: AlertDialog? = null
+    @JvmField internal var context: Context? = null
 
     /**
      * Cancels in-flight coroutine, cancels pending OkHttp network call, and dismisses any open update dialog.
      * Only clears if the calling context matches (or context is null).
      */
-    internal fun clearState(context: Context?) {
+    @JvmName("clearState") internal fun clearState(context: Context?) {
         // Identity comparison: a caller whose context no longer owns the flow leaves the newer
         // flow running, while null clears unconditionally.
         if (context != null && context !== this.context) return
@@ -48,13 +48,13 @@ class UpdateChecker(val http: OkHttpClient) {
          * Accepts text such as "v1.2 — Notes": a "v", at least two dot-separated numbers, then " —
          * ".
          */
-        internal val VERSION_PATTERN = "^v\\d+(\\.\\d+)+ — .*".toRegex()
+        @JvmField internal val VERSION_PATTERN = "^v\\d+(\\.\\d+)+ — .*".toRegex()
 
         /**
          * Compares version strings like "0.1.1" vs "0.2.0".
          * Returns positive if [a] is newer, negative if older, 0 if equal.
          */
-        internal fun compareVersions(a: String, b: String): Int {
+        @JvmStatic @JvmName("compareVersions") internal fun compareVersions(a: String, b: String): Int {
             val partsA = parseVersionParts(a)
             val partsB = parseVersionParts(b)
             // Missing trailing segments count as zero, so "1.2" equals "1.2.0".
@@ -80,7 +80,7 @@ class UpdateChecker(val http: OkHttpClient) {
     /**
      * @param activity The SetupActivity
      */
-    internal suspend fun checkForUpdate(
+    @JvmName("checkForUpdate") internal suspend fun checkForUpdate(
         activity: SetupActivity,
         force: Boolean
     ) {

@@ -22,15 +22,15 @@ internal suspend fun VocabularyActivity.loadVocabulary(prefs: PrefsRepository) {
     }
     words.clear()
     words.addAll(savedWords.split('\n').map(String::trim).filter(String::isNotEmpty))
-    // Text kept in pendingPost wins over the stored value once, then is cleared.
-    savedPost.also { this.savedPost = it }.also { editPost.setText(pendingPost ?: it) }.also { pendingPost = null }
+    // Text kept in postText wins over the stored value once, then is cleared.
+    savedPost.also { this.savedPost = it }.also { editPost.setText(postText ?: it) }.also { postText = null }
     replacements.clear()
     replacements.addAll(savedReplacements)
     ready = true
     refreshSection()
     updateCounters()
     // Posted so the saved scroll position is applied after the refreshed list is laid out.
-    pendingScroll?.let { state -> recycler.post { recycler.layoutManager?.onRestoreInstanceState(state) } }.also { pendingScroll = null }
+    scrollState?.let { state -> recycler.post { recycler.layoutManager?.onRestoreInstanceState(state) } }.also { scrollState = null }
   } catch (exception: CancellationException) {
     // Cancellation is rethrown so it is not reported as a load failure that closes the screen.
     throw exception

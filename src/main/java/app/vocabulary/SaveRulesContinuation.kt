@@ -10,7 +10,7 @@ import org.json.JSONObject
 /** Validates the rules and stores them as a JSON array of source/target objects. */
 suspend fun PrefsRepository.saveRules(rules: List<Rule>) {
   // Invalid rules throw before anything is written, so the stored rules stay unchanged.
-  require(validateRules(rules).isEmpty()) { "Invalid replacement rules" }
+  require(RuleValidationKt.validateRules(rules).isEmpty()) { "Invalid replacement rules" }
   val snapshot = JSONArray().also { array ->
     rules.forEach { array.put(JSONObject().put("source", it.source).put("target", it.target)) }
   }.toString()

@@ -19,13 +19,19 @@ import java.util.List;
 
 import app.dictation.CallbackFunction;
 
-public final class VocabularyAdapter extends l0_2 {
+public final class VocabularyAdapter extends l0_2 implements kotlin.jvm.functions.Function1 {
   public List items;
   public final kotlin.jvm.functions.Function1 listener;
 
   public VocabularyAdapter(CallbackFunction callbackFunction) {
     this.listener = callbackFunction;
     this.items = x2.o_2.d;
+  }
+
+  /** Passes the entry at this position to the listener (the row's delete button). */
+  @Override
+  public final Object invoke(Object position) {
+    return this.listener.invoke(this.items.get(((Number) position).intValue()));
   }
 
   @Override

@@ -9,6 +9,7 @@ import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity;
 
 import app.di.AppModule;
 import app.settings.PrefsRepository;
+import vocabulary.VocabularyCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,10 +194,10 @@ public final class VocabularyClickListener implements View.OnClickListener {
           List listZ2 = x2.m_2.z2(arrayList2);
           PrefsRepository prefsRepository = AppModule.getContextStore();
           vocabularyActivity.runRequest(
-              new SaveRulesContinuation(
-                  prefsRepository, listZ2, null),
-              SaveRulesCallbacks.onSuccess,
-              SaveRulesCallbacks.onFailure);
+              c -> SaveRulesContinuationKt.saveRules(
+                  prefsRepository, listZ2, (kotlin.coroutines.Continuation) c),
+              VocabularyCallbacks.onSaved,
+              VocabularyCallbacks.onFailed);
           return;
         }
         return;

@@ -1,7 +1,7 @@
 package androidx.fragment.app;
 
-import app.dictation.SpeechFrameProcessor;
-import app.preferences.TaskRunner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The PCM recorder's speech meter: each written frame goes to the frame processor (voice detection
@@ -9,11 +9,11 @@ import app.preferences.TaskRunner;
  * are serialised, so the detector is never released while a frame is in it.
  */
 public final class f_2 {
-    public final SpeechFrameProcessor frameProcessor;
-    public final TaskRunner closer;
+    public final Function3 frameProcessor;
+    public final Function0 closer;
     public boolean closed;
 
-    public f_2(SpeechFrameProcessor frameProcessor, TaskRunner closer) {
+    public f_2(Function3 frameProcessor, Function0 closer) {
         this.frameProcessor = frameProcessor;
         this.closer = closer;
     }

@@ -26,12 +26,12 @@ class SpinnerItemSelectListener(private val kind: Int, private val target: Any) 
         val activity = target as VocabularyActivity
         // Reselecting the current section is ignored, so the list is not refreshed or scrolled
         // back to the top.
-        if (position != activity.sectionPosition) {
+        if (position != activity.sectionIndex) {
           activity.currentFocus?.clearFocus()
           val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
           imm.hideSoftInputFromWindow(activity.spinner.windowToken, 0)
 
-          activity.sectionPosition = position
+          activity.sectionIndex = position
           activity.refreshSection()
           activity.recycler.scrollToPosition(0)
         }

@@ -2,9 +2,14 @@ package com.lantarix.voicekeyboard;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.inputmethodservice.InputMethodService;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import standin.server.StandInServer;
 
 /**
- * The start command (README): runs the app under Robolectric, its host here. Creates the Application,
+ * The start command (README): runs the app under Robolectric, its host here. Starts the stand-in servers
+ * from stubs/, creates the Application,
  * opens the launcher screen and the keyboard, and writes a screenshot of each to target/. Parts that are
  * not in the build yet are named, not started. Not a test: surefire runs it only when asked by name.
  */
@@ -29,6 +36,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.out.println("started: stand-in speech and chat APIs at " + server.apiBase() + " (key " + StandInServer.API_KEY + ")");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("started: Application " + app.getClass().getName());
         Class<?> setup = find(SETUP);
@@ -36,9 +45,18 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(setup.asSubclass(Activity.class)).setup().get();
             System.out.println("started: " + SETUP + " -> " + screenshot(activity.getWindow().getDecorView(), "setup.png"));
         }
-        if (find(KEYBOARD) != null) {
-            System.out.println("not yet started: the keyboard on a text field");
+        Class<?> keyboard = find(KEYBOARD);
+        if (keyboard != null) {
+            InputMethodService service = (InputMethodService) Robolectric.setupService(keyboard.asSubclass(Service.class));
+            EditText field = new EditText(app);
+            EditorInfo info = new EditorInfo();
+            info.inputType = InputType.TYPE_CLASS_TEXT;
+            field.onCreateInputConnection(info);
+            View view = service.onCreateInputView();
+            service.onStartInputView(info, false);
+            System.out.println("started: " + KEYBOARD + " on a text field -> " + screenshot(view, "keyboard.png"));
         }
+        server.stop();
     }
 
     static Class<?> find(String name) {

@@ -16,7 +16,7 @@ internal class SileroVoiceDetector private constructor(
   private val session: OrtSession,
 ) : AutoCloseable {
   private val frames = AmplitudeBuffer()
-  private val input = FloatArray(FRAME_SAMPLES + CONTEXT_SAMPLES)
+  @JvmField internal val input = FloatArray(FRAME_SAMPLES + CONTEXT_SAMPLES)
   private val state = FloatArray(STATE_FLOATS)
   /**
    * One scalar tensor is reused for every frame and released only in close().
@@ -28,6 +28,7 @@ internal class SileroVoiceDetector private constructor(
   )
   private var closed = false
 
+  @JvmName("accept")
   internal fun accept(
     samples: ShortArray,
     length: Int,

@@ -9,20 +9,22 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.emoji2.text.m_2
 import com.lantarix.voicekeyboard.R
 import app.di.AppModule
+import app.setup.MicPermissionFlow
 import app.setup.MicPermissionHelper
+import app.setup.MicPermissionResultHandler
 import app.setup.MicrophonePermissionDialogListener
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MicrophonePermissionActivity: AppCompatActivity() {
-  private val scope = MainScope()
+  @JvmField val scope = MainScope()
 
   override fun attachBaseContext(newBase: Context) {
     super.attachBaseContext(m_2.g(newBase))
   }
 
-  private fun showDisclosure() {
+  fun showDisclosure() {
     AlertDialog.Builder(this)
       .setTitle(R.string.mic_disclosure_title)
       .setMessage(R.string.mic_disclosure_body)
@@ -42,21 +44,13 @@ class MicrophonePermissionActivity: AppCompatActivity() {
     }
     // After recreation the disclosure is not shown a second time.
     if (savedInstanceState != null) return
-    scope.launch { showDisclosure() }
+    scope.launch { MicPermissionFlow(this@MicrophonePermissionActivity).run() }
   }
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    scope.launch {
-      // An empty result, as from an interrupted request, counts as a denial.
-      if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
-        finish()
-      } else {
-        // A denial asks again through the helper, which finishes the activity only when it reports
-        // failure.
-        requestMicPermission(this@MicrophonePermissionActivity)
-      }
-    }
+    // The handler stores a permanent denial and finishes the activity.
+    scope.launch { MicPermissionResultHandler(this@MicrophonePermissionActivity, grantResults).run() }
   }
 
   override fun onDestroy() {
@@ -66,8 +60,9 @@ class MicrophonePermissionActivity: AppCompatActivity() {
   }
 
   internal companion object {
-    const val REQUEST_CODE = 0
+    const val REQUEST_CODE = 100
 
+    @JvmStatic
     suspend fun requestMicPermission(activity: MicrophonePermissionActivity) {
       val success = MicPermissionHelper.requestMicPermission(activity, AppModule.getContextStore())
       if (!success) activity.finish()

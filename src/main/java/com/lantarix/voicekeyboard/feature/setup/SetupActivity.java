@@ -123,6 +123,9 @@ public final class SetupActivity extends AppCompatActivity {
      */
     public static Deferred pendingSettingsWrite;
 
+    // Started by class name, so this screen builds without the microphone and advanced screens.
+    private static final String MICROPHONE_PERMISSION_ACTIVITY = "com.lantarix.voicekeyboard.feature.setup.MicrophonePermissionActivity";
+    private static final String ADVANCED_SETTINGS_ACTIVITY = "com.lantarix.voicekeyboard.feature.setup.AdvancedSettingsActivity";
     private static final String PRIVACY_URL = "https://app.example/voice-keyboard/blob/main/PRIVACY.md";
     private static final String API_KEY_HELP_URL = "https://app.example/voice-keyboard#api-key";
     private static final String OPENROUTER_HELP_URL = "https://app.example/voice-keyboard#openrouter";
@@ -615,7 +618,7 @@ public final class SetupActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             activity.showConfirm(R.string.setup_mic_settings_confirm, 3);
         } else {
-            activity.startSafely(new Intent(activity, MicrophonePermissionActivity.class));
+            activity.startSafely(new Intent().setClassName(activity, MICROPHONE_PERMISSION_ACTIVITY));
         }
     }
 
@@ -657,7 +660,7 @@ public final class SetupActivity extends AppCompatActivity {
     }
 
     public static void onAdvancedClicked(SetupActivity activity, View view) {
-        activity.startActivity(new Intent(activity, AdvancedSettingsActivity.class));
+        activity.startActivity(new Intent().setClassName(activity, ADVANCED_SETTINGS_ACTIVITY));
     }
 
     public static void onUpdatesClicked(SetupActivity activity, View view) {

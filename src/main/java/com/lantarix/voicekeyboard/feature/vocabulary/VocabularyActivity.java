@@ -30,6 +30,8 @@ import app.ui.listener.SpinnerItemSelectListener;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 
 import app.di.AppModule;
 
@@ -40,18 +42,18 @@ import app.dictation.CallbackFunction;
 import app.sequences.FilteredSequence;
 import sequences.SequenceOps;
 
-import callbacks.ActionCallback;
+import app.preferences.TaskRunner;
 
 import app.mainthread.MainLooperDispatcher;
 
-import app.vocabulary.LoadVocabularyContinuation;
+import app.vocabulary.LoadVocabularyContinuationKt;
 import app.vocabulary.NotEmptyPredicate;
 import app.vocabulary.ReplacementEntry;
-import app.vocabulary.ResetVocabularyCoroutine;
+import app.vocabulary.ResetVocabularyCoroutineKt;
 import app.vocabulary.Rule;
-import app.vocabulary.SaveDictionaryCoroutine;
+import app.vocabulary.SaveDictionaryCoroutineKt;
 import app.vocabulary.SaveVocabularyAction;
-import app.vocabulary.SaveVocabularyCoroutine;
+import app.vocabulary.SaveVocabularyCoroutineKt;
 import app.vocabulary.TrimReferenceAlt;
 import app.vocabulary.VocabularyAdapter;
 import vocabulary.VocabularyCallbacks;
@@ -149,7 +151,7 @@ public final class VocabularyActivity extends BaseActivity {
 		Context context = getApplicationContext();
 		String string = getString(R.string.saved_texts_action_failed);
 		Checks.checkNotNullValue("getString(...)", string);
-		SaveDictionaryCoroutine req = new SaveDictionaryCoroutine(onSuccess, onFailure, context, string, save, null);
+		Function2 req = (s, c) -> SaveDictionaryCoroutineKt.SaveDictionaryCoroutine(onSuccess, onFailure, context, string, save, (Continuation) c);
 		Checks.launch(scope, null, null, req, 3);
 	}
 
@@ -160,7 +162,7 @@ public final class VocabularyActivity extends BaseActivity {
 	public final void saveWords() {
 		String text = ListJoiner.join(words, "\n", null, null, null, 62);
 		PrefsRepository prefs = AppModule.getContextStore();
-		ResetVocabularyCoroutine save = new ResetVocabularyCoroutine(prefs, text, null);
+		Function1 save = c -> ResetVocabularyCoroutineKt.ResetVocabularyCoroutine(prefs, text, (Continuation) c);
 		Function0 onSuccess = VocabularyCallbacks.onSaved;
 		Function0 onFailure = VocabularyCallbacks.onFailed;
 		runRequest(save, onSuccess, onFailure);
@@ -244,9 +246,9 @@ public final class VocabularyActivity extends BaseActivity {
 			saving = true;
 			updateCounters();
 			PrefsRepository prefs = AppModule.getContextStore();
-			SaveVocabularyCoroutine save = new SaveVocabularyCoroutine(prefs, body, null);
+			Function1 save = c -> SaveVocabularyCoroutineKt.SaveVocabularyCoroutine(prefs, body, (Continuation) c);
 			SaveVocabularyAction afterSave = new SaveVocabularyAction(this, body, done);
-			ActionCallback action = new ActionCallback(7, this);
+			TaskRunner action = new TaskRunner(7, this);
 			runRequest(save, afterSave, action);
 			return;
 		}
@@ -678,7 +680,7 @@ public final class VocabularyActivity extends BaseActivity {
 																				// start disabled while ready is false.
 																				updateCounters();
 																				PrefsRepository prefs = AppModule.getContextStore();
-																				LoadVocabularyContinuation req = new LoadVocabularyContinuation(this, prefs, null);
+																				Function2 req = (s, c) -> LoadVocabularyContinuationKt.loadVocabulary(this, prefs, (Continuation) c);
 																				// Loading runs in scope2 so it is cancelled with
 																				// this activity rather than outliving it.
 																				Checks.launch(scope2, null, null, req, 3);
@@ -757,7 +759,7 @@ public final class VocabularyActivity extends BaseActivity {
 			// joined with "\n".
 			if (saving) {
 				Checks.checkParameter("raw", body);
-				String cleaned = SequenceOps.join(SequenceOps.collect(new FilteredSequence(SequenceOps.map(TextOps.lineSequence(body), TrimReferenceAlt.instance), NotEmptyPredicate.instance)), "\n");
+				String cleaned = SequenceOps.join(SequenceOps.collect(new FilteredSequence(SequenceOps.map(TextOps.lineSequence(body), TrimReferenceAlt.INSTANCE), NotEmptyPredicate.INSTANCE)), "\n");
 				body = cleaned;
 			}
 			outState.putString("dictionary.post", body);

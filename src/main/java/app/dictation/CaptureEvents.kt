@@ -1,0 +1,19 @@
+package app.dictation
+
+import androidx.emoji2.text.m_2
+
+/**
+ * The capture orchestrator's names for types that are one thing with the tree's own classes (the
+ * queue's names are in QueueAliases.kt and CaptureSession.kt).
+ */
+typealias CaptureState = DictationPhase2
+typealias ErrorState = FailedState
+typealias StopReason = CorrectionMode
+typealias TimerRearmer = AutoSendRequest
+typealias DictationOrchestrator = CaptureOrchestrator
+
+/** The event that starts or stops a capture (mic button). */
+typealias ToggleCapture = EmojiCompatHolder
+
+/** The event that cancels the current capture session and its queued work. */
+object CancelCapture : m_2()

@@ -1,0 +1,7 @@
+package app.dictation;
+
+/**
+ * The keyboard's capture state: {@link IdleState}, {@link CapturingState} or {@link FailedState}.
+ */
+public abstract class DictationPhase2 {
+}

@@ -1,0 +1,8 @@
+package app.recording;
+
+/**
+ * Events without data that a recording controller dispatches.
+ */
+public enum RecordingEvents {
+    SPEECH_DETECTED
+}

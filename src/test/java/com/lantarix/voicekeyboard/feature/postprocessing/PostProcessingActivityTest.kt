@@ -1,0 +1,113 @@
+package com.lantarix.voicekeyboard.feature.postprocessing
+
+import android.os.Looper
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.datastore.preferences.core.edit
+import app.di.AppModule
+import app.settings.PreferenceKeys
+import app.settings.SettingsStore
+import com.lantarix.voicekeyboard.R
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+/** The post-processing screen shows and saves the pp_ settings and lists the provider's models. */
+@RunWith(RobolectricTestRunner::class)
+class PostProcessingActivityTest {
+  private val app get() = RuntimeEnvironment.getApplication()
+
+  @Before fun appContext() { AppModule.appContext = app }
+
+  private fun waitUntil(check: () -> Boolean) {
+    val end = System.nanoTime() + 10_000_000_000L
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle()
+      if (check()) return
+      assertTrue("timed out", System.nanoTime() < end)
+      Thread.sleep(5)
+    }
+  }
+
+  @OptIn(ExperimentalCoroutinesApi::class)
+  private fun <T> onMain(block: suspend () -> T): T {
+    val result = MainScope().async { block() }
+    waitUntil { result.isCompleted }
+    return result.getCompleted()
+  }
+
+  /** Opens the screen and waits for the stored settings to be shown (the temperature is never blank then). */
+  private fun open(): PostProcessingActivity {
+    val activity = Robolectric.buildActivity(PostProcessingActivity::class.java).setup().get()
+    waitUntil { activity.findViewById<EditText>(R.id.editPpTemperature).text.isNotEmpty() }
+    return activity
+  }
+
+  private fun PostProcessingActivity.edit(id: Int) = findViewById<EditText>(id)
+
+  @Test fun showsTheStoredSettingsAndSavesEdits() {
+    onMain {
+      SettingsStore.getStore(app).edit {
+        it[PreferenceKeys.PP_PROVIDER] = "openai"
+        it[PreferenceKeys.PP_ENDPOINT] = "https://api.example.com/v1"
+        it[PreferenceKeys.PP_MODEL] = "stored-model"
+        it[PreferenceKeys.PP_ENABLED] = false
+      }
+    }
+    val activity = open()
+    assertEquals("stored-model", activity.edit(R.id.editPpModel).text.toString())
+    assertEquals("https://api.example.com/v1", activity.edit(R.id.editPpEndpoint).text.toString())
+    assertEquals(0, activity.findViewById<Spinner>(R.id.spinnerPpProvider).selectedItemPosition)
+
+    activity.findViewById<View>(R.id.switchPpEnabled).performClick()
+    activity.edit(R.id.editPpModel).setText("edited-model")
+    activity.edit(R.id.editPpTemperature).setText("0.7")
+    activity.findViewById<View>(R.id.btnPpSave).performClick()
+    val saved = onMain {
+      PostProcessingActivity.pendingSettingsWrite!!.join()
+      AppModule.getContextStore().loadPostprocessing()
+    }
+    assertTrue(saved.enabled)
+    assertEquals("edited-model", saved.model)
+    assertEquals(0.7f, saved.temperature)
+    assertEquals("openai", saved.provider)
+  }
+
+  @Test fun listsTheModelsTheProviderReturns() {
+    val server = StandInServer.start(0)
+    try {
+      val activity = open()
+      activity.findViewById<Spinner>(R.id.spinnerPpProvider).setSelection(0)
+      activity.edit(R.id.editPpApiKey).setText(StandInServer.API_KEY)
+      activity.edit(R.id.editPpEndpoint).setText(server.apiBase())
+      activity.findViewById<View>(R.id.btnPpFetchModels).performClick()
+      val model = activity.findViewById<AutoCompleteTextView>(R.id.editPpModel)
+      waitUntil { model.adapter != null }
+      assertEquals(StandInServer.MODELS, (0 until model.adapter.count).map { model.adapter.getItem(it) })
+      assertEquals(listOf("GET /v1/models"), server.requestLog())
+    } finally {
+      server.stop()
+    }
+  }
+
+  @Test fun remoteHttpEndpointShowsTheWarning() {
+    val activity = open()
+    val warning = activity.findViewById<View>(R.id.txtPpEndpointWarning)
+    activity.edit(R.id.editPpEndpoint).setText("http://models.example.com/v1")
+    assertEquals(View.VISIBLE, warning.visibility)
+    activity.edit(R.id.editPpEndpoint).setText("http://127.0.0.1:8080/v1")
+    assertEquals(View.GONE, warning.visibility)
+  }
+}

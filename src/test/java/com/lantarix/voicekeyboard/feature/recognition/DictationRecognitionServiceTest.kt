@@ -1,0 +1,163 @@
+package com.lantarix.voicekeyboard.feature.recognition
+
+import android.Manifest
+import android.app.Activity
+import android.content.AttributionSource
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.os.Process
+import android.speech.IRecognitionListener
+import android.speech.IRecognitionService
+import android.speech.RecognitionService
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import app.di.AppModule
+import app.di.ChatUploadRouter
+import app.recognition.RecognitionError
+import app.settings.PreferenceKeys
+import app.settings.PrefsRepository
+import app.settings.SettingsStore
+import app.transcription.Transcriber
+import app.transcription.TranscriptionClient
+import androidx.datastore.preferences.core.edit
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import standin.server.StandInServer
+
+/** Other apps' speech requests through the service's binder, and RecognitionActivity's result. */
+@RunWith(RobolectricTestRunner::class)
+class DictationRecognitionServiceTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private lateinit var server: StandInServer
+
+  /** What a client app hears, one entry per callback (rms changes once). */
+  class Client : IRecognitionListener.Stub() {
+    val events = CopyOnWriteArrayList<String>()
+    override fun onReadyForSpeech(params: Bundle?) { events += "ready" }
+    override fun onBeginningOfSpeech() { events += "begin" }
+    override fun onRmsChanged(rmsdB: Float) { if ("rms" !in events) events += "rms" }
+    override fun onBufferReceived(buffer: ByteArray?) {}
+    override fun onEndOfSpeech() { events += "end" }
+    override fun onError(error: Int) { events += "error $error" }
+    override fun onResults(results: Bundle?) { events += "results " + results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION) }
+    override fun onPartialResults(partialResults: Bundle?) {}
+    override fun onSegmentResults(segmentResults: Bundle?) {}
+    override fun onEndOfSegmentedSession() {}
+    override fun onLanguageDetection(results: Bundle?) {}
+    override fun onEvent(eventType: Int, params: Bundle?) {}
+  }
+
+  @Before fun setUp() {
+    server = StandInServer.start(0)
+    AppModule.appContext = app
+    AppModule.prefs = PrefsRepository(app)
+    val http = OkHttpClient()
+    AppModule.transcriptionService = ChatUploadRouter(Transcriber(http), TranscriptionClient(http))
+    runBlocking {
+      SettingsStore.getStore(app).edit {
+        it[PreferenceKeys.API_KEY] = StandInServer.API_KEY
+        it[PreferenceKeys.ENDPOINT] = server.apiBase()
+        it[PreferenceKeys.MODEL] = "standin-transcribe"
+      }
+    }
+    enable(true)
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+  }
+
+  @After fun tearDown() = server.stop()
+
+  private fun enable(on: Boolean) =
+    app.getSharedPreferences("advanced_options", 0).edit().putBoolean("recognition_enabled", on).commit()
+
+  private fun service(): IRecognitionService {
+    val service = Robolectric.buildService(DictationRecognitionService::class.java).create().get()
+    return IRecognitionService.Stub.asInterface(service.onBind(Intent(RecognitionService.SERVICE_INTERFACE)))
+  }
+
+  private fun listen(service: IRecognitionService, client: Client) =
+    service.startListening(
+      Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US"),
+      client,
+      AttributionSource.Builder(Process.myUid()).setPackageName(app.packageName).build(),
+    )
+
+  /** Runs the main looper (settings load off it) until [done] or 10 s. */
+  private fun until(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+  }
+
+  @Test fun disabledRecognitionGivesClientError() {
+    enable(false)
+    val client = Client()
+    listen(service(), client)
+    until { client.events.isNotEmpty() }
+    assertEquals(listOf("error ${SpeechRecognizer.ERROR_CLIENT}"), client.events)
+  }
+
+  @Test fun secondClientIsBusy() {
+    val service = service()
+    val first = Client()
+    val second = Client()
+    listen(service, first)
+    until { "ready" in first.events }
+    listen(service, second)
+    until { second.events.isNotEmpty() }
+    assertEquals(listOf("error ${SpeechRecognizer.ERROR_RECOGNIZER_BUSY}"), second.events)
+  }
+
+  @Test fun noPermissionGivesInsufficientPermissions() {
+    shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+    val client = Client()
+    listen(service(), client)
+    until { client.events.isNotEmpty() }
+    assertEquals("error ${SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS}", client.events.first())
+  }
+
+  /** Silence monitor: no speech for noSpeechTimeoutMs (5 s) ends with a speech timeout. */
+  @Test fun noSpeechEndsWithSpeechTimeout() {
+    val client = Client()
+    listen(service(), client)
+    until { "ready" in client.events }
+    repeat(48) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    assertEquals(listOf("ready"), client.events.filter { it != "rms" })
+    repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    assertEquals("error ${SpeechRecognizer.ERROR_SPEECH_TIMEOUT}", client.events.last())
+  }
+
+  @Test fun transcriptionFailuresMapToRecognizerErrors() {
+    assertEquals(RecognitionError.NETWORK_TIMEOUT, RecognitionError.fromRecordingFailure(SocketTimeoutException()))
+    assertEquals(RecognitionError.NETWORK, RecognitionError.fromRecordingFailure(UnknownHostException("api.example")))
+    assertEquals(RecognitionError.TOO_MANY_REQUESTS, RecognitionError.fromRecordingFailure(IOException("API error 429: slow down")))
+    assertEquals(RecognitionError.SERVER, RecognitionError.fromRecordingFailure(IllegalStateException("Transcription failed (500): x")))
+    assertEquals(RecognitionError.SERVER, RecognitionError.fromRecordingFailure(IOException("Chat transcription has no text")))
+  }
+
+  @Test fun activityReturnsTheTranscript() {
+    val activity = Robolectric.buildActivity(RecognitionActivity::class.java, Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)).setup().get()
+    val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+    recognizer.triggerOnReadyForSpeech(Bundle())
+    recognizer.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("hello there")) })
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    assertEquals(listOf("hello there"), shadowOf(activity).resultIntent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS))
+  }
+}
