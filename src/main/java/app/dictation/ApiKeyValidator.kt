@@ -10,8 +10,8 @@ class ApiKeyValidator(
         val settings = manager.preferenceStore.loadVoiceSettings()
         if (settings.apiKey.isBlank()) {
             // An active capture keeps its state, but onNoApiKey is still called.
-            if (manager.state !is DictationState.Capturing) {
-                manager.setState(DictationState.Failed(R.string.error_api_key_missing))
+            if (manager.state !is CapturingState) {
+                manager.setState(ErrorState(R.string.error_api_key_missing))
             }
             manager.onNoApiKey()
             return

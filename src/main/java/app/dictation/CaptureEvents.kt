@@ -17,3 +17,6 @@ typealias ToggleCapture = EmojiCompatHolder
 
 /** The event that cancels the current capture session and its queued work. */
 object CancelCapture : m_2()
+
+/** The creation sequence of captures: strictly increasing, and at least the wall-clock time. */
+typealias NextSequenceOperator = MonotonicTimeOperator

@@ -19,6 +19,7 @@ import app.dictation2.DictationCheck
 import app.di.AppModule
 import app.flow.AudioFocusHelper
 import app.flow.CoroutineScopeHolder
+import app.functions.r_2
 import app.logging.AppLogger
 import app.recording.RecorderFactory
 import app.settings.ModelConfig
@@ -54,21 +55,21 @@ import kotlin.jvm.internal.Ref
  */
 class CaptureOrchestrator(
     @JvmField val context: Context,
-    private val preferenceStore: PrefsRepository,
-    private val processingQueue: ProcessingQueue,
+    internal val preferenceStore: PrefsRepository,
+    internal val processingQueue: ProcessingQueue,
     @JvmField val recorder: AudioRecorder,
-    private val onStartRequest: (String) -> Unit,
+    @JvmField val onStartRequest: r_2,
     private val onStateChanged: (CaptureState) -> Unit,
     private val onAmplitude: (Int) -> Unit,
-    private val onQueueCount: (Int) -> Unit,
-    private val onProcessingPhase: (StreamPhase?) -> Unit,
-    private val onFailedCount: (Int) -> Unit,
-    private val onCaptureStopped: () -> Unit,
+    internal val onQueueCount: (Int) -> Unit,
+    internal val onProcessingPhase: (StreamPhase?) -> Unit,
+    internal val onFailedCount: (Int) -> Unit,
+    internal val onCaptureStopped: () -> Unit,
     private val onPermissionDenied: () -> Unit,
-    private val canStartCapture: () -> Boolean,
+    internal val canStartCapture: () -> Boolean,
     private val onBlocked: () -> Unit,
-    private val onNoApiKey: () -> Unit,
-    private val onCancellableChanged: (Boolean) -> Unit,
+    internal val onNoApiKey: () -> Unit,
+    internal val onCancellableChanged: (Boolean) -> Unit,
     private val timeSource: () -> Long,
     private val gateFactory: (Boolean) -> TimerRearmer,
     private val onReset: () -> Unit,
@@ -107,6 +108,8 @@ class CaptureOrchestrator(
     // Cached prefs
     private var prefs: Settings? = null
     private var prefsLoaded: Boolean = false
+    internal val currentSettings: Settings? get() = prefs
+    internal val settingsLoaded: Boolean get() = prefsLoaded
     private var prefsRevision: Long = 0L
     private var busyCount: Int = 0
     private var subSettings: ModelConfig? = null
@@ -199,7 +202,7 @@ class CaptureOrchestrator(
         AppLogger.log("Orchestrator", "beginCapture")
 
         val endpointer = SpeechProbabilityEndpointer(
-            prefs?.pauseMs ?: 1200L,
+            prefs?.silenceAutoStopPauseMs?.toLong() ?: 1200L,
             SystemClock.elapsedRealtime(),
             endpointerEnabled
         )
@@ -261,7 +264,7 @@ class CaptureOrchestrator(
         // both on, and terminal mode is off.
         endpointGate = gateFactory(
             busyCount == 0 &&
-                prefs?.autoSend == true &&
+                prefs?.autoSendAfterSilence == true &&
                 endpointerEnabled &&
                 !modes.terminalActive
         )
@@ -430,7 +433,7 @@ class CaptureOrchestrator(
             reason == StopReason.SILENCE &&
                 endpointerEnabled &&
                 busyCount == 0 &&
-                prefs?.autoSend == true &&
+                prefs?.autoSendAfterSilence == true &&
                 !modes.terminalActive
         }
         if (enqueueLambda == null) {
@@ -550,7 +553,7 @@ class CaptureOrchestrator(
     fun switchLanguage(code: String): String {
         val s = prefs ?: return code
         if (!code.isBlank() && code != s.resolvedLanguage) {
-            prefs = s.copy(language = code)
+            prefs = s.copy(activeLanguage = code)
             AppLogger.log("Orchestrator", "Dictation language switched to $code")
             // The save runs in workScope, so release() cancels it if it is still pending.
             workScope.launch(Dispatchers.IO) { preferenceStore.saveLanguage(code) }
@@ -567,7 +570,7 @@ class CaptureOrchestrator(
         get() {
             if (busyCount != 0) return "settings_loading"
             val s = prefs
-            return if (s != null && s.autoSend) {
+            return if (s != null && s.autoSendAfterSilence) {
                 if (!endpointerEnabled) {
                     "timer_off"
                 } else if (modes.terminalActive) {
@@ -606,10 +609,10 @@ class CaptureOrchestrator(
             setState(ErrorState(R.string.error_api_key_missing))
         }
         val language = settings.resolvedLanguage
-        val prompt = m_2.k(PromptDefaults.forLanguage(language, settings.vocabulary), snapshot.vocabulary)
+        val prompt = m_2.k(PromptDefaults.forLanguage(language, settings.prompt), snapshot.vocabulary)
         val config = TranscriptionConfig(
             settings.apiKey,
-            settings.baseUrl,
+            settings.endpoint,
             settings.model,
             language,
             prompt,
@@ -624,8 +627,8 @@ class CaptureOrchestrator(
         val item = QueueItem(
             file,
             config,
-            settings.streamingEnabled,
-            settings.saveAudio,
+            settings.addTrailingSpace,
+            settings.singleWordStripPunct,
             snapshot.vocabulary,
             if (postProcess) modelConfig else null,
             postProcess && toggles.fixActive,
@@ -708,18 +711,19 @@ class CaptureOrchestrator(
             // If the revision changed during the wait, the in-memory autoStop value is kept in
             // place of the loaded one.
             if (revision != prefsRevision) {
-                loaded = loaded.copy(autoStop = endpointerEnabled)
+                loaded = loaded.copy(silenceAutoStopEnabled = endpointerEnabled)
             }
             prefs = loaded
-            endpointerEnabled = loaded.autoStop
+            prefsLoaded = true
+            endpointerEnabled = loaded.silenceAutoStop
             // If the endpointer or auto-send is now off, the gate of any running capture is
             // disarmed.
-            if (!endpointerEnabled || prefs?.autoSend != true) {
+            if (!endpointerEnabled || prefs?.autoSendAfterSilence != true) {
                 endpointGate?.active = false
                 onReset()
             }
             val now = SystemClock.elapsedRealtime()
-            endpointer?.setPauseMs(prefs!!.pauseMs, now)
+            endpointer?.setPauseMs(prefs!!.silenceAutoStopPauseMs.toLong(), now)
             endpointer?.setEnabled(endpointerEnabled, now)
             subSettings = preferenceStore.loadPostprocessing()
             modes = preferenceStore.loadFeatureFlags()

@@ -36,9 +36,10 @@ class DictationActionLambda(
         // True only while the keyboard is visible and voice input is not blocked.
         10 -> inputMethod.keyboardVisible && !inputMethod.isVoiceBlocked()
         11 -> inputMethod.currentInputConnection
-        12 -> inputMethod.orchestrator.settings?.let { settings ->
-            PromptDefaults.visiblePrompts(settings.promptOverrides)
-        } ?: emptyList()
+        // The codes of the offered languages, once the settings are loaded.
+        12 -> inputMethod.orchestrator.currentSettings?.let {
+            PromptDefaults.languages.map { it.code }
+        } ?: emptyList<String>()
         13 -> inputMethod.keystrokes.performEnter(inputMethod.enterFor(inputMethod.currentInputEditorInfo))
         14 -> {
             inputMethod.textActionsPanel?.let { textActions ->

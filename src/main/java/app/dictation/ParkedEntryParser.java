@@ -1,5 +1,6 @@
 package app.dictation;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -12,7 +13,7 @@ public final class ParkedEntryParser {
     private ParkedEntryParser() {
     }
 
-    public static ParkedEntry parse(String json) {
+    public static ParkedEntry parse(String json) throws JSONException {
         JSONObject root = new JSONObject(json);
         JSONObject ai = root.optJSONObject("aiSettings");
         AiSettings aiSettings = ai == null ? null : new AiSettings(ai.getString("provider"), ai.getString("endpoint"),
@@ -32,7 +33,7 @@ public final class ParkedEntryParser {
     }
 
     // JSON null or an absent key reads as null, not as the text "null".
-    private static String optString(JSONObject root, String key) {
+    private static String optString(JSONObject root, String key) throws JSONException {
         return root.isNull(key) ? null : root.getString(key);
     }
 }

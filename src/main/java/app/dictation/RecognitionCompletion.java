@@ -33,10 +33,10 @@ public final class RecognitionCompletion extends i_2 implements Function1 {
             case 0: {
                 // The cancelled id is recorded before the finish task is launched.
                 if (error instanceof CancellationException) {
-                    ((JobRunner) this.owner).cancelledIds.add(((QueuedJob) this.payload).id);
+                    ((ProcessingQueue) this.owner).cancelled.add(((QueueItem) this.payload).workId);
                 }
-                JobRunner runner = (JobRunner) this.owner;
-                c3.f_2.A(runner.scope, null, null, new JobFinishedTask(runner, (QueuedJob) this.payload, null), 3);
+                ProcessingQueue runner = (ProcessingQueue) this.owner;
+                c3.f_2.A(runner.scope, null, null, new JobFinishedTask(runner, (QueueItem) this.payload, null), 3);
                 return;
             }
             case 2: {

@@ -1,5 +1,6 @@
 package app.dictation
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.logging.AppLogger
 import app.settings.BoolFlagWriterN
@@ -12,11 +13,12 @@ class SilenceAutoStop(
     val manager: DictationOrchestrator,
     val silent: Boolean,
 ) {
+    @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
         // Saving waits for the recognizer job to end; with no job it saves at once.
         recognizer?.join()
         try {
-            manager.preferenceStore.context.dataStore.edit(BoolFlagWriterN(silent))
+            manager.preferenceStore.context.dataStore.edit(BoolFlagWriterN(silent, null) as suspend (MutablePreferences) -> Unit)
         } catch (error: IOException) {
             AppLogger.warn("Orchestrator", "Could not save silence auto-stop: ${error.javaClass.simpleName}")
         }

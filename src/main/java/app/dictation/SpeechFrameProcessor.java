@@ -44,7 +44,7 @@ public final class SpeechFrameProcessor extends kotlin.jvm.internal.Lambda imple
         }
         // Each frame gets a new ZipExtraFieldParser carrying the handler, orchestrator, endpointer
         // and callback.
-        detector.accept(samples, sampleCount, timestamp, new ZipExtraFieldParser(this.handler, this.config, this.endpointer, this.endpointCallback, 0));
+        detector.accept(samples, sampleCount, timestamp, (kotlin.jvm.functions.Function2) new ZipExtraFieldParser(this.handler, this.config, this.endpointer, this.endpointCallback, 0));
         return kotlin.Unit.INSTANCE;
     }
 }

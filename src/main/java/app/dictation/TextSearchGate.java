@@ -2,9 +2,9 @@ package app.dictation;
 
 public final class TextSearchGate {
 
-    public final DictationOrchestrator orchestrator;
+    public final CaptureOrchestrator orchestrator;
 
-    public TextSearchGate(DictationOrchestrator orchestrator) {
+    public TextSearchGate(CaptureOrchestrator orchestrator) {
         this.orchestrator = orchestrator;
     }
 

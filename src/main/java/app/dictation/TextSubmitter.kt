@@ -1,5 +1,6 @@
 package app.dictation
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.StringPrefWriterE
 import app.settings.dataStore
@@ -8,8 +9,9 @@ class TextSubmitter(
     val manager: DictationOrchestrator,
     val text: String,
 ) {
+    @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
         // One DataStore edit; IO errors are not caught here.
-        manager.preferenceStore.context.dataStore.edit(StringPrefWriterE(text))
+        manager.preferenceStore.context.dataStore.edit(StringPrefWriterE(text, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -55,7 +55,7 @@ public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunct
                         throw sneakyThrow(new IOException("bad zip: extended timestamp extra too short"));
                     }
                     BinarySource source = (BinarySource) this.first;
-                    byte flags = source.readByte();
+                    byte flags = readByte(source);
                     boolean hasModified = (flags & 1) == 1;
                     boolean hasAccess = (flags & 2) == 2;
                     boolean hasCreated = (flags & 4) == 4;
@@ -75,13 +75,13 @@ public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunct
                     // Seconds become milliseconds, and the long multiplier keeps the product out
                     // of int range, so 1000 s becomes 1000000.
                     if (hasModified) {
-                        ((ObjectRef) this.second).element = source.readIntLe() * 1000L;
+                        ((ObjectRef) this.second).element = readIntLe(source) * 1000L;
                     }
                     if (hasAccess) {
-                        ((ObjectRef) this.third).element = source.readIntLe() * 1000L;
+                        ((ObjectRef) this.third).element = readIntLe(source) * 1000L;
                     }
                     if (hasCreated) {
-                        ((ObjectRef) this.fourth).element = source.readIntLe() * 1000L;
+                        ((ObjectRef) this.fourth).element = readIntLe(source) * 1000L;
                     }
                 }
                 // Any other header ID reads nothing and returns unit.
@@ -89,6 +89,24 @@ public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunct
                 break;
         }
         return result;
+    }
+
+    // The source's IOException passes through invoke undeclared, as sneakyThrow does for the
+    // size checks.
+    private static byte readByte(BinarySource source) {
+        try {
+            return source.readByte();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    private static int readIntLe(BinarySource source) {
+        try {
+            return source.readIntLe();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
     }
 
     // Rethrows a checked exception without declaring it

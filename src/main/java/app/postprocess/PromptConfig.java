@@ -16,7 +16,7 @@ import kotlinx.coroutines.Deferred;
  * screen's app/setup/SettingsSaveTask, which it runs (a failure is logged and returned as a
  * failed Result).
  */
-public final class PromptConfig extends SuspendLambda implements Function2 {
+public final class PromptConfig extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Deferred previous;
     public final Function1 write;
     public int label;

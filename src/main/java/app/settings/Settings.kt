@@ -30,6 +30,12 @@ data class Settings(
     val microphoneHaptics: Boolean get() = aliasKeyTwo
     val resolvedLanguage: String get() = speechLanguage()
 
+    // The form has no option and no stored key for ducking or pausing other media during a
+    // capture, so the orchestrator's two switches stay off.
+    val duckAudio: Boolean get() = false
+    val pauseMedia: Boolean get() = false
+    val autoSave: Boolean get() = autoRecord
+
     // The language chosen last on the keyboard wins; with none chosen the form's language is used.
     fun speechLanguage(): String = activeLanguage.ifBlank { language }
 

@@ -1,5 +1,6 @@
 package app.setup
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.SettingsSnapshotWriter
 import app.settings.SettingsStore
@@ -7,9 +8,10 @@ import app.settings.PrefsRepository
 import app.settings.Settings
 
 class LoadPreferencesTask(private val prefs: PrefsRepository, private val settings: Settings) {
+    @Suppress("CAST_NEVER_SUCCEEDS")
     suspend operator fun invoke() {
         val dataStore = SettingsStore.getDataStore(prefs.context)
         // Writes the whole settings snapshot in one DataStore edit transaction.
-        dataStore.edit(SettingsSnapshotWriter(settings))
+        dataStore.edit(SettingsSnapshotWriter(settings, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -20,11 +20,11 @@ internal suspend fun SetupActivity.runTestRecording(
 ) {
     val customText = preferenceStore.loadCustomPrompt()
     val config = TranscriptionConfig(
-        apiKey = settings.apiKey,
-        endpoint = settings.endpoint,
-        model = settings.model,
-        language = settings.speechLanguage(),
-        prompt = m_2.k(
+        settings.apiKey,
+        settings.endpoint,
+        settings.model,
+        settings.speechLanguage(),
+        m_2.k(
             PromptDefaults.promptFor(
                 language = settings.speechLanguage(),
                 promptInstructions = settings.prompt,

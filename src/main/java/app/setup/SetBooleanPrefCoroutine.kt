@@ -1,5 +1,6 @@
 package app.setup
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.SetBooleanPrefCoroutineBlock
 import app.settings.PrefsRepository
@@ -15,7 +16,8 @@ class SetBooleanPrefCoroutine(
     /**
      * Suspends until the edit returns.
      */
+    @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
-        preferenceStore.context.getSettingsStore().edit(SetBooleanPrefCoroutineBlock(enabled))
+        preferenceStore.context.getSettingsStore().edit(SetBooleanPrefCoroutineBlock(enabled, null) as suspend (MutablePreferences) -> Unit)
     }
 }

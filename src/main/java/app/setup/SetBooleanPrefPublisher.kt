@@ -1,5 +1,6 @@
 package app.setup
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.BoolFlagWriterG
 import app.settings.PrefsRepository
@@ -12,7 +13,8 @@ class SetBooleanPrefPublisher(
     private val preferenceStore: PrefsRepository,
     private val enabled: Boolean,
 ) {
+    @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
-        preferenceStore.context.getSettingsStore().edit(BoolFlagWriterG(enabled))
+        preferenceStore.context.getSettingsStore().edit(BoolFlagWriterG(enabled, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -1,5 +1,6 @@
 package app.setup
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.BoolFlagWriterL
 import app.settings.PrefsRepository
@@ -12,7 +13,8 @@ class SetBooleanPrefSaver(
     private val preferenceStore: PrefsRepository,
     private val enabled: Boolean,
 ) {
+    @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
-        preferenceStore.context.getSettingsStore().edit(BoolFlagWriterL(enabled))
+        preferenceStore.context.getSettingsStore().edit(BoolFlagWriterL(enabled, null) as suspend (MutablePreferences) -> Unit)
     }
 }

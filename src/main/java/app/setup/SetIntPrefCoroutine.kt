@@ -1,5 +1,6 @@
 package app.setup
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.ClampedIntWriter
 import app.settings.PrefsRepository
@@ -12,7 +13,8 @@ class SetIntPrefCoroutine(
     private val preferenceStore: PrefsRepository,
     private val value: Int,
 ) {
+    @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
-        preferenceStore.context.getSettingsStore().edit(ClampedIntWriter(value))
+        preferenceStore.context.getSettingsStore().edit(ClampedIntWriter(value, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -1,13 +1,15 @@
 package app.setup
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.OfflineFlagWriter
 import app.settings.PrefsRepository
 import app.settings.SettingsStore
 
 class SetOfflineFlagTask(private val store: PrefsRepository, private val enabled: Boolean) {
+    @Suppress("CAST_NEVER_SUCCEEDS")
     suspend operator fun invoke() {
         // Persists the flag in a single DataStore edit and suspends until it is written.
-        SettingsStore.getDataStore(store.context).edit(OfflineFlagWriter(enabled))
+        SettingsStore.getDataStore(store.context).edit(OfflineFlagWriter(enabled, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -1,5 +1,6 @@
 package app.setup
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity
 import app.settings.SetMicDisclosureAccepted
@@ -11,8 +12,9 @@ class SetupPrefFlow(
     /**
      * The acceptance is stored before the permission request starts.
      */
+    @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
-        activity.preferenceStore.context.getSettingsStore().edit(SetMicDisclosureAccepted())
+        activity.preferenceStore.context.getSettingsStore().edit(SetMicDisclosureAccepted(2, null) as suspend (MutablePreferences) -> Unit)
         MicPermissionHelper.requestMicPermission(activity, activity.preferenceStore)
     }
 }

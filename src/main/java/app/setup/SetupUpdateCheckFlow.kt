@@ -1,5 +1,6 @@
 package app.setup
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.ThemeFlagWriter
 import app.settings.getSettingsStore
@@ -9,8 +10,9 @@ class SetupUpdateCheckFlow(private val activity: SetupActivity) {
     /**
      * The edit finishes before the switch and the update check run.
      */
+    @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
-        activity.preferenceStore.context.getSettingsStore().edit(ThemeFlagWriter(true))
+        activity.preferenceStore.context.getSettingsStore().edit(ThemeFlagWriter(true, null) as suspend (MutablePreferences) -> Unit)
         activity.setUpdateSwitch(true)
         activity.checkForUpdates()
     }

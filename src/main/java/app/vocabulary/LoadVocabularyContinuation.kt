@@ -18,7 +18,7 @@ internal suspend fun VocabularyActivity.loadVocabulary(prefs: PrefsRepository) {
     VocabularyActivity.mutex.withLock {
       savedWords = prefs.loadCustomPrompt()
       savedPost = prefs.loadCredentials()
-      savedReplacements = prefs.loadProvider()
+      savedReplacements = prefs.loadProvider() as List<Rule>
     }
     words.clear()
     words.addAll(savedWords.split('\n').map(String::trim).filter(String::isNotEmpty))

@@ -311,13 +311,13 @@ class DictationInputMethod : InputMethodService() {
     lateinit var panel: DictationPanel
     lateinit var orchestrator: CaptureOrchestrator
     lateinit var keystrokes: TextInserter
-    var quickCorrectionPanel: QuickCorrectionPanel? = null
-    var textActionsPanel: TextActionsPanel? = null
+    @JvmField var quickCorrectionPanel: QuickCorrectionPanel? = null
+    @JvmField var textActionsPanel: TextActionsPanel? = null
     var pendingTextsPanel: PendingTextsPanel? = null
     private var compactController: CompactKeyboardController? = null
 
     /** Changes with every new editor the keyboard is shown for; dictations carry it to their field. */
-    var editorSessionToken: Long? = null
+    @JvmField var editorSessionToken: Long? = null
     var keyboardVisible = false
     private var passwordField = false
     private var sessionCounter = 0L
