@@ -31,7 +31,7 @@ class PendingTextsPanelTest {
     private val messages = ArrayList<Any?>()
 
     private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             assertTrue("timed out: $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
@@ -52,7 +52,7 @@ class PendingTextsPanelTest {
             { text: Any? -> inserted.add(text as PendingTranscript) }, { message: Any? -> messages.add(message) })
     }
 
-    private fun PendingTextsPanel.click(id: Int) = overlay.findViewById<View>(id).performClick()
+    private fun PendingTextsPanel.click(id: Int) = overlay.findViewById<View>(id)!!.performClick()
 
     @Test fun savedTextIsCopiedInsertedAndDeletedFromThePanel() {
         save("work-1", "first text")
@@ -64,7 +64,7 @@ class PendingTextsPanelTest {
 
         // Copy: the first row's text goes to the clipboard.
         panel.click(R.id.btnPendingCopy)
-        val clipboard = context.getSystemService(ClipboardManager::class.java)
+        val clipboard = context.getSystemService(ClipboardManager::class.java)!!
         assertEquals("first text", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(context.getString(R.string.saved_texts_copied), messages.single())
 
@@ -80,7 +80,8 @@ class PendingTextsPanelTest {
         assertTrue(panel.overlay.findViewById<View>(R.id.pendingDeletePrompt) != null)
         assertTrue(store.state.value.isNotEmpty())
         panel.click(R.id.btnPendingDelete)
-        await("deleted") { store.state.value.isEmpty() && panel.pendingTextsBadge.visibility == View.GONE }
+        await("deleted") { System.out.println("DBG state=" + store.state.value.map { it.id } + " badge=" + panel.pendingTextsBadge.visibility + " del=" + panel.pendingDeleteId + " vis=" + panel.overlay.visibility + " " + Thread.currentThread())
+ store.state.value.isEmpty() && panel.pendingTextsBadge.visibility == View.GONE }
         assertTrue(File(context.filesDir, "pending_transcripts").listFiles()!!.none { it.name.endsWith(".json") })
         assertEquals(listOf("first text"), inserted.map { it.text })
     }

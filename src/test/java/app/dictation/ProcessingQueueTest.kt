@@ -65,7 +65,7 @@ class ProcessingQueueTest {
     @After fun stop() = server.stop()
 
     private fun online(on: Boolean) {
-        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         if (on) {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -146,8 +146,11 @@ class ProcessingQueueTest {
         val waits = ArrayList<Long>()
         repeat(3) {
             waits.add(q.resendDelayMs)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(q.resendDelayMs))
-            await("next round") { q.resendDelayMs != waits.last() }
+            // The loop reaches its delay only after the store's thread answers: advance the clock in steps.
+            await("next round") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                q.resendDelayMs != waits.last()
+            }
         }
         assertEquals(listOf(5_000L, 10_000L, 20_000L), waits)
         assertEquals(1, q.parkedStore.discardFailed())

@@ -1,6 +1,6 @@
 package app.transcription
 
-import app.di.ChatUploadRouter
+import app.di.ServiceProvider
 import app.postprocess.ApiClient
 import app.postprocess.ApiErrorException
 import app.postprocess.PromptParts
@@ -8,9 +8,7 @@ import app.settings.ModelConfig
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,13 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.server.StandInServer
 
-/** Speech and text go to the stand-in APIs through the clients the app builds (ServiceProvider kinds 2, 5, 9). */
+/** Speech and text go to the stand-in APIs through the clients the app builds (ServiceProvider kinds 5 and 9). */
 @RunWith(RobolectricTestRunner::class)
 class TranscriptionRoutesTest {
   private lateinit var server: StandInServer
-  private val http = OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).build()
-  private val router = ChatUploadRouter(Transcriber(http), TranscriptionClient(http))
-  private val api = ApiClient(http)
+  private val router = ServiceProvider.repositoryFactory.invoke() as TranscriptionService
+  private val api = ServiceProvider.apiClientFactory.invoke() as ApiClient
 
   @Before fun start() { server = StandInServer.start(0) }
 

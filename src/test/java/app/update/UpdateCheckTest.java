@@ -143,7 +143,8 @@ public class UpdateCheckTest {
         SetupActivity activity = checkShowsUpdate();
         activity.releaseChecker.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog progress = activity.releaseChecker.dialog;
+        // The checker drops its dialog once a fast download is done: the progress dialog is the latest shown.
+        AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.update_downloading), text(progress, androidx.appcompat.R.id.alertTitle));
         ProgressBar bar = find(progress.getWindow().getDecorView(), ProgressBar.class);
         Application app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,8 @@ public class DictationInputMethodTest {
 
     /** Starts the keyboard on a field of [inputType] and [imeOptions], both shown in one activity. */
     private void start(int inputType, int imeOptions) {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The window has focus, as under a real keyboard: key events from the IME are dropped otherwise.
+        activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         LinearLayout screen = new LinearLayout(activity);
         screen.setOrientation(LinearLayout.VERTICAL);
         field = new EditText(activity);

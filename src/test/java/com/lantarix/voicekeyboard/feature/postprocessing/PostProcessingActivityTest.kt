@@ -51,11 +51,11 @@ class PostProcessingActivityTest {
   /** Opens the screen and waits for the stored settings to be shown (the temperature is never blank then). */
   private fun open(): PostProcessingActivity {
     val activity = Robolectric.buildActivity(PostProcessingActivity::class.java).setup().get()
-    waitUntil { activity.findViewById<EditText>(R.id.editPpTemperature).text.isNotEmpty() }
+    waitUntil { activity.findViewById<EditText>(R.id.editPpTemperature)!!.text.isNotEmpty() }
     return activity
   }
 
-  private fun PostProcessingActivity.edit(id: Int) = findViewById<EditText>(id)
+  private fun PostProcessingActivity.edit(id: Int) = findViewById<EditText>(id)!!
 
   @Test fun showsTheStoredSettingsAndSavesEdits() {
     onMain {
@@ -69,12 +69,12 @@ class PostProcessingActivityTest {
     val activity = open()
     assertEquals("stored-model", activity.edit(R.id.editPpModel).text.toString())
     assertEquals("https://api.example.com/v1", activity.edit(R.id.editPpEndpoint).text.toString())
-    assertEquals(0, activity.findViewById<Spinner>(R.id.spinnerPpProvider).selectedItemPosition)
+    assertEquals(0, activity.findViewById<Spinner>(R.id.spinnerPpProvider)!!.selectedItemPosition)
 
-    activity.findViewById<View>(R.id.switchPpEnabled).performClick()
+    activity.findViewById<View>(R.id.switchPpEnabled)!!.performClick()
     activity.edit(R.id.editPpModel).setText("edited-model")
     activity.edit(R.id.editPpTemperature).setText("0.7")
-    activity.findViewById<View>(R.id.btnPpSave).performClick()
+    activity.findViewById<View>(R.id.btnPpSave)!!.performClick()
     val saved = onMain {
       PostProcessingActivity.pendingSettingsWrite!!.join()
       AppModule.getContextStore().loadPostprocessing()
@@ -89,11 +89,11 @@ class PostProcessingActivityTest {
     val server = StandInServer.start(0)
     try {
       val activity = open()
-      activity.findViewById<Spinner>(R.id.spinnerPpProvider).setSelection(0)
+      activity.findViewById<Spinner>(R.id.spinnerPpProvider)!!.setSelection(0)
       activity.edit(R.id.editPpApiKey).setText(StandInServer.API_KEY)
       activity.edit(R.id.editPpEndpoint).setText(server.apiBase())
-      activity.findViewById<View>(R.id.btnPpFetchModels).performClick()
-      val model = activity.findViewById<AutoCompleteTextView>(R.id.editPpModel)
+      activity.findViewById<View>(R.id.btnPpFetchModels)!!.performClick()
+      val model = activity.findViewById<AutoCompleteTextView>(R.id.editPpModel)!!
       waitUntil { model.adapter != null }
       assertEquals(StandInServer.MODELS, (0 until model.adapter.count).map { model.adapter.getItem(it) })
       assertEquals(listOf("GET /v1/models"), server.requestLog())
@@ -104,7 +104,7 @@ class PostProcessingActivityTest {
 
   @Test fun remoteHttpEndpointShowsTheWarning() {
     val activity = open()
-    val warning = activity.findViewById<View>(R.id.txtPpEndpointWarning)
+    val warning = activity.findViewById<View>(R.id.txtPpEndpointWarning)!!
     activity.edit(R.id.editPpEndpoint).setText("http://models.example.com/v1")
     assertEquals(View.VISIBLE, warning.visibility)
     activity.edit(R.id.editPpEndpoint).setText("http://127.0.0.1:8080/v1")

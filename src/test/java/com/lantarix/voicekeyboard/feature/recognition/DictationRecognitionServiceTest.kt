@@ -3,7 +3,10 @@ package com.lantarix.voicekeyboard.feature.recognition
 import android.Manifest
 import android.app.Activity
 import android.content.AttributionSource
+import android.content.Context
 import android.content.Intent
+import android.content.PermissionChecker
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
 import android.os.Process
@@ -37,14 +40,41 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import standin.server.StandInServer
 
 /** Other apps' speech requests through the service's binder, and RecognitionActivity's result. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DictationRecognitionServiceTest.GrantedPermissionChecker::class])
 class DictationRecognitionServiceTest {
   private val app = RuntimeEnvironment.getApplication()
   private lateinit var server: StandInServer
+
+  /**
+   * RecognitionService checks the caller through PermissionCheckerManager, which Robolectric does not
+   * provide; here the check answers from the sandbox's granted permissions.
+   */
+  @Implements(PermissionChecker::class)
+  class GrantedPermissionChecker {
+    companion object {
+      private fun check(context: Context, permission: String) =
+        if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) PermissionChecker.PERMISSION_GRANTED
+        else PermissionChecker.PERMISSION_HARD_DENIED
+
+      @JvmStatic @Implementation
+      fun checkPermissionForPreflight(context: Context, permission: String, source: AttributionSource) = check(context, permission)
+
+      @JvmStatic @Implementation
+      fun checkPermissionAndStartDataDelivery(context: Context, permission: String, source: AttributionSource, message: String?) =
+        check(context, permission)
+
+      @JvmStatic @Implementation
+      fun finishDataDelivery(context: Context, op: String, source: AttributionSource) {}
+    }
+  }
 
   /** What a client app hears, one entry per callback (rms changes once). */
   class Client : IRecognitionListener.Stub() {

@@ -40,7 +40,7 @@ class AdvancedSettingsActivityTest {
     val options = app.getSharedPreferences("advanced_options", 0)
     for ((id, key) in listOf(R.id.switchQuickCorrection to "quick_correction_enabled", R.id.switchTextActions to "text_actions_enabled",
         R.id.switchCompactTerminal to "compact_terminal", R.id.switchRecognition to "recognition_enabled")) {
-      activity.findViewById<CompoundButton>(id).performClick()
+      activity.findViewById<CompoundButton>(id)!!.performClick()
       assertTrue(key, options.getBoolean(key, false))
     }
     shadowOf(Looper.getMainLooper()).idle()
@@ -49,7 +49,7 @@ class AdvancedSettingsActivityTest {
 
   @Test fun recognitionOnAsksForTheMissingPermission() {
     val activity = Robolectric.buildActivity(AdvancedSettingsActivity::class.java).setup().get()
-    activity.findViewById<CompoundButton>(R.id.switchRecognition).performClick()
+    activity.findViewById<CompoundButton>(R.id.switchRecognition)!!.performClick()
     waitUntil { shadowOf(activity).lastRequestedPermission != null }
     val request = shadowOf(activity).lastRequestedPermission
     assertArrayEquals(arrayOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions)

@@ -13,6 +13,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -72,6 +73,7 @@ class MicPermissionHelperTest {
     val (activity, requested) = request(deniedForever = false)
     assertTrue(requested)
     assertEquals(100, shadowOf(activity).lastRequestedPermission.requestCode)
-    assertNull(shadowOf(activity).nextStartedActivity)
+    // Robolectric records the permission request itself as a started REQUEST_PERMISSIONS intent.
+    assertNotEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity?.action)
   }
 }

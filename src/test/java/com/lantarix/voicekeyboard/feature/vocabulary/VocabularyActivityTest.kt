@@ -72,7 +72,8 @@ class VocabularyActivityTest {
     activity.editWord.setText(" Ada ")
     activity.addWord.performClick()
     assertEquals(listOf("Ada"), activity.words)
-    waitFor { read { loadCustomPrompt() } == "Ada" }
+    // The save frees the shared lock on the main looper; a lock left held would stall the next load.
+    waitFor { read { loadCustomPrompt() } == "Ada" && !VocabularyActivity.mutex.isLocked }
 
     activity.editWord.setText("Ada")
     activity.addWord.performClick()
@@ -130,6 +131,7 @@ class VocabularyActivityTest {
     assertTrue(dialog.isShowing)
     assertFalse(activity.isFinishing)
     dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle() // the dialog hands button clicks on through the main looper
     assertTrue(activity.isFinishing)
   }
 }
