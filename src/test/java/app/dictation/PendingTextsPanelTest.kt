@@ -31,7 +31,7 @@ class PendingTextsPanelTest {
     private val messages = ArrayList<Any?>()
 
     private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             assertTrue("timed out: $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
@@ -71,7 +71,8 @@ class PendingTextsPanelTest {
         // Insert: handed to the keyboard, then removed from the store and the panel closes.
         panel.click(R.id.btnPendingInsert)
         assertEquals("first text", inserted.single().text)
-        await("inserted text removed") { store.state.value.map { it.id } == listOf("work-2") }
+        // The panel's list follows the store on the main thread; wait for both before reopening it.
+        await("inserted text removed") { store.state.value.map { it.id } == listOf("work-2") && panel.pendingTextsBadge.text.toString() == "1" }
         assertEquals(View.GONE, panel.overlay.visibility)
 
         // Delete asks first; the second tap on Delete removes the text and its file.
@@ -80,8 +81,7 @@ class PendingTextsPanelTest {
         assertTrue(panel.overlay.findViewById<View>(R.id.pendingDeletePrompt) != null)
         assertTrue(store.state.value.isNotEmpty())
         panel.click(R.id.btnPendingDelete)
-        await("deleted") { System.out.println("DBG state=" + store.state.value.map { it.id } + " badge=" + panel.pendingTextsBadge.visibility + " del=" + panel.pendingDeleteId + " vis=" + panel.overlay.visibility + " " + Thread.currentThread())
- store.state.value.isEmpty() && panel.pendingTextsBadge.visibility == View.GONE }
+        await("deleted") { store.state.value.isEmpty() && panel.pendingTextsBadge.visibility == View.GONE }
         assertTrue(File(context.filesDir, "pending_transcripts").listFiles()!!.none { it.name.endsWith(".json") })
         assertEquals(listOf("first text"), inserted.map { it.text })
     }
