@@ -10,9 +10,6 @@ import app.di.AppModule
 import app.settings.PreferenceKeys
 import app.settings.SettingsStore
 import com.lantarix.voicekeyboard.R
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.lantarix.voicekeyboard.feature.setup.onMain
+import com.lantarix.voicekeyboard.feature.setup.waitUntil
 import standin.server.StandInServer
 
 /** The post-processing screen shows and saves the pp_ settings and lists the provider's models. */
@@ -30,23 +29,6 @@ class PostProcessingActivityTest {
   private val app get() = RuntimeEnvironment.getApplication()
 
   @Before fun appContext() { AppModule.appContext = app }
-
-  private fun waitUntil(check: () -> Boolean) {
-    val end = System.nanoTime() + 10_000_000_000L
-    while (true) {
-      shadowOf(Looper.getMainLooper()).idle()
-      if (check()) return
-      assertTrue("timed out", System.nanoTime() < end)
-      Thread.sleep(5)
-    }
-  }
-
-  @OptIn(ExperimentalCoroutinesApi::class)
-  private fun <T> onMain(block: suspend () -> T): T {
-    val result = MainScope().async { block() }
-    waitUntil { result.isCompleted }
-    return result.getCompleted()
-  }
 
   /** Opens the screen and waits for the stored settings to be shown (the temperature is never blank then). */
   private fun open(): PostProcessingActivity {

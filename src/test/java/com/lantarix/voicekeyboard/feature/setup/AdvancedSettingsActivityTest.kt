@@ -24,16 +24,6 @@ class AdvancedSettingsActivityTest {
 
   @Before fun appContext() { AppModule.appContext = app }
 
-  private fun waitUntil(check: () -> Boolean) {
-    val end = System.nanoTime() + 10_000_000_000L
-    while (true) {
-      shadowOf(Looper.getMainLooper()).idle()
-      if (check()) return
-      assertTrue("timed out", System.nanoTime() < end)
-      Thread.sleep(5)
-    }
-  }
-
   @Test fun eachSwitchStoresItsFlag() {
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     val activity = Robolectric.buildActivity(AdvancedSettingsActivity::class.java).setup().get()

@@ -8,9 +8,6 @@ import app.di.AppModule
 import app.settings.PreferenceKeys
 import app.settings.SettingsStore
 import app.setup.MicPermissionHelper
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -30,23 +27,6 @@ class MicPermissionHelperTest {
   private val app get() = RuntimeEnvironment.getApplication()
 
   @Before fun appContext() { AppModule.appContext = app }
-
-  private fun waitUntil(check: () -> Boolean) {
-    val end = System.nanoTime() + 10_000_000_000L
-    while (true) {
-      shadowOf(Looper.getMainLooper()).idle()
-      if (check()) return
-      assertTrue("timed out", System.nanoTime() < end)
-      Thread.sleep(5)
-    }
-  }
-
-  @OptIn(ExperimentalCoroutinesApi::class)
-  private fun <T> onMain(block: suspend () -> T): T {
-    val result = MainScope().async { block() }
-    waitUntil { result.isCompleted }
-    return result.getCompleted()
-  }
 
   private fun request(deniedForever: Boolean): Pair<AdvancedSettingsActivity, Boolean> {
     onMain { SettingsStore.getStore(app).edit { it[PreferenceKeys.MIC_PERMISSION_DENIED_FOREVER] = deniedForever } }

@@ -10,9 +10,6 @@ import androidx.datastore.preferences.core.edit
 import app.di.AppModule
 import app.settings.PreferenceKeys
 import app.settings.SettingsStore
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,24 +29,6 @@ class MicrophonePermissionActivityTest {
   private val app get() = RuntimeEnvironment.getApplication()
 
   @Before fun appContext() { AppModule.appContext = app }
-
-  private fun waitUntil(check: () -> Boolean) {
-    val end = System.nanoTime() + 10_000_000_000L
-    while (true) {
-      shadowOf(Looper.getMainLooper()).idle()
-      if (check()) return
-      assertTrue("timed out", System.nanoTime() < end)
-      Thread.sleep(5)
-    }
-  }
-
-  /** Runs [block] on the main dispatcher (where the settings store works) while the looper is idled. */
-  @OptIn(ExperimentalCoroutinesApi::class)
-  private fun <T> onMain(block: suspend () -> T): T {
-    val result = MainScope().async { block() }
-    waitUntil { result.isCompleted }
-    return result.getCompleted()
-  }
 
   private fun store(accepted: Boolean, deniedForever: Boolean) = onMain {
     SettingsStore.getStore(app).edit {

@@ -1,0 +1,27 @@
+package com.lantarix.voicekeyboard.feature.setup
+
+import android.os.Looper
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** Idles the main looper until [check] holds, for at most ten seconds. */
+fun waitUntil(check: () -> Boolean) {
+  val end = System.nanoTime() + 10_000_000_000L
+  while (true) {
+    shadowOf(Looper.getMainLooper()).idle()
+    if (check()) return
+    assertTrue("timed out", System.nanoTime() < end)
+    Thread.sleep(5)
+  }
+}
+
+/** Runs [block] on the main dispatcher (where the settings store works) while the looper is idled. */
+@OptIn(ExperimentalCoroutinesApi::class)
+fun <T> onMain(block: suspend () -> T): T {
+  val result = MainScope().async { block() }
+  waitUntil { result.isCompleted }
+  return result.getCompleted()
+}
