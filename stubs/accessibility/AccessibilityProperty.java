@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat;
  * its anonymous subclasses, picked by kind). Kind 3 is the accessibility-heading property, handed
  * on to ViewCompat.setAccessibilityHeading; the tag key is the one the real property stores under.
  */
-public final class AccessibilityProperty {
+public class AccessibilityProperty {
     public final int tagKey;
     public final int kind;
 

@@ -11,8 +11,8 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
  * Stands for androidx.core.view.ViewCompat (obfuscated static host); each member hands on to the
  * real ViewCompat.
  */
-public final class z0_2 {
-    private z0_2() {
+public class z0_2 {
+    protected z0_2() {
     }
 
     /** ViewCompat.setTooltipText. */

@@ -1,30 +1,12 @@
 package viewsupport;
 
-import android.view.View;
-
-import androidx.core.view.ViewCompat;
-
 /**
- * Stands for androidx.core.view.ViewCompat.AccessibilityViewProperty (package-private; R8 merged
- * its anonymous subclasses, picked by kind). Kind 3 is the accessibility-heading property, handed
- * on to ViewCompat.setAccessibilityHeading; the tag key is the one the real property stores under.
+ * Stands for androidx.core.view.ViewCompat.AccessibilityViewProperty under a second name: the same
+ * class as accessibility.AccessibilityProperty, whose work it inherits.
  */
-public final class ViewTagProperty {
-    public final int tagKey;
-    public final int kind;
+public final class ViewTagProperty extends accessibility.AccessibilityProperty {
 
     public ViewTagProperty(int tagKey, int kind) {
-        this.tagKey = tagKey;
-        this.kind = kind;
-    }
-
-    public final void set(View view, Object value) {
-        switch (this.kind) {
-            case 3:
-                ViewCompat.setAccessibilityHeading(view, (Boolean) value);
-                return;
-            default:
-                throw new IllegalArgumentException("Unknown accessibility property kind " + this.kind);
-        }
+        super(tagKey, kind);
     }
 }
