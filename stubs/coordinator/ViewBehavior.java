@@ -1,5 +1,6 @@
 package coordinator;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -7,7 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 /**
  * Stands for androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior; extends the real class.
  * The int constructor is the specialised form of the (Context, AttributeSet) one R8 left; it takes
- * no attributes.
+ * no attributes. {@code onTouchEvent(child, event)} is the touch callback with the unused parent
+ * dropped (HeaderBehavior's form); the real callback hands on to it.
  */
 public abstract class ViewBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public ViewBehavior() {
@@ -16,5 +18,14 @@ public abstract class ViewBehavior<V extends View> extends CoordinatorLayout.Beh
 
     public ViewBehavior(int unused) {
         super();
+    }
+
+    public boolean onTouchEvent(View child, MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        return onTouchEvent(child, event);
     }
 }

@@ -1,5 +1,6 @@
 package customview;
 
+import android.os.Bundle;
 import android.view.View;
 
 import accessibility.AccessibilityNodeInfoCompat;
@@ -10,7 +11,9 @@ import java.util.List;
 /**
  * Stands for androidx.customview.widget.ExploreByTouchHelper; extends the real class. Subclasses
  * override the obfuscated names, which the real callbacks hand on to: {@code l(ids)} =
- * getVisibleVirtualViews, {@code o(id, node)} = onPopulateNodeForVirtualView.
+ * getVisibleVirtualViews, {@code o(id, node)} = onPopulateNodeForVirtualView. No point maps to a
+ * virtual view here (getVirtualViewAt) and virtual views take no actions
+ * (onPerformActionForVirtualView).
  */
 public abstract class ExploreByTouchHelper extends androidx.customview.widget.ExploreByTouchHelper {
     public ExploreByTouchHelper(View host) {
@@ -31,5 +34,15 @@ public abstract class ExploreByTouchHelper extends androidx.customview.widget.Ex
     @Override
     protected final void onPopulateNodeForVirtualView(int virtualViewId, androidx.core.view.accessibility.AccessibilityNodeInfoCompat node) {
         o(virtualViewId, new AccessibilityNodeInfoCompat(node));
+    }
+
+    @Override
+    protected int getVirtualViewAt(float x, float y) {
+        return INVALID_ID;
+    }
+
+    @Override
+    protected boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
+        return false;
     }
 }

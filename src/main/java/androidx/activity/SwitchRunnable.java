@@ -2,7 +2,7 @@ package androidx.activity;
 
 import app.ui.SheetSettleRunner;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import coordinator.BottomSheetBehavior;
 
 /**
  * Merged Runnable lambda (kind 12): the bottom sheet's settle step posted by SheetSettleRunner. It

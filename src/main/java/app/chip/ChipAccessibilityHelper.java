@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import com.google.android.material.chip.Chip;
 import com.lantarix.voicekeyboard.R;
 
 import accessibility.AccessibilityActionCompat;

@@ -4,10 +4,6 @@ import android.graphics.Typeface;
 
 import androidx.emoji2.text.m_2;
 
-import com.google.android.material.chip.Chip;
-
-import fonts.FontCallbackHolder;
-import fonts.FontTarget;
 
 /**
  * One callback type serves two targets: kind 0 holds a Chip, and any other kind holds a

@@ -25,7 +25,7 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         int sdkInt = Build.VERSION.SDK_INT;
         // Only API 26 and 27 are handled; any other level returns without reporting.
         if (26 > sdkInt || sdkInt >= 28) return;
@@ -54,7 +54,7 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
         }
         final Object handler;
         // The getter is static, so it is invoked with a null receiver.
-        if (_preHandlerMethod != null) handler = _preHandlerMethod.invoke(null);
+        if (_preHandlerMethod != null) try { handler = _preHandlerMethod.invoke(null); } catch (IllegalAccessException | InvocationTargetException e) { throw new IllegalStateException(e); }
         else handler = null;
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
         // A null result, or one that is not an UncaughtExceptionHandler, drops the exception.

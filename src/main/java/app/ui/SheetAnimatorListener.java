@@ -1,8 +1,8 @@
 package app.ui;
 
 import android.animation.ValueAnimator;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
+import coordinator.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayouts.TextInputLayout;
 import shape.ShapeDrawable;
 import shape.ShapeState;
 

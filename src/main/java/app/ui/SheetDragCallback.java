@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 import androidx.emoji2.text.TouchListener;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import coordinator.BottomSheetBehavior;
 import java.lang.ref.Reference;
 
 /**

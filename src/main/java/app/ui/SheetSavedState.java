@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.AbsSavedState;
 import app.ui.listener.ParcelCreator;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import coordinator.BottomSheetBehavior;
 import customview.SavedStateBase;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.activity.IndexedRunnable;
 import androidx.activity.SwitchRunnable;
 import app.view.traversal.ViewSupport;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import coordinator.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import coordinator.SheetBehavior;
 import java.lang.ref.Reference;
