@@ -1,7 +1,7 @@
 package dns;
 
-import app.dictation.AudioCleanupCoroutine;
-import app.dictation.HasEntryCoroutine;
+import app.dictation.AudioCleanupCoroutineKt;
+import app.dictation.HasEntryCoroutineKt;
 import app.dictation.PendingTranscriptStore;
 import app.functions.BinaryFunction;
 
@@ -60,13 +60,13 @@ public final class ResolverFunction extends MethodRef implements kotlin.jvm.func
                 PendingTranscriptStore store = (PendingTranscriptStore) receiver;
                 // getClass() throws NullPointerException early if the receiver is null.
                 store.getClass();
-                return RuntimeHelpers.withContext(continuation, store.dispatcher, new HasEntryCoroutine(store, str, null));
+                return RuntimeHelpers.withContext(continuation, store.dispatcher, (kotlin.jvm.functions.Function2) (s, c) -> HasEntryCoroutineKt.hasEntry(store, str, (Continuation) c));
             }
 
             case 2: {
                 PendingTranscriptStore store = (PendingTranscriptStore) receiver;
                 store.getClass();
-                Object retired = RuntimeHelpers.withContext(continuation, store.dispatcher, new AudioCleanupCoroutine(store, str, null));
+                Object retired = RuntimeHelpers.withContext(continuation, store.dispatcher, (kotlin.jvm.functions.Function2) (s, c) -> AudioCleanupCoroutineKt.audioCleanup(store, str, (Continuation) c));
                 // The suspension marker must pass through unchanged so the caller is resumed
                 // later. Any finished result becomes VoidValue.INSTANCE.
                 if (retired != SuspendState.COROUTINE_SUSPENDED) {

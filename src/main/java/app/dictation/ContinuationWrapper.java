@@ -8,7 +8,7 @@ import runtime.ContinuationBase;
  */
 public final class ContinuationWrapper extends ContinuationBase {
     public ProcessingQueue queue;
-    public QueuedItem item;
+    public QueueItem item;
     public Object result;
     public int label;
     public final ProcessingQueue owner;
@@ -24,6 +24,6 @@ public final class ContinuationWrapper extends ContinuationBase {
         // Marks the call as a resumption of the suspended method
         this.label |= Integer.MIN_VALUE;
         // Re-enters process with this same wrapper so it continues from the saved label.
-        return this.owner.process(null, this);
+        return this.owner.process((QueueItem) null, this);
     }
 }

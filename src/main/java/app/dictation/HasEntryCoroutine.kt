@@ -2,7 +2,7 @@ package app.dictation
 
 import kotlinx.coroutines.sync.withLock
 
-private suspend fun PendingTranscriptStore.hasEntry(id: String): Boolean {
+internal suspend fun PendingTranscriptStore.hasEntry(id: String): Boolean {
     mutex.withLock {
         loadPendingFromDisk()
         // Checks cache, then saved file (caching it), then completion marker.

@@ -19,7 +19,7 @@ class PendingTranscriptStore(
     context: Context,
 ) {
     private val directory = File(context.filesDir, "pending_transcripts")
-    internal val dispatcher = Dispatchers.IO
+    @JvmField internal val dispatcher = Dispatchers.IO
     internal val mutex = Mutex()
     private var loaded = false
     internal val entries = linkedMapOf<String, SavedText>()

@@ -2,12 +2,12 @@ package app.dictation;
 
 import c3.c_2;
 
-public final class ProcessContinuation extends c_2 {
+final class SaveDictationContinuation extends c_2 {
     public int label;
     public final PendingTranscriptStore owner;
     public Object result;
 
-    public ProcessContinuation(PendingTranscriptStore owner, a3.e_2 continuation) {
+    public SaveDictationContinuation(PendingTranscriptStore owner, a3.e_2 continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -94,6 +95,8 @@ class ProcessingQueue(
     @JvmField var job: Job? = null
     @JvmField var timeoutMs: Long = 0L
     @JvmField var resendDelayMs: Long = INITIAL_RESEND_DELAY_MS
+    /** Ends the resend loop's wait early when the network returns (the loop is not cancelled: it may hold collected entries). */
+    private val networkBack = Channel<Unit>(Channel.CONFLATED)
 
     var phase: StreamPhase? = null
         private set
@@ -113,7 +116,9 @@ class ProcessingQueue(
     val currentSession: CaptureSession? get() = currentSession()
 
     init {
-        networkMonitor.onInvalidated = { scope.launch { if (networkMonitor.isOnline) wakeUp() } }
+        networkMonitor.onInvalidated = {
+            scope.launch { if (networkMonitor.isOnline) { networkBack.trySend(Unit); wakeUp() } }
+        }
         scope.launch {
             parkedStore.countFlowView.collect { refresh() }
         }
@@ -168,9 +173,10 @@ class ProcessingQueue(
         refresh()
     }
 
+    // No phase (null) once the queue runs dry: the listener keeps showing its last one.
     private fun setPhase(value: StreamPhase?) {
         phase = value
-        guarded { it.onPhase(value) }
+        if (value != null) guarded { it.onPhase(value) }
     }
 
     // A listener that throws is dropped, so one broken keyboard view does not stop the queue.
@@ -389,13 +395,15 @@ class ProcessingQueue(
 
     private suspend fun resendLoop() {
         while (true) {
+            // A return seen before this round's check is covered by it; a later one ends the wait below.
+            networkBack.tryReceive()
             if (networkMonitor.isOnline) drainQueue()
             val waiting = withContext(parkedStore.executor) { parkedStore.countPending() }
             if (waiting <= 0) {
                 resendDelayMs = INITIAL_RESEND_DELAY_MS
                 return
             }
-            delay(resendDelayMs)
+            withTimeoutOrNull(resendDelayMs) { networkBack.receive() }
             resendDelayMs = (resendDelayMs * 2).coerceAtMost(MAX_RESEND_DELAY_MS)
         }
     }

@@ -62,13 +62,13 @@ public final class PruneStaleEntriesJob extends c3.i_2 implements i3.p_2 {
         ProcessingQueue processingQueue = this.queue;
         Iterator it3 = processingQueue.pending.iterator();
         while (it3.hasNext()) {
-            hashSet.add(((QueueItem) it3.next()).requestId);
+            hashSet.add(((QueueItem) it3.next()).workId);
         }
         // The item being processed is kept too, otherwise its entry would vanish while it is still
         // in flight.
         QueueItem queueItem = processingQueue.current;
         if (queueItem != null) {
-            hashSet.add(queueItem.requestId);
+            hashSet.add(queueItem.workId);
         }
         // Any entry whose requestId is neither parked, pending nor current is removed; observers
         // are then notified even if nothing was removed.

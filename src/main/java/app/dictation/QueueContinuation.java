@@ -6,7 +6,7 @@ import java.util.Iterator;
 public final class QueueContinuation extends c_2 {
     public ProcessingQueue queue;
     public Iterator iterator;
-    public QueueEntry entry;
+    public QueueItem entry;
     public int label;
     public final ProcessingQueue owner;
     public Object result;

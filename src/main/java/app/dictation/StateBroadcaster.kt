@@ -9,7 +9,7 @@ class StateBroadcaster(
         controller.queuedItems.forEach { yield(WorkIdentity(it.workId, it.createdAt)) }
         // Sources may overlap; duplicates are not filtered here.
         controller.currentItem?.let { yield(WorkIdentity(it.workId, it.createdAt)) }
-        controller.repository.recordsFlowView.value.forEach {
+        (controller.repository.recordsFlowView.value as List<ParkedEntry>).forEach {
             yield(WorkIdentity(it.parkedWorkId, it.createdAtEpochMs))
         }
     }

@@ -7,18 +7,21 @@ import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import app.di.ChatUploadRouter
 import app.postprocess.ApiClient
+import app.settings.ModelConfig
 import app.settings.PreferenceKeys
 import app.settings.PrefsRepository
 import app.settings.store
 import app.transcription.TranscriptionClient
 import app.transcription.TranscriptionConfig
 import app.transcription.Transcriber
+import com.lantarix.voicekeyboard.feature.setup.onMain
 import dns.NetworkMonitor
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
 import kotlin.concurrent.thread
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -40,6 +43,7 @@ class ProcessingQueueTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val http = OkHttpClient()
     private val delivered = ArrayList<String>()
+    private val queues = ArrayList<ProcessingQueue>()
 
     private val target = object : ProcessingQueue.Listener {
         override fun onQueueCount(count: Int) {}
@@ -62,7 +66,11 @@ class ProcessingQueueTest {
         }.join()
     }
 
-    @After fun stop() = server.stop()
+    // No queue of this test may work on into the next one.
+    @After fun stop() {
+        queues.forEach { it.scope.cancel() }
+        server.stop()
+    }
 
     private fun online(on: Boolean) {
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
@@ -74,9 +82,10 @@ class ProcessingQueueTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    private fun queue(store: ParkedStore = ParkedStore(context), monitor: NetworkMonitor = NetworkMonitor(context)) =
+    private fun queue(store: ParkedStore = ParkedStore(context), monitor: NetworkMonitor = NetworkMonitor(context),
+                      texts: PendingTranscriptStore = PendingTranscriptStore(context), listener: ProcessingQueue.Listener? = target) =
         ProcessingQueue(ChatUploadRouter(Transcriber(http), TranscriptionClient(http)), ApiClient(http), store, monitor,
-            PrefsRepository(context), PendingTranscriptStore(context)).also { it.listener = target }
+            PrefsRepository(context), texts).also { it.listener = listener; queues.add(it) }
 
     /** 1 s of a tone, 16 kHz mono PCM16. */
     private fun wav(hertz: Int): File {
@@ -89,9 +98,9 @@ class ProcessingQueueTest {
         return File(context.cacheDir, "recording_$hertz.wav").apply { writeBytes(data.array()) }
     }
 
-    private fun item(hertz: Int, rules: String = "") = QueueItem(
+    private fun item(hertz: Int, rules: String = "", pp: ModelConfig? = null) = QueueItem(
         wav(hertz), TranscriptionConfig(StandInServer.API_KEY, server.apiBase(), "standin-transcribe", "en", "", "", 1000L),
-        true, false, "", null, false, false, false, false, false, false, null, null, null, null,
+        true, false, "", pp, pp != null, false, false, false, false, false, null, null, null, null,
         "work-$hertz", hertz.toLong(), "", rules,
     )
 
@@ -106,14 +115,30 @@ class ProcessingQueueTest {
 
     private fun parkedFiles() = File(context.filesDir, "parked").listFiles().orEmpty().map { it.name }
 
-    @Test fun queuedRecordingsAreDeliveredOnceInOrder() {
+    @Test fun queuedRecordingsAreTranscribedRewrittenPostProcessedAndDeliveredOnceInOrder() {
         online(true)
         val q = queue()
-        q.enqueue(item(440))
+        // The first has a replacement rule and the "fix" mode on; the second neither.
+        val fix = ModelConfig(true, "openai", StandInServer.API_KEY, server.apiBase(), "standin-chat", 0.3f,
+            "Fix the text.", "", "", "", "en", "", false, false)
+        q.enqueue(item(440, "[{\"source\":\"hertz\",\"target\":\"Hz\"}]", fix))
         q.enqueue(item(880))
         await("both delivered") { delivered.size == 2 && !q.isProcessing }
-        assertTrue(delivered[0], delivered[0].contains("440 hertz"))
-        assertTrue(delivered[1], delivered[1].contains("880 hertz"))
+        assertTrue(delivered[0], delivered[0].startsWith("Heard 1.0 seconds") && delivered[0].endsWith("near 440 Hz."))
+        assertTrue(delivered[1], delivered[1].endsWith("near 880 hertz."))
+        // One at a time: the rewritten first text went to the chat model before the second upload.
+        assertEquals(listOf("POST /v1/audio/transcriptions", "POST /v1/chat/completions", "POST /v1/audio/transcriptions"),
+            server.requestLog())
+    }
+
+    @Test fun textThatCannotBeInsertedIsKeptAsPendingText() {
+        online(true)
+        val texts = PendingTranscriptStore(context)
+        val q = queue(texts = texts, listener = null)
+        q.enqueue(item(440))
+        await("kept") { texts.state.value.isNotEmpty() && !q.isProcessing }
+        assertEquals("work-440", texts.state.value.single().id)
+        assertTrue(texts.state.value.single().text, texts.state.value.single().text.endsWith("440 hertz."))
     }
 
     @Test fun offlineRecordingIsParkedSurvivesRestartAndIsSentWhenOnline() {
@@ -129,7 +154,8 @@ class ProcessingQueueTest {
         // A new store and queue read the sidecar back; the network returns.
         val monitor = NetworkMonitor(context)
         val restarted = queue(ParkedStore(context), monitor)
-        await("reloaded") { restarted.parkedStore.loaded }
+        // Its resend loop runs (checking the store or waiting out its backoff) when the network returns.
+        await("reloaded") { restarted.job?.isActive == true }
         assertEquals(1, restarted.parkedStore.records.size)
         assertTrue(delivered.isEmpty())
         online(true)
@@ -153,21 +179,39 @@ class ProcessingQueueTest {
             }
         }
         assertEquals(listOf(5_000L, 10_000L, 20_000L), waits)
-        assertEquals(1, q.parkedStore.discardFailed())
+        var discarded = -1
+        onMain { DiscardFailedRecordings(q) { discarded = it }.run() }
+        assertEquals(1, discarded)
         assertTrue(parkedFiles().toString(), parkedFiles().isEmpty())
     }
 
-    @Test fun attentionEntriesWaitForTheNetworkAgainAfterManualResend() {
+    @Test fun cancelDropsTheSessionsQueuedAndParkedItems() {
+        online(false)
+        val q = queue()
+        q.enqueue(item(440))
+        await("parked") { parkedFiles().size == 2 }
+        // What the orchestrator's cancel does: it marks the session, then discards its items.
+        val queued = item(880)
+        q.cancelled.add(queued.workId)
+        q.enqueue(queued)
+        q.cancelled.add("work-440")
+        onMain { q.discardCancelled(CaptureSession("work-440", 440L), emptyList()) }
+        await("dropped") { !q.isProcessing && !queued.audioFile.exists() && parkedFiles().isEmpty() }
+        assertTrue(delivered.isEmpty())
+    }
+
+    @Test fun entryNeedingAttentionStaysParkedUntilManualResend() {
         online(true)
-        val store = ParkedStore(context)
-        ParkedStore.ensureLoaded(store)
-        val parked = store.park(item(440), wav(440), RequestState.NEEDS_ATTENTION, 1)
-        assertEquals(0, store.countPending())
-        store.resetAttention()
-        assertEquals(1, store.countPending())
-        val reloaded = ParkedStore(context)
-        ParkedStore.ensureLoaded(reloaded)
-        assertEquals(RequestState.WAITING_NETWORK, reloaded.records.single().let { (it as ParkedEntry).state })
-        assertEquals(parked!!.queueItemId, (reloaded.records.single() as ParkedEntry).toQueueItem("k", "").workId)
+        val first = ParkedStore(context)
+        ParkedStore.ensureLoaded(first)
+        val failed = item(440)
+        first.park(failed, failed.audioFile, RequestState.NEEDS_ATTENTION, 1)
+        // Restored after a restart, it still needs attention: the queue's first round leaves it parked.
+        val q = queue(ParkedStore(context))
+        await("first round over") { q.job?.isActive == false }
+        assertTrue(delivered.isEmpty())
+        onMain { q.manualResend() }
+        await("resent") { delivered.size == 1 && parkedFiles().isEmpty() }
+        assertTrue(delivered[0], delivered[0].endsWith("440 hertz."))
     }
 }
