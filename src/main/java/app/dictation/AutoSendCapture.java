@@ -12,9 +12,9 @@ public final class AutoSendCapture {
     public final AutoSendRequest request;
     public final InputConnection connection;
     public final long editorToken;
-    public final NewlineRouterRoute route;
+    public final Route route;
 
-    public AutoSendCapture(AutoSendRequest autoSendRequest, InputConnection inputConnection, long j, NewlineRouterRoute newlineRouterRoute) {
+    public AutoSendCapture(AutoSendRequest autoSendRequest, InputConnection inputConnection, long j, Route newlineRouterRoute) {
         f_2.k("route", newlineRouterRoute);
         this.request = autoSendRequest;
         this.connection = inputConnection;

@@ -14,6 +14,8 @@ import app.audio.AudioFocusAction
 import app.audio.AudioRecorder
 import app.audio.CaptureResult
 import app.audio.Gate
+import app.audio.RecordingSoundPlayer
+import app.audio.SoundActionLambda
 import app.audio.GateHandle
 import app.dictation2.DictationCheck
 import app.di.AppModule
@@ -119,6 +121,8 @@ class CaptureOrchestrator(
     @JvmField var captureStartTime: Long? = null
     @JvmField var firstSampleTime: Long? = null
     private val queueListener = QueueListener(this)
+    internal val tracker = CaptureTracker(processingQueue)
+    private val sounds = AppModule.contextHelper.a() as RecordingSoundPlayer
 
     /**
      * Each initial push runs only while queueListener is still registered. If a callback throws,
@@ -321,6 +325,10 @@ class CaptureOrchestrator(
     }
 
     fun setState(newState: CaptureState) {
+        // A capture starting or ending plays its cue, when the recording sounds setting is on.
+        if ((newState is CapturingState) != (state is CapturingState) && prefs?.recordingSounds == true) {
+            SoundActionLambda(sounds, if (newState is CapturingState) 0 else 1).invoke()
+        }
         state = newState
         onStateChanged(newState)
     }
@@ -668,7 +676,7 @@ class CaptureOrchestrator(
         }
     }
 
-    internal suspend fun awaitSettingsSnapshot(): EnqueueSnapshot {
+    suspend fun awaitSettingsSnapshot(): EnqueueSnapshot {
         // Retry delays run 250, 500, 1000, 2000, 4000 ms, then stay at 5000 ms until the load
         // succeeds or the coroutine is cancelled.
         var backoffMs = 250L
@@ -699,7 +707,7 @@ class CaptureOrchestrator(
         }
     }
 
-    internal suspend fun loadPreferences() {
+    suspend fun loadPreferences() {
         // While busyCount > 0, captures skip the API-key check and do not freeze a settings
         // snapshot.
         busyCount++

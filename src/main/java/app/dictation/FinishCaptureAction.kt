@@ -15,7 +15,7 @@ class FinishCaptureAction(
     private val captureFlag: AutoSendRequest?,
     private val orchestrator: CaptureOrchestrator,
     private val captureToken: CaptureSession,
-    private val handover: HandoverTarget?,
+    private val handover: EnqueueSnapshot?,
     private val minBytes: Long?,
     private val maxBytes: Long?,
 ) {
@@ -26,7 +26,7 @@ class FinishCaptureAction(
         try {
             // A null result means nothing usable was captured: clear the auto-send flag, record
             // why, release the token and return before any encoding.
-            raw = session.result.await() ?: run {
+            raw = session.result.await() as File? ?: run {
                 captureFlag?.let { it.active = false }
                 orchestrator.tracker.recordReason("empty_capture")
                 orchestrator.tracker.finish(captureToken)
@@ -36,13 +36,13 @@ class FinishCaptureAction(
             // Checking between each step sends a cancel to the cancellation branch, which deletes
             // the raw file rather than keeping it.
             coroutineContext.ensureActive()
-            val target = handover ?: orchestrator.resolveHandoverTarget()
+            val target = handover ?: orchestrator.awaitSettingsSnapshot()
             coroutineContext.ensureActive()
             temp = AudioEncoder.encode(raw)
             coroutineContext.ensureActive()
             val audio = temp.file
             AppLogger.info("Orchestrator", "finishCapture, file=${audio.name}, size=${audio.length()}, dur=${session.durationMs}ms")
-            orchestrator.submitCapture(audio, session.durationMs, target, minBytes, maxBytes, captureToken, captureFlag)
+            orchestrator.enqueueCapture(audio, session.durationMs, target, minBytes, maxBytes, captureToken, captureFlag)
             // Marked QUEUE only after submitCapture returns; if it throws, the failure branch
             // marks it RETAINED instead.
             temp.completeWith(UploadOutcome.QUEUE)

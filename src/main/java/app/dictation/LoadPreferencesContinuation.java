@@ -5,14 +5,14 @@ package app.dictation;
  * loadPreferences is re-entered with this object.
  */
 public final class LoadPreferencesContinuation extends c3.c_2 {
-    public DictationOrchestrator previous;
-    public DictationOrchestrator current;
+    public CaptureOrchestrator previous;
+    public CaptureOrchestrator current;
     public long timestamp;
     public Object result;
     public int label;
-    public final DictationOrchestrator orchestrator;
+    public final CaptureOrchestrator orchestrator;
 
-    public LoadPreferencesContinuation(DictationOrchestrator dictationOrchestrator, a3.e_2 continuation) {
+    public LoadPreferencesContinuation(CaptureOrchestrator dictationOrchestrator, a3.e_2 continuation) {
         super(continuation);
         this.orchestrator = dictationOrchestrator;
     }
@@ -21,6 +21,6 @@ public final class LoadPreferencesContinuation extends c3.c_2 {
     public final Object m(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return DictationOrchestrator.loadPreferences(this.orchestrator, this);
+        return this.orchestrator.loadPreferences(this);
     }
 }

@@ -5,11 +5,11 @@ import app.settings.Settings;
 import app.settings.ToggleStates;
 
 /**
- * Saved state for one suspended run of DictationOrchestrator.loadSettings. The public fields carry
+ * Saved state for one suspended run of DictationOrchestrator.awaitSettingsSnapshot. The public fields carry
  * values between resumptions.
  */
 public final class LoadSettingsContinuation extends c3.c_2 {
-    public DictationOrchestrator current;
+    public CaptureOrchestrator current;
     public Settings settings;
     public ModelConfig modelConfig;
     public ToggleStates toggleStates;
@@ -17,9 +17,9 @@ public final class LoadSettingsContinuation extends c3.c_2 {
     public long timestamp;
     public Object result;
     public int label;
-    public final DictationOrchestrator orchestrator;
+    public final CaptureOrchestrator orchestrator;
 
-    public LoadSettingsContinuation(DictationOrchestrator dictationOrchestrator, a3.e_2 continuation) {
+    public LoadSettingsContinuation(CaptureOrchestrator dictationOrchestrator, a3.e_2 continuation) {
         super(continuation);
         this.orchestrator = dictationOrchestrator;
     }
@@ -27,8 +27,8 @@ public final class LoadSettingsContinuation extends c3.c_2 {
     @Override
     public final Object m(Object obj) {
         this.result = obj;
-        // The top bit of label is set before loadSettings is re-entered with this same object.
+        // The top bit of label is set before awaitSettingsSnapshot is re-entered with this same object.
         this.label |= Integer.MIN_VALUE;
-        return DictationOrchestrator.loadSettings(this.orchestrator, this);
+        return this.orchestrator.awaitSettingsSnapshot(this);
     }
 }

@@ -9,5 +9,5 @@ class ResolveSessionCoroutine(
     /**
      * Reads a single current settings value; later changes are not followed.
      */
-    suspend fun run() = this.repository.loadSettings().value
+    suspend fun run() = this.repository.loadVoiceSettings()
 }

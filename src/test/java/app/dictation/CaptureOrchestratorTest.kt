@@ -1,0 +1,171 @@
+package app.dictation
+
+import android.Manifest
+import android.media.AudioManager
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import app.audio.AudioRecorder
+import app.audio.Gate
+import app.audio.RecordingSoundPlayer
+import app.audio.SpeechEndpointTest
+import app.di.AppModule
+import app.functions.r_2
+import app.settings.PreferenceKeys
+import app.settings.SettingsStore
+import com.lantarix.voicekeyboard.R
+import com.lantarix.voicekeyboard.feature.setup.onMain
+import com.lantarix.voicekeyboard.feature.setup.waitUntil
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.ShortBuffer
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import standin.server.StandInServer
+
+/** The capture orchestrator as the keyboard builds, starts and stops it, on a microphone fed by the test. */
+@RunWith(RobolectricTestRunner::class)
+class CaptureOrchestratorTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val queue get() = AppModule.getSyncCoordinator()
+  private lateinit var server: StandInServer
+  private lateinit var co: CaptureOrchestrator
+  private val states = ArrayList<CaptureState>()
+  private val gates = ArrayList<TimerRearmer>()
+
+  /** Hands out [pcm] once; a read after the end means the writer has finished every frame before it. */
+  private class Mic(pcm: ShortArray) : ShadowAudioRecord.AudioRecordSource {
+    private val buffer = ShortBuffer.wrap(pcm)
+    @Volatile var emptyReads = 0
+
+    @Synchronized
+    override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+      val n = minOf(size, buffer.remaining())
+      buffer.get(data, offset, n)
+      if (n == 0) emptyReads++
+      return n
+    }
+  }
+
+  /** The synthetic voice and room noise of [SpeechEndpointTest]. */
+  private fun pcm(kind: String, ms: Int) =
+    SpeechEndpointTest::class.java.getDeclaredMethod(kind, Int::class.java).apply { isAccessible = true }.invoke(null, ms) as ShortArray
+
+  private fun mic(pcm: ShortArray) = Mic(pcm).also { ShadowAudioRecord.setSource(it) }
+
+  @Before fun setUp() {
+    server = StandInServer.start(0)
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+  }
+
+  @After fun tearDown() {
+    if (::co.isInitialized) {
+      // The keyboard's cancel key drops what the capture left; the queue and the microphone are
+      // shared with the next test, so nothing of it may still be running.
+      co.handleEvent(CancelCapture)
+      waitUntil {
+        CaptureOrchestrator.scopeHolder.tail.isCompleted && !queue.isProcessing && queue.queueCount() == 0 && !Gate.shared.isHeld()
+      }
+      co.release()
+    }
+    onMain { SettingsStore.getStore(app).edit { it.clear() } }
+    ShadowAudioRecord.clearSource()
+    server.stop()
+  }
+
+  /** Stores the settings, then builds the orchestrator with the keyboard's collaborators and loads them. */
+  private fun keyboard(autoStop: Boolean) {
+    onMain {
+      SettingsStore.getStore(app).edit {
+        it[PreferenceKeys.API_KEY] = StandInServer.API_KEY
+        it[PreferenceKeys.ENDPOINT] = server.apiBase()
+        it[PreferenceKeys.MODEL] = "standin-transcribe"
+        it[PreferenceKeys.SILENCE_AUTO_STOP_ENABLED] = autoStop
+        it[PreferenceKeys.SILENCE_AUTO_STOP_PAUSE_MS] = 800
+        it[PreferenceKeys.AUTO_SEND_AFTER_SILENCE_ENABLED] = true
+        it[PreferenceKeys.ALIAS_KEY_ONE] = true
+      }
+    }
+    co = CaptureOrchestrator(
+      app, AppModule.getContextStore(), queue, AudioRecorder(app), r_2 { _, _, _, _ -> true },
+      onStateChanged = { states += it }, onAmplitude = {}, onQueueCount = {}, onProcessingPhase = {}, onFailedCount = {},
+      onCaptureStopped = {}, onPermissionDenied = {}, canStartCapture = { true }, onBlocked = {}, onNoApiKey = {},
+      onCancellableChanged = {}, timeSource = { 1L }, gateFactory = { armed -> TimerRearmer(armed).also { gates += it } },
+      onReset = {},
+    ) {}
+    onMain { co.loadPreferences() }
+  }
+
+  @Test fun captureWritesTheWavAndPlaysItsCues() {
+    keyboard(autoStop = false)
+    val player = AppModule.contextHelper.a() as RecordingSoundPlayer
+    // Cues sound only on an audible system stream, which starts muted here.
+    player.audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, 5, 0)
+    val sounds = shadowOf(player.soundPool)
+    sounds.notifyResourceLoaded(R.raw.recording_start, true)
+    sounds.notifyResourceLoaded(R.raw.recording_stop, true)
+    val mic = mic(pcm("voice", 1000))
+    co.handleEvent(ToggleCapture.INSTANCE)
+    assertTrue(sounds.wasResourcePlayed(R.raw.recording_start))
+    val file = co.recorder.outputFile
+    val result = co.recorder.pcmRecorder!!.resultState
+    waitUntil { mic.emptyReads > 0 }
+    co.handleEvent(ToggleCapture.INSTANCE)
+    assertTrue(sounds.wasResourcePlayed(R.raw.recording_stop))
+
+    // Read before the main looper runs again, which would hand the file on to the queue.
+    val wav = runBlocking { withTimeout(20_000) { result.await() } } as File
+    assertEquals(file, wav)
+    val bytes = wav.readBytes()
+    val header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN)
+    assertEquals(44 + 32000, bytes.size)
+    assertEquals("RIFF", String(bytes, 0, 4, Charsets.US_ASCII))
+    assertEquals(36 + 32000, header.getInt(4))
+    assertEquals(16000, header.getInt(24))
+    assertEquals(32000, header.getInt(40))
+  }
+
+  @Test fun silenceLongerThanThePauseEndsTheCapture() {
+    keyboard(autoStop = true)
+    mic(pcm("silence", 300) + pcm("voice", 2000) + pcm("silence", 1500))
+    co.handleEvent(ToggleCapture.INSTANCE)
+    waitUntil { co.state is IdleState }
+    assertEquals(listOf(true, false), states.map { it is CapturingState })
+    // Only a silence stop hands the armed auto-send on; every other stop disarms it.
+    assertTrue(gates.single().active)
+  }
+
+  @Test fun silenceShorterThanThePauseDoesNotEndIt() {
+    keyboard(autoStop = true)
+    val mic = mic(pcm("silence", 300) + pcm("voice", 2000) + pcm("silence", 400))
+    co.handleEvent(ToggleCapture.INSTANCE)
+    waitUntil { mic.emptyReads > 0 }
+    // Every frame's verdict, posted before that read, is delivered now.
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(co.endpointer!!.speechHeard)
+    assertTrue(co.state is CapturingState)
+  }
+
+  @Test fun captureUnder300msIsDiscarded() {
+    keyboard(autoStop = false)
+    val mic = mic(pcm("voice", 250))
+    co.handleEvent(ToggleCapture.INSTANCE)
+    val file = co.recorder.outputFile!!
+    waitUntil { mic.emptyReads > 0 }
+    co.handleEvent(ToggleCapture.INSTANCE)
+    waitUntil { CaptureOrchestrator.scopeHolder.tail.isCompleted }
+    assertFalse(file.exists())
+    assertTrue(queue.reservations.isEmpty())
+  }
+}
