@@ -11,5 +11,5 @@ class QueueListener(private val orchestrator: CaptureOrchestrator) : ProcessingQ
     override fun onCancellableChanged(cancellable: Boolean) = orchestrator.onCancellableChanged(cancellable)
 
     override fun deliver(text: String, addTrailingSpace: Boolean, editorSessionToken: Long?, autoSendRequest: AutoSendRequest?): Boolean =
-        TextSearchGate(orchestrator).searchText(text, addTrailingSpace, editorSessionToken ?: 0L, autoSendRequest)
+        orchestrator.onStartRequest.f(text, addTrailingSpace, editorSessionToken ?: 0L, autoSendRequest) as Boolean
 }

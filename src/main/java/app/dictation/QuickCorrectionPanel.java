@@ -112,9 +112,9 @@ public final class QuickCorrectionPanel {
         this.topRows = linearLayout;
 
         this.layoutButton = new AutoSizeKeyButton(this, 15.0f, this.candidates);
-        this.moreButton = new ImageButton(this.context);
-        this.closeButton = new ImageButton(this.context);
-        this.pasteButton = new ImageButton(this.context);
+        this.moreButton = new com.lantarix.voicekeyboard.feature.ime.WordKeyButton(this.context);
+        this.closeButton = new com.lantarix.voicekeyboard.feature.ime.WordKeyButton(this.context);
+        this.pasteButton = new com.lantarix.voicekeyboard.feature.ime.WordKeyButton(this.context);
 
         LinearLayout linearLayout2 = new LinearLayout(this.context);
         linearLayout2.setOrientation(0);
@@ -406,7 +406,7 @@ public final class QuickCorrectionPanel {
     }
 
     public final ImageButton createControlButton(int icon, int desc, KeyActionHandler action) {
-        ImageButton b = new ImageButton(this.context);
+        ImageButton b = new com.lantarix.voicekeyboard.feature.ime.WordKeyButton(this.context);
         b.setImageResource(icon);
         b.setImageTintList(androidx.emoji2.text.m_2.f0(b.getContext(), R.color.key_text));
         b.setBackgroundTintList(null);

@@ -28,11 +28,11 @@ import org.robolectric.shadows.ShadowAudioRecord;
 public class PcmCaptureTest {
 
     /** Hands out the given samples, then nothing (a live microphone with no new data). */
-    static final class FedSource implements ShadowAudioRecord.AudioRecordSource {
+    public static final class FedSource implements ShadowAudioRecord.AudioRecordSource {
         final short[] pcm;
         int position;
 
-        FedSource(short[] pcm) {
+        public FedSource(short[] pcm) {
             this.pcm = pcm;
         }
 
@@ -44,7 +44,7 @@ public class PcmCaptureTest {
             return n;
         }
 
-        synchronized boolean drained() {
+        public synchronized boolean drained() {
             return position == pcm.length;
         }
     }

@@ -1,12 +1,18 @@
 package com.lantarix.voicekeyboard.feature.ime;
 
+import app.audio.PcmCaptureTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.lantarix.voicekeyboard.feature.setup.MainLooperWaitsKt.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
@@ -18,24 +24,50 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKt;
+
+import app.dictation.CapturingState;
 import app.dictation.IdleState;
 import app.dictation.QuickCorrectionPanel;
 import app.dictation.TextActionsPanel;
 import app.settings.ModelConfig;
+import app.settings.PreferenceKeys;
+import app.settings.SettingsStore;
 import com.lantarix.voicekeyboard.R;
+import com.lantarix.voicekeyboard.feature.setup.MainLooperWaitsKt;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.Unit;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.server.StandInServer;
 
-/** The keyboard on an EditText: its view, keys, accents, text actions, language key and guards. */
+/** The keyboard on an EditText: its view, dictation, keys, accents, text actions, language key and guards. */
 @RunWith(RobolectricTestRunner.class)
 public class DictationInputMethodTest {
 
@@ -78,6 +110,91 @@ public class DictationInputMethodTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** Speech settings: the stand-in's key and model at [endpoint]; the network is up and the mic allowed. */
+    private static void useSpeechApi(String endpoint) {
+        Application app = RuntimeEnvironment.getApplication();
+        MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(app), (prefs, edit) -> {
+            prefs.set(PreferenceKeys.API_KEY, StandInServer.API_KEY);
+            prefs.set(PreferenceKeys.ENDPOINT, endpoint);
+            prefs.set(PreferenceKeys.MODEL, "standin-transcribe");
+            return Unit.INSTANCE;
+        }, done));
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Speech-like PCM, 16 kHz: a voice gliding around 140 Hz with its harmonics, in syllables of 250 ms. */
+    private static short[] speech(int ms) {
+        short[] pcm = new short[16 * ms];
+        double phase = 0;
+        for (int i = 0; i < pcm.length; i++) {
+            double t = i / 16000.0;
+            phase += 2 * Math.PI * (140 + 25 * Math.sin(2 * Math.PI * 0.7 * t)) / 16000.0;
+            double voice = Math.sin(phase) + 0.6 * Math.sin(2 * phase) + 0.4 * Math.sin(3 * phase) + 0.3 * Math.sin(5 * phase);
+            pcm[i] = (short) (6000 * (0.55 + 0.45 * Math.sin(2 * Math.PI * 4 * t)) * voice);
+        }
+        return pcm;
+    }
+
+    /** Taps the mic, lets the microphone hear [pcm], then taps again unless silence stopped the capture. */
+    private void dictate(short[] pcm) {
+        PcmCaptureTest.FedSource microphone = new PcmCaptureTest.FedSource(pcm);
+        ShadowAudioRecord.setSource(microphone);
+        View mic = keyboard.findViewById(R.id.btnMic);
+        mic.performClick();
+        assertTrue(ime.orchestrator.getState() instanceof CapturingState);
+        waitUntil(microphone::drained);
+        if (ime.orchestrator.getState() instanceof CapturingState) {
+            mic.performClick();
+        }
+    }
+
+    /** Passes each request on to [target] and keeps its body: what the app sent to the stand-in. */
+    private static final class Relay {
+        final List<String> bodies = new CopyOnWriteArrayList<>();
+        final HttpServer http;
+
+        Relay(String target) throws IOException {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            http.createContext("/", exchange -> {
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                bodies.add(new String(body, StandardCharsets.ISO_8859_1));
+                HttpURLConnection out = (HttpURLConnection) new URL(target + exchange.getRequestURI()).openConnection();
+                out.setRequestMethod(exchange.getRequestMethod());
+                for (String header : new String[] {"Content-Type", "Authorization"}) {
+                    String value = exchange.getRequestHeaders().getFirst(header);
+                    if (value != null) {
+                        out.setRequestProperty(header, value);
+                    }
+                }
+                out.setDoOutput(true);
+                out.getOutputStream().write(body);
+                int status = out.getResponseCode();
+                try (InputStream in = status < 400 ? out.getInputStream() : out.getErrorStream()) {
+                    byte[] reply = in.readAllBytes();
+                    exchange.sendResponseHeaders(status, reply.length);
+                    try (OutputStream response = exchange.getResponseBody()) {
+                        response.write(reply);
+                    }
+                }
+            });
+            http.start();
+        }
+
+        String apiBase() {
+            return "http://127.0.0.1:" + http.getAddress().getPort() + "/v1";
+        }
+    }
+
     private static TextView keyWithText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
@@ -100,6 +217,23 @@ public class DictationInputMethodTest {
         assertNotNull(keyboard.findViewById(R.id.btnMic));
         assertNotNull(ime.getCurrentInputConnection());
         assertNotNull(ime.editorSessionToken);
+    }
+
+    @Test
+    public void dictationIsCommittedIntoTheFieldAfterItsLastWord() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            useSpeechApi(server.apiBase());
+            start();
+            field.setText("Note");
+            field.setSelection(4);
+            dictate(speech(1500));
+            waitUntil(() -> field.length() > 4);
+            assertTrue(field.getText().toString(), field.getText().toString().startsWith("Note Heard "));
+            assertTrue(server.requestLog().contains("POST /v1/audio/transcriptions"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -147,6 +281,16 @@ public class DictationInputMethodTest {
     }
 
     @Test
+    public void enterBreaksTheLineWhereTheFieldHasNoAction() {
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        field.setText("ab");
+        field.setSelection(2);
+        keyboard.findViewById(R.id.btnEnter).performClick();
+        idle();
+        assertEquals("ab\n", field.getText().toString());
+    }
+
+    @Test
     public void textActionReplacesTheSelectionAndUndoes() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
@@ -155,17 +299,11 @@ public class DictationInputMethodTest {
             field.setSelection(4, 7);
             keyboard.findViewById(R.id.btnTextActions).performClick();
             TextActionsPanel panel = ime.textActionsPanel;
-            for (int i = 0; i < 100 && panel.providerConfig == null && !panel.providerFailed; i++) {
-                Thread.sleep(20);
-                idle();
-            }
+            waitUntil(() -> panel.providerConfig != null || panel.providerFailed);
             panel.providerConfig = new ModelConfig(true, "openai", StandInServer.API_KEY, server.apiBase(),
                     "standin-chat", 0f, "Fix the text.", "", "", "", "de", "", false, false);
             keyboard.findViewById(R.id.btnTextActionFix).performClick();
-            for (int i = 0; i < 250 && panel.resultText == null; i++) {
-                Thread.sleep(20);
-                idle();
-            }
+            waitUntil(() -> panel.resultText != null);
             String result = panel.resultText;
             assertNotNull(result);
             keyboard.findViewById(R.id.btnTextActionApply).performClick();
@@ -178,17 +316,27 @@ public class DictationInputMethodTest {
     }
 
     @Test
-    public void languageKeySwitchesTheDictationLanguage() {
-        start();
-        for (int i = 0; i < 100 && ime.orchestrator.switchLanguage("").isEmpty(); i++) {
-            idle();
+    public void languageKeySwitchesTheLanguageOfTheNextRequest() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        Relay relay = new Relay(server.baseUrl());
+        try {
+            useSpeechApi(relay.apiBase());
+            start();
+            waitUntil(() -> !ime.orchestrator.switchLanguage("").isEmpty());
+            String before = ime.orchestrator.switchLanguage("");
+            Button language = keyboard.findViewById(R.id.btnLanguage);
+            language.performClick();
+            String after = ime.orchestrator.switchLanguage("");
+            assertNotEquals(before, after);
+            assertEquals(after.toUpperCase(Locale.ROOT), language.getText().toString());
+            dictate(speech(1500));
+            waitUntil(() -> field.length() > 0);
+            assertEquals(List.of("POST /v1/audio/transcriptions"), server.requestLog());
+            assertTrue(relay.bodies.get(0).matches("(?s).*name=\"language\".*?\r\n\r\n" + after + "\r\n.*"));
+        } finally {
+            relay.http.stop(0);
+            server.stop();
         }
-        String before = ime.orchestrator.switchLanguage("");
-        Button language = keyboard.findViewById(R.id.btnLanguage);
-        language.performClick();
-        String after = ime.orchestrator.switchLanguage("");
-        assertNotEquals(before, after);
-        assertEquals(after.toUpperCase(java.util.Locale.ROOT), language.getText().toString());
     }
 
     @Test
