@@ -40,6 +40,6 @@ public final class ThemeStoreFactory extends Lambda implements Function1 {
 
       // The flag is computed once here and captured as a constant, so later edits to those files
       // are not seen by the supplier.
-      return androidx.emoji2.text.m_2.E0(new IdleState(new ConstantBooleanSupplier(hasLegacyPrefs)));
+      return androidx.emoji2.text.m_2.E0(new IdleState(context, new ConstantBooleanSupplier(hasLegacyPrefs)));
    }
 }

@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.preferencesOf
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.locale.PromptDefaults
 import java.util.Locale
@@ -93,7 +94,12 @@ class SettingsStoreTest {
     context.getSharedPreferences("advanced_options", 0).edit().putBoolean("compact_terminal", true).commit()
     val fromOptions = migration()
     assertTrue(fromTheme.shouldMigrate(stored) && fromOptions.shouldMigrate(stored))
-    assertEquals(stored, fromOptions.migrate(stored))
+    // The legacy values move into the store under their own names; one already stored is kept.
+    context.getSharedPreferences("theme_prefs", 0).edit().putString("app_theme", "dark").commit()
+    context.getSharedPreferences("advanced_options", 0).edit().putBoolean("recognition_enabled", true).commit()
+    val migrated = fromOptions.migrate(preferencesOf(booleanPreferencesKey("recognition_enabled") to false))
+    assertEquals(mapOf("app_theme" to "dark", "compact_terminal" to true, "recognition_enabled" to false),
+      migrated.asMap().mapKeys { it.key.name })
     assertTrue(context.getSharedPreferences("advanced_options", 0).getBoolean("compact_terminal", false))
   }
 
