@@ -1,5 +1,6 @@
 package com.lantarix.voicekeyboard.feature.postprocessing
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -7,10 +8,13 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.datastore.preferences.core.edit
 import app.di.AppModule
+import app.dictation.AnchoredOverlayLayout
+import app.dictation.TextActionsPanel
 import app.settings.PreferenceKeys
 import app.settings.SettingsStore
 import com.lantarix.voicekeyboard.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,8 +35,8 @@ class PostProcessingActivityTest {
   @Before fun appContext() { AppModule.appContext = app }
 
   /** Opens the screen and waits for the stored settings to be shown (the temperature is never blank then). */
-  private fun open(): PostProcessingActivity {
-    val activity = Robolectric.buildActivity(PostProcessingActivity::class.java).setup().get()
+  private fun open(intent: Intent? = null): PostProcessingActivity {
+    val activity = Robolectric.buildActivity(PostProcessingActivity::class.java, intent).setup().get()
     waitUntil { activity.findViewById<EditText>(R.id.editPpTemperature)!!.text.isNotEmpty() }
     return activity
   }
@@ -65,6 +69,18 @@ class PostProcessingActivityTest {
     assertEquals("edited-model", saved.model)
     assertEquals(0.7f, saved.temperature)
     assertEquals("openai", saved.provider)
+  }
+
+  /** The keyboard's text-actions panel: its settings button (TextActionRunner 7) hides the panel and opens this screen. */
+  @Test fun keyboardTextActionsSettingsOpensTheScreen() {
+    val container = AnchoredOverlayLayout(null, app)
+    val panel = TextActionsPanel(container, { null }, null, { null })
+    panel.show()
+    container.findViewById<View>(R.id.btnTextActionSettings)!!.performClick()
+    assertFalse(panel.isVisible())
+    val started = shadowOf(app).nextStartedActivity
+    assertEquals(PostProcessingActivity::class.java.name, started.component!!.className)
+    open(started)
   }
 
   @Test fun listsTheModelsTheProviderReturns() {

@@ -7,9 +7,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.PermissionChecker
 import android.content.pm.PackageManager
+import android.media.MediaRecorder
 import android.os.Bundle
 import android.os.Looper
 import android.os.Process
+import android.os.SystemClock
 import android.speech.IRecognitionListener
 import android.speech.IRecognitionService
 import android.speech.RecognitionService
@@ -23,10 +25,15 @@ import app.settings.PrefsRepository
 import app.settings.SettingsStore
 import app.transcription.Transcriber
 import app.transcription.TranscriptionClient
+import app.transcription.WavProbe
 import androidx.datastore.preferences.core.edit
+import com.lantarix.voicekeyboard.feature.setup.waitUntil
+import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
@@ -43,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import standin.server.StandInServer
 
@@ -73,6 +81,33 @@ class DictationRecognitionServiceTest {
 
       @JvmStatic @Implementation
       fun finishDataDelivery(context: Context, op: String, source: AttributionSource) {}
+    }
+  }
+
+  /**
+   * The microphone, played by the test: loud for [speechMs] after start, quiet after; stop() leaves
+   * one second of a 440 Hz tone in the output file (the probe's 16 kHz mono PCM WAV, filled in).
+   */
+  @Implements(MediaRecorder::class)
+  class SpeakingMediaRecorder : ShadowMediaRecorder() {
+    private var startedAt = 0L
+
+    @Implementation override fun start() {
+      super.start()
+      startedAt = SystemClock.elapsedRealtime()
+    }
+
+    @Implementation fun getMaxAmplitude(): Int = if (SystemClock.elapsedRealtime() - startedAt < speechMs) 8000 else 100
+
+    @Implementation override fun stop() {
+      super.stop()
+      val wav = ByteBuffer.wrap(WavProbe.sampleBytes()).order(ByteOrder.LITTLE_ENDIAN)
+      for (i in 0 until 16000) wav.putShort(44 + 2 * i, (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0)).toInt().toShort())
+      File(outputPath).writeBytes(wav.array())
+    }
+
+    companion object {
+      @JvmStatic var speechMs = 0L
     }
   }
 
@@ -172,6 +207,33 @@ class DictationRecognitionServiceTest {
     assertEquals(listOf("ready"), client.events.filter { it != "rms" })
     repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     assertEquals("error ${SpeechRecognizer.ERROR_SPEECH_TIMEOUT}", client.events.last())
+  }
+
+  /** Speech for 0.6 s, then silence: the monitor stops 1.2 s after the last speech and the upload's transcript comes back. */
+  @Test @Config(shadows = [SpeakingMediaRecorder::class])
+  fun speechThenSilenceGivesTheTranscript() {
+    SpeakingMediaRecorder.speechMs = 600
+    val client = Client()
+    listen(service(), client)
+    waitUntil { "ready" in client.events }
+    repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    waitUntil { client.events.last().startsWith("results") }
+    assertEquals(listOf("ready", "begin", "rms", "end", "results [Heard 1.0 seconds of a moderate tone near 440 hertz.]"), client.events)
+    assertEquals(listOf("POST /v1/audio/transcriptions"), server.requestLog())
+  }
+
+  /** Silence monitor: speech that never pauses is cut at maximumCaptureMs (45 s). */
+  @Test @Config(shadows = [SpeakingMediaRecorder::class])
+  fun endlessSpeechStopsAtTheCaptureLimit() {
+    SpeakingMediaRecorder.speechMs = Long.MAX_VALUE
+    val client = Client()
+    listen(service(), client)
+    waitUntil { "ready" in client.events }
+    repeat(440) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    assertEquals(listOf("ready", "begin", "rms"), client.events)
+    repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    waitUntil { client.events.last().startsWith("results") }
+    assertEquals("end", client.events[3])
   }
 
   @Test fun transcriptionFailuresMapToRecognizerErrors() {
