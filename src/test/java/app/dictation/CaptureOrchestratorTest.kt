@@ -16,11 +16,10 @@ import com.lantarix.voicekeyboard.R
 import com.lantarix.voicekeyboard.feature.setup.onMain
 import com.lantarix.voicekeyboard.feature.setup.waitUntil
 import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.ShortBuffer
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,14 +119,16 @@ class CaptureOrchestratorTest {
     assertTrue(sounds.wasResourcePlayed(R.raw.recording_start))
     val file = co.recorder.outputFile
     val result = co.recorder.pcmRecorder!!.resultState
+    // Read as the recording completes: the queue takes the file on (and deletes it) right after.
+    val read = AtomicReference<Pair<File, ByteArray>>()
+    result.invokeOnCompletion { if (it == null) (result.getCompleted() as File).let { wav -> read.set(wav to wav.readBytes()) } }
     waitUntil { mic.emptyReads > 0 }
     co.handleEvent(ToggleCapture.INSTANCE)
     assertTrue(sounds.wasResourcePlayed(R.raw.recording_stop))
 
-    // Read before the main looper runs again, which would hand the file on to the queue.
-    val wav = runBlocking { withTimeout(20_000) { result.await() } } as File
+    waitUntil { read.get() != null }
+    val (wav, bytes) = read.get()
     assertEquals(file, wav)
-    val bytes = wav.readBytes()
     val header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN)
     assertEquals(44 + 32000, bytes.size)
     assertEquals("RIFF", String(bytes, 0, 4, Charsets.US_ASCII))
