@@ -240,8 +240,9 @@ public class DictationInputMethodTest {
     public void quickCorrectionKeysType() {
         start();
         keyboard.findViewById(R.id.btnQuickCorrection).performClick();
-        keyWithText(keyboard, "q").performClick();
-        keyWithText(keyboard, "1").performClick();
+        // Within the panel: a count elsewhere on the keyboard may read "1" too.
+        keyWithText(ime.quickCorrectionPanel.panel, "q").performClick();
+        keyWithText(ime.quickCorrectionPanel.panel, "1").performClick();
         assertEquals("q1", field.getText().toString());
     }
 
@@ -251,7 +252,7 @@ public class DictationInputMethodTest {
         QuickCorrectionPanel panel = ime.quickCorrectionPanel;
         panel.keyboardLayout = app.dictation.KeyboardLayouts.findLanguage("fr");
         keyboard.findViewById(R.id.btnQuickCorrection).performClick();
-        keyWithText(keyboard, "e").performLongClick();
+        keyWithText(panel.panel, "e").performLongClick();
         ViewGroup alternatives = (ViewGroup) panel.popup.getContentView();
         ((TextView) alternatives.getChildAt(0)).performClick();
         assertNotEquals("e", field.getText().toString());
