@@ -1,4 +1,5 @@
 package app.dictation
+
 import android.content.Context
 import app.logging.AppLogger as FileLogger
 import java.io.File
@@ -11,6 +12,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+
 /**
  * Each dictation is a JSON file named by the SHA-256 of its identity, plus a ".done" marker with
  * the same stem holding the identity. State is published sorted by id.
@@ -25,7 +27,9 @@ class PendingTranscriptStore(
     internal val entries = linkedMapOf<String, SavedText>()
     internal val completedIds = HashSet<String>()
     private val mutableState = MutableStateFlow<List<SavedText>>(emptyList())
+
     val state: StateFlow<List<SavedText>> = mutableState
+
     /**
      * Runs once. Unreadable files are logged and left on disk, and entries without acknowledgement
      * get a completion marker. Throws IOException if the directory cannot be created or listed.
@@ -59,6 +63,7 @@ class PendingTranscriptStore(
         loaded = true
         publishState()
     }
+
     internal fun readAndCacheDictation(identity: String): SavedText {
         val loaded = try {
             fileFor(identity).readEntry()
@@ -71,6 +76,7 @@ class PendingTranscriptStore(
         publishState()
         return loaded.first
     }
+
     /**
      * Readers treat a missing audioCleanupAcknowledged as false.
      */
@@ -87,13 +93,16 @@ class PendingTranscriptStore(
             writeAtomically(invoke, identity)
         }
     }
+
     internal fun fileFor(identity: String): File {
         // 64 hex characters from the UTF-8 bytes, so any identity gives a fixed-length file name.
         val string = MessageDigest.getInstance("SHA-256")
             .digest(identity.toByteArray(Charsets.UTF_8))
             .joinToString("") { "%02x".format(it) }
+
         return File(directory, "$string.json")
     }
+
     internal fun isMarkedComplete(identity: String): Boolean {
         val invoke = markerFile(identity)
         if (!invoke.exists()) return false
@@ -104,16 +113,19 @@ class PendingTranscriptStore(
         }
         return true
     }
+
     /**
      * "<hash>.json" maps to "<hash>.done".
      */
     internal fun markerFile(identity: String): File =
         File(directory, fileFor(identity).name.substringBeforeLast(".") + ".done")
+
     internal fun publishState() {
         // Sorting by id keeps the published order independent of directory listing order.
         val invoke = entries.values.toList().sortedWith(compareBy { it.id })
         mutableState.value = invoke
     }
+
     private fun File.readEntry(): Pair<SavedText, Boolean> {
         val raw = readText()
         val json = JSONObject(raw)
@@ -132,6 +144,7 @@ class PendingTranscriptStore(
         val acknowledged = JSONObject(raw).optBoolean("audioCleanupAcknowledged", false)
         return savedText to acknowledged
     }
+
     /**
      * Returns the cached or on-disk entry if one exists, ignoring the new text. Blank identity or
      * text throws IllegalArgumentException.
@@ -161,10 +174,12 @@ class PendingTranscriptStore(
                 file.exists() -> {
                     readAndCacheDictation(identity)
                 }
+
                 // A marker without its JSON file returns the entry without writing or caching it.
                 isMarkedComplete(identity) -> {
                     entry
                 }
+
                 else -> {
                     // JSON is written before the marker; if writing stops between them, loading
                     // later adds the missing marker.
@@ -177,6 +192,7 @@ class PendingTranscriptStore(
             }
         }
     }
+
     /**
      * The temp file sits in the target directory so the rename stays within one directory. The
      * data is synced before renaming.

@@ -1,8 +1,10 @@
 package app.dictation
+
 import app.logging.AppLogger
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
+
 private suspend fun ProcessingQueue.processQueue(item: QueueItem) {
     try {
         process(item)

@@ -1,4 +1,5 @@
 package app.dictation
+
 import app.di.AppModule
 import app.logging.AppLogger
 import app.settings.ModelConfig
@@ -6,6 +7,7 @@ import app.vocabulary.RuleCodec
 import com.lantarix.voicekeyboard.R
 import java.util.UUID
 import java.util.concurrent.CancellationException
+
 class ProcessSelectionCoroutine(
     private val actionMode: CorrectionMode2,
     private val request: SelectedTextSnapshot,
@@ -13,6 +15,7 @@ class ProcessSelectionCoroutine(
     private val selectedText: String,
     private val presenter: TextActionsPanel,
 ) {
+
     /**
      * Errors other than cancellation are logged and shown to the user as a failure, and the panel
      * goes back to CHOOSE.

@@ -1,4 +1,5 @@
 package app.dictation
+
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -8,6 +9,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.InputConnection
 import androidx.activity.j_2
 import app.flow.ResponseMapper
+
 class TextInserter(
     @JvmField val connectionProvider: () -> InputConnection?,
 ) {
@@ -15,13 +17,16 @@ class TextInserter(
      * The main-thread handler is created on first use.
      */
     val handlerProvider: Lazy<Handler> = lazy { MainThreadHandler.INSTANCE.invoke() as Handler }
+
     private var resetJob: j_2? = null
     var resetDelay = BACKSPACE_INITIAL_DELAY_MS
+
     fun deleteBackward() {
         val ic = connectionProvider()
         ic?.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
         ic?.sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
     }
+
     fun insertWithSpacing(
         text: String,
         addTrailingSpace: Boolean,
@@ -35,12 +40,15 @@ class TextInserter(
         // Check the target before reading, and again after both reads. The field can change while
         // text is read, and text must not be committed into a different field.
         if (!(activeBeforeReadProvider() as Boolean)) return false
+
         // A null read means the connection gave no text; insertion aborts rather than guessing the
         // spacing.
         val b = before() as CharSequence?
             ?: return false
         val a = after() as CharSequence? ?: return false
+
         if (!(activeBeforeReadProvider() as Boolean)) return false
+
         val beforeStr = b.toString()
         val afterStr = a.toString()
         val beforeChar = beforeStr.lastOrNull()
@@ -57,25 +65,31 @@ class TextInserter(
             afterChar.isWhitespace() || afterChar == '\u00A0' || afterChar in NO_SPACE_BEFORE -> false
             else -> true
         }
+
         val insertion = StringBuilder()
         if (prefix) insertion.append(' ')
         insertion.append(text)
         if (suffix) insertion.append(' ')
+
         return commitText(insertion.toString()) as Boolean
     }
+
     fun commitTextSmart(text: String) {
         val ic = connectionProvider() ?: return
         // Batching applies the space removal and the commit as one edit.
         ic.beginBatchEdit()
+
         // Drop a single space right before the cursor so the text attaches to the previous word.
         val textBefore = ic.getTextBeforeCursor(1, 0)
         // Only one character is read, so at most one space is dropped.
         if (textBefore != null && textBefore.length == 1 && textBefore[0] == ' ') {
             ic.deleteSurroundingText(1, 0)
         }
+
         ic.commitText(text, 1)
         ic.endBatchEdit()
     }
+
     fun pasteClipboard(context: Context) {
         val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clipData: ClipData? = clipboardManager.primaryClip
@@ -88,6 +102,7 @@ class TextInserter(
             connectionProvider()?.commitText(text, 1)
         }
     }
+
     /**
      * EMPTY sends a plain Enter key press, an Action runs its editor action id, and any other
      * command is ignored.
@@ -100,12 +115,15 @@ class TextInserter(
                     sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
                 }
             }
+
             is Action -> {
                 connectionProvider()?.performEditorAction(enter.id)
             }
+
             else -> Unit
         }
     }
+
     /**
      * Without an action id this sends Ctrl+Enter as a down/up pair, true only if both events were
      * accepted. It returns false when there is no connection.
@@ -138,6 +156,7 @@ class TextInserter(
             }
         } ?: false
     }
+
     fun startResetTimer() {
         // Cancelling first keeps at most one pending job.
         cancelResetTimer()
@@ -145,13 +164,17 @@ class TextInserter(
         // restarts at 120 ms.
         deleteBackward()
         resetDelay = BACKSPACE_INITIAL_DELAY_MS
+
         resetJob = j_2(14, this)
+
         handlerProvider.value.postDelayed(resetJob!!, BACKSPACE_INITIAL_DELAY_MAX_MS)
     }
+
     fun cancelResetTimer() {
         resetJob?.let { handlerProvider.value.removeCallbacks(it) }
         resetJob = null
     }
+
     private companion object {
         private const val BACKSPACE_INITIAL_DELAY_MS = 120L
         private const val BACKSPACE_INITIAL_DELAY_MAX_MS = 500L

@@ -1,7 +1,9 @@
 package app.transcription
+
 import app.flow.ResponseMapper
 import java.io.File
 import java.util.concurrent.CancellationException
+
 internal suspend fun SendRequestContinuation(
   service: TranscriptionClient,
   file: File,

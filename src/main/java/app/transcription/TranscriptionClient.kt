@@ -1,4 +1,5 @@
 package app.transcription
+
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -10,6 +11,7 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
+
 /**
  * HTTP 转录客户端（无状态）。
  *
@@ -19,6 +21,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 class TranscriptionClient(
     internal val http: OkHttpClient
 ) : TranscriptionService {
+
     /**
      * 构建转录 OkHttp [Request]。
      *
@@ -47,8 +50,10 @@ class TranscriptionClient(
             "wav" -> "audio/wav"
             else -> "audio/mp4"
         }
+
         // 按端点选择响应格式：符合条件的端点使用 "json"，其他端点使用 "text"。
         val responseFormat = if (UrlUtils.isGroqEndpoint(url)) "json" else "text"
+
         val requestBody = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart("file", fileName, file.asRequestBody(mimeType.toMediaType()))
@@ -59,22 +64,26 @@ class TranscriptionClient(
                 if (prompt.isNotBlank()) addFormDataPart("prompt", prompt)
             }
             .build()
+
         return Request.Builder()
             .url(url)
             .header("Authorization", "Bearer $apiKey")
             .post(requestBody)
             .build()
     }
+
     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("transcribeFile")
     override suspend fun transcribeFile(file: File, config: TranscriptionConfig): Result<String> =
         withContext(Dispatchers.IO) {
             runCatching {
                 val apiKey = config.apiKey.trim()
                 require(apiKey.isNotBlank()) { "API key is required" }
+
                 val url = UrlUtils.normalizeApiUrl(config.endpoint)
                 if (!UrlUtils.isValidUrl(url)) {
                     throw IllegalArgumentException("Invalid endpoint URL: $url")
                 }
+
                 // 对瞬时网络故障短暂重试一次；HTTP 错误响应不重试，直接抛出。
                 var lastError: Throwable? = null
                 repeat(2) { attempt ->
@@ -103,6 +112,7 @@ class TranscriptionClient(
                 throw lastError ?: IllegalStateException("Transcription failed")
             }
         }
+
     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("transcribeWithCredentials")
     override suspend fun transcribeWithCredentials(
         apiKey: String,
@@ -113,16 +123,19 @@ class TranscriptionClient(
         runCatching {
             val trimmedApiKey = apiKey.trim()
             require(trimmedApiKey.isNotBlank()) { "API key is required" }
+
             val normalizedEndpoint = UrlUtils.normalizeApiUrl(endpoint)
             if (!UrlUtils.isValidUrl(normalizedEndpoint)) {
                 throw IllegalArgumentException("Invalid endpoint URL: $normalizedEndpoint")
             }
+
             val request = buildRequest(
                 file = file,
                 apiKey = trimmedApiKey,
                 url = normalizedEndpoint,
                 model = model,
             )
+
             http.newCall(request).execute().use { response ->
                 val bodyStr = response.body?.string().orEmpty()
                 if (!response.isSuccessful) {
