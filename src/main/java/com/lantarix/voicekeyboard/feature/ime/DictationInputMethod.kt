@@ -47,6 +47,7 @@ import app.dictation.TouchDispatcher
 import app.dictation.WritingAction
 import app.dictation2.DictationCheck
 import app.locale.PromptDefaults
+import app.settings.AdvancedOptionsStore
 import app.settings.Settings
 import app.settings.ToggleStates
 import com.lantarix.voicekeyboard.R
@@ -434,6 +435,11 @@ class DictationInputMethod : InputMethodService() {
         passwordField = info != null && isPasswordType(info.inputType)
         panel.passwordMode = passwordField
         panel.updateMicDimming()
+        // The advanced options show the quick-correction and text-actions keys.
+        val options = AdvancedOptionsStore(this).prefs
+        val root = panel.micButton.rootView
+        root.findViewById<View>(R.id.btnQuickCorrection)!!.visibility = if (options.getBoolean("quick_correction_enabled", false)) View.VISIBLE else View.GONE
+        root.findViewById<View>(R.id.btnTextActions)!!.visibility = if (options.getBoolean("text_actions_enabled", false)) View.VISIBLE else View.GONE
         if (panel.state !is CapturingState) panel.updateStatus()
         handler.post(DictationTask(this, 1))
         scope.launch {
@@ -540,9 +546,9 @@ class DictationInputMethod : InputMethodService() {
         DictationPanel.styleToggleKey(panel.ppTerminalButton, toggles.terminalActive)
         panel.ppTranslateButton.isSelected = toggles.translateActive
         panel.ppTranslateButton.setBackgroundResource(if (toggles.translateActive) R.drawable.toggle_key_bg_active else R.drawable.toggle_key_bg)
-        // Terminal mode allows the compact layout.
+        // Terminal mode allows the compact layout where the advanced option asks for it.
         compactController?.let {
-            it.allowCompact = toggles.terminalActive
+            it.allowCompact = toggles.terminalActive && AdvancedOptionsStore(this).prefs.getBoolean("compact_terminal", false)
             it.container.requestLayout()
         }
     }

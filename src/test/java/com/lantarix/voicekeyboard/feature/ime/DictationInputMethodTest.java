@@ -103,7 +103,14 @@ public class DictationInputMethodTest {
     }
 
     private void start() {
+        advancedOptions(true);
         start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
+    }
+
+    /** The advanced options that show the quick-correction and text-actions keys. */
+    private static void advancedOptions(boolean on) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("advanced_options", 0).edit()
+                .putBoolean("quick_correction_enabled", on).putBoolean("text_actions_enabled", on).commit();
     }
 
     private static void idle() {
@@ -234,6 +241,18 @@ public class DictationInputMethodTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void advancedOptionsShowTheCorrectionAndTextActionKeys() {
+        advancedOptions(false);
+        start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
+        assertEquals(View.GONE, keyboard.findViewById(R.id.btnQuickCorrection).getVisibility());
+        assertEquals(View.GONE, keyboard.findViewById(R.id.btnTextActions).getVisibility());
+        advancedOptions(true);
+        ime.onStartInputView(new EditorInfo(), true);
+        assertEquals(View.VISIBLE, keyboard.findViewById(R.id.btnQuickCorrection).getVisibility());
+        assertEquals(View.VISIBLE, keyboard.findViewById(R.id.btnTextActions).getVisibility());
     }
 
     @Test
