@@ -304,7 +304,8 @@ class ProcessingQueue(
             Dispatchers.Default,
             ApplyReplacementRulesJob(transcript, queueItem, null) as suspend CoroutineScope.() -> PreparedText
         )
-        val text = postProcess(queueItem, prepared.text)
+        val processed = postProcess(queueItem, prepared.text)
+        val text = if (queueItem.singleWordStripPunctuation) stripSingleWord(processed) else processed
         if (text.isBlank()) {
             finish(queueItem, itemAnnounced = false)
             return
@@ -314,6 +315,12 @@ class ProcessingQueue(
         }
         rolling.append(queueItem.contextToken, text)
         finish(queueItem, itemAnnounced = true)
+    }
+
+    /** A one-word transcript ("Yes.") loses the punctuation around it; longer text stays as it is. */
+    private fun stripSingleWord(text: String): String {
+        val word = text.trim()
+        return if (word.any { it.isWhitespace() }) text else word.trim { it.category.code.startsWith("P") }
     }
 
     /** The post-processing modes the item was queued with; without one the text stays as it is. */
