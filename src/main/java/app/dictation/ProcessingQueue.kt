@@ -323,20 +323,23 @@ class ProcessingQueue(
         return if (word.any { it.isWhitespace() }) text else word.trim { it.category.code.startsWith("P") }
     }
 
-    /** The post-processing modes the item was queued with; without one the text stays as it is. */
+    /**
+     * The post-processing modes the item was queued with, each by its stored prompt, then the stored
+     * output rule (the prompt suffix); without a mode the text stays as it is. Rhyme and terminal
+     * have no stored prompt and add none.
+     */
     private suspend fun postProcess(item: QueueItem, text: String): String {
         val stored = item.ppPreferences ?: return text
         val instructions = listOfNotNull(
             stored.promptFix.takeIf { item.ppFix },
             stored.promptShorten.takeIf { item.ppShorten },
             stored.promptEmoji.takeIf { item.ppEmoji },
-            stored.promptSuffix.takeIf { item.ppRhyme },
             (if (item.ppTranslate) "Translate the text into ${stored.translateLang}." else null),
         ).filter { it.isNotBlank() }
         if (instructions.isEmpty() || text.isBlank()) return text
         setPhase(StreamPhase.POST_PROCESSING)
         val config = if (stored.apiKey.isBlank()) stored.copy(apiKey = prefs.loadPostprocessing().apiKey) else stored
-        val parts = PromptParts(instructions.joinToString("\n\n"), item.postProcessingVocabulary)
+        val parts = PromptParts((instructions + stored.promptSuffix).filter { it.isNotBlank() }.joinToString("\n\n"), item.postProcessingVocabulary)
         return RecognitionRunner(apiClient).run(parts, config, text).getOrElse { error ->
             AppLogger.error(TAG, "Post-processing failed, keeping the transcript", error)
             text
