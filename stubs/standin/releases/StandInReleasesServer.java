@@ -1,7 +1,8 @@
 package standin.releases;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import standin.LoopbackServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -9,16 +10,11 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Stands for GitHub's releases API and its asset download host, the two places the update check
@@ -32,7 +28,7 @@ import java.util.concurrent.Executors;
  * releases URL setting at {@link #releasesUrl()}; {@code main} starts it for a manual run with one
  * release and prints that URL.
  */
-public final class StandInReleasesServer {
+public final class StandInReleasesServer extends LoopbackServer {
 
     /** One release as it is published: its tag, flags, notes and assets (name to bytes). */
     public static final class Release {
@@ -55,16 +51,12 @@ public final class StandInReleasesServer {
         }
     }
 
-    private final HttpServer server;
-    private final ExecutorService executor;
     private final String owner;
     private final String repo;
     private final List<Release> releases;
-    private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
 
-    private StandInReleasesServer(HttpServer server, ExecutorService executor, String owner, String repo, List<Release> releases) {
-        this.server = server;
-        this.executor = executor;
+    private StandInReleasesServer(int port, String owner, String repo, List<Release> releases) throws IOException {
+        super(port, "stand-in-releases");
         this.owner = owner;
         this.repo = repo;
         this.releases = new ArrayList<>(releases);
@@ -72,16 +64,8 @@ public final class StandInReleasesServer {
 
     /** Starts on loopback for OWNER/REPO with these releases; port 0 picks a free port. */
     public static StandInReleasesServer start(int port, String owner, String repo, List<Release> releases) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "stand-in-releases");
-            thread.setDaemon(true);
-            return thread;
-        });
-        StandInReleasesServer standIn = new StandInReleasesServer(http, executor, owner, repo, releases);
-        http.createContext("/", standIn::handle);
-        http.setExecutor(executor);
-        http.start();
+        StandInReleasesServer standIn = new StandInReleasesServer(port, owner, repo, releases);
+        standIn.listen();
         return standIn;
     }
 
@@ -97,29 +81,13 @@ public final class StandInReleasesServer {
         System.out.println("Stand-in releases at " + standIn.releasesUrl());
     }
 
-    /** http://127.0.0.1:PORT */
-    public String baseUrl() {
-        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
-    }
-
     /** The release list URL in the form the app's releases URL setting takes. */
     public String releasesUrl() {
         return baseUrl() + "/repos/" + owner + "/" + repo + "/releases?per_page=100";
     }
 
-    /** "METHOD /path" of each request so far, oldest first. */
-    public List<String> requestLog() {
-        synchronized (requestLog) {
-            return new ArrayList<>(requestLog);
-        }
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
