@@ -2,14 +2,15 @@ package androidx.activity;
 
 import app.ui.SheetSettleRunner;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import coordinator.SheetBehavior;
 
 /**
- * Merged Runnable lambda (kind 9): the side sheet's settle step posted by SheetSettleRunner. It
- * clears the posted flag and, while the sheet is still settling, settles it on to the requested
- * state through the behavior's public setState (its drag helper is private).
+ * Merged Runnable lambda: a sheet's settle step posted by SheetSettleRunner (kind 9 the side sheet,
+ * kind 12 through SwitchRunnable the bottom sheet). It clears the posted flag and, while the sheet
+ * is still settling, settles it on to the requested state through the behavior's public setState
+ * (its drag helper is private).
  */
-public final class IndexedRunnable implements Runnable {
+public class IndexedRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
@@ -22,8 +23,8 @@ public final class IndexedRunnable implements Runnable {
     public final void run() {
         SheetSettleRunner runner = (SheetSettleRunner) this.target;
         runner.state = false;
-        SideSheetBehavior behavior = (SideSheetBehavior) runner.settleRunnable;
-        if (behavior.getState() == SideSheetBehavior.STATE_SETTLING) {
+        SheetBehavior behavior = runner.settleRunnable;
+        if (behavior.getState() == SheetBehavior.STATE_SETTLING) {
             behavior.setState(runner.sheet);
         }
     }
