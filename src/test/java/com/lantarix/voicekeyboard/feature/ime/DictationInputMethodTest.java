@@ -37,19 +37,8 @@ import app.settings.SettingsStore;
 import com.lantarix.voicekeyboard.R;
 import com.lantarix.voicekeyboard.feature.setup.MainLooperWaitsKt;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
@@ -162,43 +151,6 @@ public class DictationInputMethodTest {
         waitUntil(microphone::drained);
         if (ime.orchestrator.getState() instanceof CapturingState) {
             mic.performClick();
-        }
-    }
-
-    /** Passes each request on to [target] and keeps its body: what the app sent to the stand-in. */
-    private static final class Relay {
-        final List<String> bodies = new CopyOnWriteArrayList<>();
-        final HttpServer http;
-
-        Relay(String target) throws IOException {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            http.createContext("/", exchange -> {
-                byte[] body = exchange.getRequestBody().readAllBytes();
-                bodies.add(new String(body, StandardCharsets.ISO_8859_1));
-                HttpURLConnection out = (HttpURLConnection) new URL(target + exchange.getRequestURI()).openConnection();
-                out.setRequestMethod(exchange.getRequestMethod());
-                for (String header : new String[] {"Content-Type", "Authorization"}) {
-                    String value = exchange.getRequestHeaders().getFirst(header);
-                    if (value != null) {
-                        out.setRequestProperty(header, value);
-                    }
-                }
-                out.setDoOutput(true);
-                out.getOutputStream().write(body);
-                int status = out.getResponseCode();
-                try (InputStream in = status < 400 ? out.getInputStream() : out.getErrorStream()) {
-                    byte[] reply = in.readAllBytes();
-                    exchange.sendResponseHeaders(status, reply.length);
-                    try (OutputStream response = exchange.getResponseBody()) {
-                        response.write(reply);
-                    }
-                }
-            });
-            http.start();
-        }
-
-        String apiBase() {
-            return "http://127.0.0.1:" + http.getAddress().getPort() + "/v1";
         }
     }
 
@@ -338,9 +290,8 @@ public class DictationInputMethodTest {
     @Test
     public void languageKeySwitchesTheLanguageOfTheNextRequest() throws Exception {
         StandInServer server = StandInServer.start(0);
-        Relay relay = new Relay(server.baseUrl());
         try {
-            useSpeechApi(relay.apiBase());
+            useSpeechApi(server.apiBase());
             start();
             waitUntil(() -> !ime.orchestrator.switchLanguage("").isEmpty());
             String before = ime.orchestrator.switchLanguage("");
@@ -352,9 +303,8 @@ public class DictationInputMethodTest {
             dictate(speech(1500));
             waitUntil(() -> field.length() > 0);
             assertEquals(List.of("POST /v1/audio/transcriptions"), server.requestLog());
-            assertTrue(relay.bodies.get(0).matches("(?s).*name=\"language\".*?\r\n\r\n" + after + "\r\n.*"));
+            assertTrue(server.requestBodies().get(0).matches("(?s).*name=\"language\".*?\r\n\r\n" + after + "\r\n.*"));
         } finally {
-            relay.http.stop(0);
             server.stop();
         }
     }
