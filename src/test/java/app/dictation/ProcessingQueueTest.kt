@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.server.StandInServer
+import wav.WavHeader
 
 /** Queued recordings go through the stand-in STT to the listener, or are parked and resent. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,10 +91,7 @@ class ProcessingQueueTest {
     /** 1 s of a tone, 16 kHz mono PCM16. */
     private fun wav(hertz: Int): File {
         val samples = 16000
-        val data = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
-        data.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
-        data.putInt(16).putShort(1).putShort(1).putInt(16000).putInt(32000).putShort(2).putShort(16)
-        data.put("data".toByteArray()).putInt(samples * 2)
+        val data = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN).put(WavHeader.build(16000, samples * 2L))
         for (i in 0 until samples) data.putShort((8000 * Math.sin(2 * Math.PI * hertz * i / 16000.0)).toInt().toShort())
         return File(context.cacheDir, "recording_$hertz.wav").apply { writeBytes(data.array()) }
     }

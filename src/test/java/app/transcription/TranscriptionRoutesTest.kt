@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.server.StandInServer
+import wav.WavHeader
 
 /** Speech and text go to the stand-in APIs through the clients the app builds (ServiceProvider kinds 5 and 9). */
 @RunWith(RobolectricTestRunner::class)
@@ -33,10 +34,7 @@ class TranscriptionRoutesTest {
   /** 1.5 s of a 440 Hz tone, 16 kHz mono PCM16. */
   private fun wav(): File {
     val samples = 24000
-    val data = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
-    data.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
-    data.putInt(16).putShort(1).putShort(1).putInt(16000).putInt(32000).putShort(2).putShort(16)
-    data.put("data".toByteArray()).putInt(samples * 2)
+    val data = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN).put(WavHeader.build(16000, samples * 2L))
     for (i in 0 until samples) data.putShort((8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0)).toInt().toShort())
     return File(RuntimeEnvironment.getApplication().cacheDir, "tone.wav").apply { writeBytes(data.array()) }
   }
