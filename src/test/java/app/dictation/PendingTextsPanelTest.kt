@@ -2,7 +2,6 @@ package app.dictation
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -10,6 +9,7 @@ import android.widget.TextView
 import androidx.datastore.preferences.core.emptyPreferences
 import app.flow.PreferenceDataStore
 import com.lantarix.voicekeyboard.R
+import com.lantarix.voicekeyboard.feature.setup.waitUntil
 import java.io.File
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.flowOf
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** A text that could not be inserted is kept in the store; the panel inserts, copies and deletes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,15 +28,6 @@ class PendingTextsPanelTest {
     private val store = PendingTranscriptStore(context)
     private val inserted = ArrayList<PendingTranscript>()
     private val messages = ArrayList<Any?>()
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun save(id: String, text: String) = thread { runBlocking { store.saveDictation(id, text, true, 1L) } }.join()
 
@@ -58,7 +48,7 @@ class PendingTextsPanelTest {
         save("work-1", "first text")
         save("work-2", "second text")
         val panel = panel()
-        await("badge") { panel.pendingTextsBadge.text.toString() == "2" }
+        waitUntil("badge", 20) { panel.pendingTextsBadge.text.toString() == "2" }
         panel.pendingTextsButton.performClick()
         assertEquals(View.VISIBLE, panel.overlay.visibility)
 
@@ -72,7 +62,7 @@ class PendingTextsPanelTest {
         panel.click(R.id.btnPendingInsert)
         assertEquals("first text", inserted.single().text)
         // The panel's list follows the store on the main thread; wait for both before reopening it.
-        await("inserted text removed") { store.state.value.map { it.id } == listOf("work-2") && panel.pendingTextsBadge.text.toString() == "1" }
+        waitUntil("inserted text removed", 20) { store.state.value.map { it.id } == listOf("work-2") && panel.pendingTextsBadge.text.toString() == "1" }
         assertEquals(View.GONE, panel.overlay.visibility)
 
         // Delete asks first; the second tap on Delete removes the text and its file.
@@ -81,7 +71,7 @@ class PendingTextsPanelTest {
         assertTrue(panel.overlay.findViewById<View>(R.id.pendingDeletePrompt) != null)
         assertTrue(store.state.value.isNotEmpty())
         panel.click(R.id.btnPendingDelete)
-        await("deleted") { store.state.value.isEmpty() && panel.pendingTextsBadge.visibility == View.GONE }
+        waitUntil("deleted", 20) { store.state.value.isEmpty() && panel.pendingTextsBadge.visibility == View.GONE }
         assertTrue(File(context.filesDir, "pending_transcripts").listFiles()!!.none { it.name.endsWith(".json") })
         assertEquals(listOf("first text"), inserted.map { it.text })
     }

@@ -15,6 +15,7 @@ import app.transcription.TranscriptionClient
 import app.transcription.TranscriptionConfig
 import app.transcription.Transcriber
 import com.lantarix.voicekeyboard.feature.setup.onMain
+import com.lantarix.voicekeyboard.feature.setup.waitUntil
 import dns.NetworkMonitor
 import java.io.File
 import java.nio.ByteBuffer
@@ -102,15 +103,6 @@ class ProcessingQueueTest {
         "work-$hertz", hertz.toLong(), "", rules,
     )
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun parkedFiles() = File(context.filesDir, "parked").listFiles().orEmpty().map { it.name }
 
     @Test fun queuedRecordingsAreTranscribedRewrittenPostProcessedAndDeliveredOnceInOrder() {
@@ -121,7 +113,7 @@ class ProcessingQueueTest {
             "Fix the text.", "", "", "", "en", "", false, false)
         q.enqueue(item(440, "[{\"source\":\"hertz\",\"target\":\"Hz\"}]", fix))
         q.enqueue(item(880))
-        await("both delivered") { delivered.size == 2 && !q.isProcessing }
+        waitUntil("both delivered", 20) { delivered.size == 2 && !q.isProcessing }
         assertTrue(delivered[0], delivered[0].startsWith("Heard 1.0 seconds") && delivered[0].endsWith("near 440 Hz."))
         assertTrue(delivered[1], delivered[1].endsWith("near 880 hertz."))
         // One at a time: the rewritten first text went to the chat model before the second upload.
@@ -134,7 +126,7 @@ class ProcessingQueueTest {
         val texts = PendingTranscriptStore(context)
         val q = queue(texts = texts, listener = null)
         q.enqueue(item(440))
-        await("kept") { texts.state.value.isNotEmpty() && !q.isProcessing }
+        waitUntil("kept", 20) { texts.state.value.isNotEmpty() && !q.isProcessing }
         assertEquals("work-440", texts.state.value.single().id)
         assertTrue(texts.state.value.single().text, texts.state.value.single().text.endsWith("440 hertz."))
     }
@@ -143,7 +135,7 @@ class ProcessingQueueTest {
         online(false)
         val q = queue()
         q.enqueue(item(440))
-        await("parked") { parkedFiles().size == 2 }
+        waitUntil("parked", 20) { parkedFiles().size == 2 }
         assertTrue(parkedFiles().toString(), parkedFiles().any { it.endsWith(".json") })
         assertEquals(RequestState.WAITING_NETWORK.name, org.json.JSONObject(
             File(context.filesDir, "parked").listFiles()!!.first { it.name.endsWith(".json") }.readText()).getString("state"))
@@ -153,12 +145,12 @@ class ProcessingQueueTest {
         val monitor = NetworkMonitor(context)
         val restarted = queue(ParkedStore(context), monitor)
         // Its resend loop runs (checking the store or waiting out its backoff) when the network returns.
-        await("reloaded") { restarted.job?.isActive == true }
+        waitUntil("reloaded", 20) { restarted.job?.isActive == true }
         assertEquals(1, restarted.parkedStore.records.size)
         assertTrue(delivered.isEmpty())
         online(true)
         monitor.invalidate()
-        await("resent") { delivered.size == 1 && parkedFiles().isEmpty() }
+        waitUntil("resent", 20) { delivered.size == 1 && parkedFiles().isEmpty() }
         assertTrue(delivered[0], delivered[0].contains("440 hertz"))
     }
 
@@ -166,12 +158,12 @@ class ProcessingQueueTest {
         online(false)
         val q = queue()
         q.enqueue(item(440))
-        await("parked") { parkedFiles().size == 2 && q.job?.isActive == true }
+        waitUntil("parked", 20) { parkedFiles().size == 2 && q.job?.isActive == true }
         val waits = ArrayList<Long>()
         repeat(3) {
             waits.add(q.resendDelayMs)
             // The loop reaches its delay only after the store's thread answers: advance the clock in steps.
-            await("next round") {
+            waitUntil("next round", 20) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
                 q.resendDelayMs != waits.last()
             }
@@ -187,14 +179,14 @@ class ProcessingQueueTest {
         online(false)
         val q = queue()
         q.enqueue(item(440))
-        await("parked") { parkedFiles().size == 2 }
+        waitUntil("parked", 20) { parkedFiles().size == 2 }
         // What the orchestrator's cancel does: it marks the session, then discards its items.
         val queued = item(880)
         q.cancelled.add(queued.workId)
         q.enqueue(queued)
         q.cancelled.add("work-440")
         onMain { q.discardCancelled(CaptureSession("work-440", 440L), emptyList()) }
-        await("dropped") { !q.isProcessing && !queued.audioFile.exists() && parkedFiles().isEmpty() }
+        waitUntil("dropped", 20) { !q.isProcessing && !queued.audioFile.exists() && parkedFiles().isEmpty() }
         assertTrue(delivered.isEmpty())
     }
 
@@ -206,10 +198,10 @@ class ProcessingQueueTest {
         first.park(failed, failed.audioFile, RequestState.NEEDS_ATTENTION, 1)
         // Restored after a restart, it still needs attention: the queue's first round leaves it parked.
         val q = queue(ParkedStore(context))
-        await("first round over") { q.job?.isActive == false }
+        waitUntil("first round over", 20) { q.job?.isActive == false }
         assertTrue(delivered.isEmpty())
         onMain { q.manualResend() }
-        await("resent") { delivered.size == 1 && parkedFiles().isEmpty() }
+        waitUntil("resent", 20) { delivered.size == 1 && parkedFiles().isEmpty() }
         assertTrue(delivered[0], delivered[0].endsWith("440 hertz."))
     }
 }

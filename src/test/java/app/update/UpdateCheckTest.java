@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.di.AppModule;
 
 import com.lantarix.voicekeyboard.R;
+import com.lantarix.voicekeyboard.feature.setup.MainLooperWaitsKt;
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity;
 
 import java.io.File;
@@ -101,15 +102,8 @@ public class UpdateCheckTest {
                 .asset("VoiceKeyboard-1.4.0.apk", APK);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static void await(BooleanSupplier done) {
+        MainLooperWaitsKt.waitUntil(done::getAsBoolean);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -162,20 +162,11 @@ class DictationRecognitionServiceTest {
       AttributionSource.Builder(Process.myUid()).setPackageName(app.packageName).build(),
     )
 
-  /** Runs the main looper (settings load off it) until [done] or 10 s. */
-  private fun until(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(10)
-    }
-  }
-
   @Test fun disabledRecognitionGivesClientError() {
     enable(false)
     val client = Client()
     listen(service(), client)
-    until { client.events.isNotEmpty() }
+    waitUntil { client.events.isNotEmpty() }
     assertEquals(listOf("error ${SpeechRecognizer.ERROR_CLIENT}"), client.events)
   }
 
@@ -184,9 +175,9 @@ class DictationRecognitionServiceTest {
     val first = Client()
     val second = Client()
     listen(service, first)
-    until { "ready" in first.events }
+    waitUntil { "ready" in first.events }
     listen(service, second)
-    until { second.events.isNotEmpty() }
+    waitUntil { second.events.isNotEmpty() }
     assertEquals(listOf("error ${SpeechRecognizer.ERROR_RECOGNIZER_BUSY}"), second.events)
   }
 
@@ -194,7 +185,7 @@ class DictationRecognitionServiceTest {
     shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
     val client = Client()
     listen(service(), client)
-    until { client.events.isNotEmpty() }
+    waitUntil { client.events.isNotEmpty() }
     assertEquals("error ${SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS}", client.events.first())
   }
 
@@ -202,7 +193,7 @@ class DictationRecognitionServiceTest {
   @Test fun noSpeechEndsWithSpeechTimeout() {
     val client = Client()
     listen(service(), client)
-    until { "ready" in client.events }
+    waitUntil { "ready" in client.events }
     repeat(48) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     assertEquals(listOf("ready"), client.events.filter { it != "rms" })
     repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }

@@ -7,13 +7,14 @@ import kotlinx.coroutines.async
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
-/** Idles the main looper until [check] holds, for at most ten seconds. */
-fun waitUntil(check: () -> Boolean) {
-  val end = System.nanoTime() + 10_000_000_000L
+/** Idles the main looper until [check] holds, for at most [seconds]; a time-out names [what]. */
+@JvmOverloads
+fun waitUntil(what: String = "", seconds: Long = 10, check: () -> Boolean) {
+  val end = System.nanoTime() + seconds * 1_000_000_000L
   while (true) {
     shadowOf(Looper.getMainLooper()).idle()
     if (check()) return
-    assertTrue("timed out", System.nanoTime() < end)
+    assertTrue("timed out $what", System.nanoTime() < end)
     Thread.sleep(5)
   }
 }

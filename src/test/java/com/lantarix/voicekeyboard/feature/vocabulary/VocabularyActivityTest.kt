@@ -10,6 +10,7 @@ import app.settings.PrefsRepository
 import app.settings.SettingsStore
 import app.vocabulary.Rule
 import com.lantarix.voicekeyboard.R
+import com.lantarix.voicekeyboard.feature.setup.waitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,18 +39,8 @@ class VocabularyActivityTest {
 
   private fun <T> read(block: suspend PrefsRepository.() -> T): T = runBlocking(Dispatchers.IO) { repository.block() }
 
-  // Loads and saves finish on the main looper: run it until the condition holds.
-  private fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!condition()) {
-      check(System.currentTimeMillis() < end) { "timed out" }
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(5)
-    }
-  }
-
   private fun open(): ActivityController<VocabularyActivity> =
-    Robolectric.buildActivity(VocabularyActivity::class.java).setup().also { c -> waitFor { c.get().ready } }
+    Robolectric.buildActivity(VocabularyActivity::class.java).setup().also { c -> waitUntil { c.get().ready } }
 
   private fun VocabularyActivity.select(section: Int) {
     spinner.onItemSelectedListener!!.onItemSelected(spinner, null, section, section.toLong())
@@ -73,7 +64,7 @@ class VocabularyActivityTest {
     activity.addWord.performClick()
     assertEquals(listOf("Ada"), activity.words)
     // The save frees the shared lock on the main looper; a lock left held would stall the next load.
-    waitFor { read { loadCustomPrompt() } == "Ada" && !VocabularyActivity.mutex.isLocked }
+    waitUntil { read { loadCustomPrompt() } == "Ada" && !VocabularyActivity.mutex.isLocked }
 
     activity.editWord.setText("Ada")
     activity.addWord.performClick()
@@ -90,7 +81,7 @@ class VocabularyActivityTest {
     activity.select(1)
     activity.editPost.setText(" Kubernetes\n\nKafka ")
     activity.savePost.performClick()
-    waitFor { !activity.saving }
+    waitUntil { !activity.saving }
     assertEquals("Kubernetes\nKafka", activity.savedPost)
     assertEquals("Kubernetes\nKafka", read { loadCredentials() })
     assertEquals("", read { loadCustomPrompt() })
@@ -117,7 +108,7 @@ class VocabularyActivityTest {
     assertEquals(activity.getString(R.string.dictionary_replacement_invalid), activity.editFrom.error)
     assertEquals(listOf(Rule("teh", "the")), activity.replacements)
 
-    waitFor { read { loadProvider() } == listOf(Rule("teh", "the")) }
+    waitUntil { read { loadProvider() } == listOf(Rule("teh", "the")) }
     controller.pause().stop().destroy()
     assertEquals(listOf(Rule("teh", "the")), open().get().replacements)
   }
