@@ -137,9 +137,14 @@ public class UpdateCheckTest {
         SetupActivity activity = checkShowsUpdate();
         activity.releaseChecker.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // The checker drops its dialog once a fast download is done: the progress dialog is the latest shown.
-        AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.update_downloading), text(progress, androidx.appcompat.R.id.alertTitle));
+        // The checker drops its dialog once a fast download is done, and the start-up microphone disclosure
+        // may show after it: the progress dialog is found among the shown ones by its title.
+        String downloading = activity.getString(R.string.update_downloading);
+        AlertDialog progress = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(androidx.appcompat.R.id.alertTitle) != null
+                        && downloading.equals(text(d, androidx.appcompat.R.id.alertTitle)))
+                .findFirst().orElse(null);
+        assertNotNull(progress);
         ProgressBar bar = find(progress.getWindow().getDecorView(), ProgressBar.class);
         Application app = RuntimeEnvironment.getApplication();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -164,11 +169,10 @@ public class UpdateCheckTest {
         server = null;
         activity.releaseChecker.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String message = activity.getString(R.string.update_download_failed_message);
-        await(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            TextView view = latest == null ? null : latest.findViewById(android.R.id.message);
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(shown -> {
+            TextView view = shown.findViewById(android.R.id.message);
             return view != null && message.contentEquals(view.getText());
-        });
+        }));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
