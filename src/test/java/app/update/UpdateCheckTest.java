@@ -111,6 +111,14 @@ public class UpdateCheckTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** The first shown dialog whose view {@code id} shows {@code text}; null when none. */
+    private static Dialog shown(int id, String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> {
+            TextView view = dialog.findViewById(id);
+            return view != null && text.contentEquals(view.getText());
+        }).findFirst().orElse(null);
+    }
+
     private SetupActivity checkShowsUpdate() throws Exception {
         serve(new Release("v2.0.0", true, false, "draft").asset("VoiceKeyboard-2.0.0.apk", APK),
                 newerOlderAndDraft(),
@@ -139,11 +147,7 @@ public class UpdateCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The checker drops its dialog once a fast download is done, and the start-up microphone disclosure
         // may show after it: the progress dialog is found among the shown ones by its title.
-        String downloading = activity.getString(R.string.update_downloading);
-        AlertDialog progress = (AlertDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.findViewById(androidx.appcompat.R.id.alertTitle) != null
-                        && downloading.equals(text(d, androidx.appcompat.R.id.alertTitle)))
-                .findFirst().orElse(null);
+        AlertDialog progress = (AlertDialog) shown(androidx.appcompat.R.id.alertTitle, activity.getString(R.string.update_downloading));
         assertNotNull(progress);
         ProgressBar bar = find(progress.getWindow().getDecorView(), ProgressBar.class);
         Application app = RuntimeEnvironment.getApplication();
@@ -169,10 +173,7 @@ public class UpdateCheckTest {
         server = null;
         activity.releaseChecker.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String message = activity.getString(R.string.update_download_failed_message);
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(shown -> {
-            TextView view = shown.findViewById(android.R.id.message);
-            return view != null && message.contentEquals(view.getText());
-        }));
+        await(() -> shown(android.R.id.message, message) != null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
