@@ -3,7 +3,9 @@ package com.lantarix.voicekeyboard.feature.setup
 import android.Manifest
 import android.os.Looper
 import android.widget.CompoundButton
+import androidx.datastore.preferences.core.edit
 import app.di.AppModule
+import app.settings.SettingsStore
 import com.lantarix.voicekeyboard.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -22,7 +24,11 @@ import org.robolectric.Shadows.shadowOf
 class AdvancedSettingsActivityTest {
   private val app get() = RuntimeEnvironment.getApplication()
 
-  @Before fun appContext() { AppModule.appContext = app }
+  // The settings store outlives each test: a permanent denial an earlier test stored would open the system settings instead.
+  @Before fun setUp() {
+    AppModule.appContext = app
+    onMain { SettingsStore.getStore(app).edit { it.clear() } }
+  }
 
   @Test fun eachSwitchStoresItsFlag() {
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
