@@ -2,7 +2,6 @@ package com.lantarix.voicekeyboard;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
@@ -10,6 +9,8 @@ import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import com.lantarix.voicekeyboard.feature.ime.DictationInputMethod;
+import com.lantarix.voicekeyboard.feature.setup.SetupActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,15 +25,12 @@ import standin.server.StandInServer;
 /**
  * The start command (README): runs the app under Robolectric, its host here. Starts the stand-in servers
  * from stubs/, creates the Application,
- * opens the launcher screen and the keyboard, and writes a screenshot of each to target/. Parts that are
- * not in the build yet are named, not started. Not a test: surefire runs it only when asked by name.
+ * opens the launcher screen and the keyboard, and writes a screenshot of each to target/. Not a test: surefire
+ * runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-
-    static final String SETUP = "com.lantarix.voicekeyboard.feature.setup.SetupActivity";
-    static final String KEYBOARD = "com.lantarix.voicekeyboard.feature.ime.DictationInputMethod";
 
     @Test
     public void start() throws Exception {
@@ -40,32 +38,17 @@ public class AppStart {
         System.out.println("started: stand-in speech and chat APIs at " + server.apiBase() + " (key " + StandInServer.API_KEY + ")");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("started: Application " + app.getClass().getName());
-        Class<?> setup = find(SETUP);
-        if (setup != null) {
-            Activity activity = Robolectric.buildActivity(setup.asSubclass(Activity.class)).setup().get();
-            System.out.println("started: " + SETUP + " -> " + screenshot(activity.getWindow().getDecorView(), "setup.png"));
-        }
-        Class<?> keyboard = find(KEYBOARD);
-        if (keyboard != null) {
-            InputMethodService service = (InputMethodService) Robolectric.setupService(keyboard.asSubclass(Service.class));
-            EditText field = new EditText(app);
-            EditorInfo info = new EditorInfo();
-            info.inputType = InputType.TYPE_CLASS_TEXT;
-            field.onCreateInputConnection(info);
-            View view = service.onCreateInputView();
-            service.onStartInputView(info, false);
-            System.out.println("started: " + KEYBOARD + " on a text field -> " + screenshot(view, "keyboard.png"));
-        }
+        Activity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        System.out.println("started: " + SetupActivity.class.getName() + " -> " + screenshot(activity.getWindow().getDecorView(), "setup.png"));
+        InputMethodService service = Robolectric.setupService(DictationInputMethod.class);
+        EditText field = new EditText(app);
+        EditorInfo info = new EditorInfo();
+        info.inputType = InputType.TYPE_CLASS_TEXT;
+        field.onCreateInputConnection(info);
+        View view = service.onCreateInputView();
+        service.onStartInputView(info, false);
+        System.out.println("started: " + DictationInputMethod.class.getName() + " on a text field -> " + screenshot(view, "keyboard.png"));
         server.stop();
-    }
-
-    static Class<?> find(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            System.out.println("not in the build yet: " + name);
-            return null;
-        }
     }
 
     static File screenshot(View view, String name) throws IOException {
