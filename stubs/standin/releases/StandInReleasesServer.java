@@ -25,8 +25,7 @@ import java.util.Map;
  * One small HTTP server on loopback.
  *
  * Start it on port 0 from a test with {@link #start(int, String, String, List)} and point the
- * releases URL setting at {@link #releasesUrl()}; {@code main} starts it for a manual run with one
- * release and prints that URL.
+ * releases URL setting at {@link #releasesUrl()}.
  */
 public final class StandInReleasesServer extends LoopbackServer {
 
@@ -67,18 +66,6 @@ public final class StandInReleasesServer extends LoopbackServer {
         StandInReleasesServer standIn = new StandInReleasesServer(port, owner, repo, releases);
         standIn.listen();
         return standIn;
-    }
-
-    /** Arguments: port, then tag and APK file of one release; prints the releases URL. */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        List<Release> list = new ArrayList<>();
-        if (args.length > 2) {
-            byte[] apk = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(args[2]));
-            list.add(new Release(args[1], false, false, "Release " + args[1]).asset("VoiceKeyboard-" + args[1] + ".apk", apk));
-        }
-        StandInReleasesServer standIn = start(port, "example-user", "voice-keyboard", list);
-        System.out.println("Stand-in releases at " + standIn.releasesUrl());
     }
 
     /** The release list URL in the form the app's releases URL setting takes. */

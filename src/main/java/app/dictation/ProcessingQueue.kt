@@ -113,7 +113,6 @@ class ProcessingQueue(
     var backoffMs: Long
         get() = resendDelayMs
         set(value) { resendDelayMs = value }
-    val currentSession: CaptureSession? get() = currentSession()
 
     init {
         networkMonitor.onInvalidated = {

@@ -69,10 +69,6 @@ public final class AppLogger {
         write(Log.WARN, "W", tag, message, error);
     }
 
-    public static void e(String tag, String message) {
-        write(Log.ERROR, "E", tag, message, null);
-    }
-
     public static void e(String tag, String message, Throwable error) {
         write(Log.ERROR, "E", tag, message, error);
     }

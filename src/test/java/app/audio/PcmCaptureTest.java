@@ -3,7 +3,6 @@ package app.audio;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -111,12 +110,5 @@ public class PcmCaptureTest {
         ByteBuffer.wrap(bytes, 44, 32000).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(written);
         assertArrayEquals(pcm, written);
         assertFalse(Gate.shared.isHeld());
-    }
-
-    @Test
-    public void captureUnder300msIsDiscarded() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recording_short.wav");
-        assertNull(record(tone(16000 * 250 / 1000), file));
-        assertFalse(file.exists());
     }
 }

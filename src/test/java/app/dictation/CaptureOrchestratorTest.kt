@@ -7,7 +7,6 @@ import androidx.datastore.preferences.core.edit
 import app.audio.AudioRecorder
 import app.audio.Gate
 import app.audio.RecordingSoundPlayer
-import app.audio.SpeechEndpointTest
 import app.di.AppModule
 import app.functions.r_2
 import app.settings.PreferenceKeys
@@ -16,6 +15,7 @@ import com.lantarix.voicekeyboard.R
 import com.lantarix.voicekeyboard.feature.setup.onMain
 import com.lantarix.voicekeyboard.feature.setup.waitUntil
 import java.io.File
+import java.util.Random
 import java.util.concurrent.atomic.AtomicReference
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -57,9 +57,38 @@ class CaptureOrchestratorTest {
     }
   }
 
-  /** The synthetic voice and room noise of [SpeechEndpointTest]. */
-  private fun pcm(kind: String, ms: Int) =
-    SpeechEndpointTest::class.java.getDeclaredMethod(kind, Int::class.java).apply { isAccessible = true }.invoke(null, ms) as ShortArray
+  /**
+   * A synthetic voiced signal at 16 kHz: a gliding pitch with harmonics shaped by vowel-like formants,
+   * syllables at about 4 Hz, and a little noise.
+   */
+  private fun voice(ms: Int): ShortArray {
+    val vowels = arrayOf(doubleArrayOf(730.0, 1090.0, 2440.0), doubleArrayOf(270.0, 2290.0, 3010.0),
+      doubleArrayOf(570.0, 840.0, 2410.0), doubleArrayOf(300.0, 870.0, 2240.0))
+    val random = Random(7)
+    var phase = 0.0
+    return ShortArray(16 * ms) { i ->
+      val t = i / 16000.0
+      val f0 = 140 + 25 * Math.sin(2 * Math.PI * 0.7 * t) + 6 * Math.sin(2 * Math.PI * 5 * t)
+      phase += 2 * Math.PI * f0 / 16000.0
+      val formants = vowels[(t * 4).toInt() % vowels.size]
+      var sample = 0.0
+      var h = 1
+      while (h * f0 < 4000) {
+        val f = h * f0
+        val gain = formants.sumOf { 1.0 / (1 + Math.pow((f - it) / 90.0, 2.0)) }
+        sample += gain * Math.sin(h * phase) / Math.sqrt(h.toDouble())
+        h++
+      }
+      val syllable = 0.55 + 0.45 * Math.sin(2 * Math.PI * 4 * t)
+      (4000 * syllable * sample + 60 * random.nextGaussian()).coerceIn(-32000.0, 32000.0).toInt().toShort()
+    }
+  }
+
+  /** Room noise: quiet enough to be no speech. */
+  private fun silence(ms: Int): ShortArray {
+    val random = Random(3)
+    return ShortArray(16 * ms) { (20 * random.nextGaussian()).toInt().toShort() }
+  }
 
   private fun mic(pcm: ShortArray) = Mic(pcm).also { ShadowAudioRecord.setSource(it) }
 
@@ -114,7 +143,7 @@ class CaptureOrchestratorTest {
     val sounds = shadowOf(player.soundPool)
     sounds.notifyResourceLoaded(R.raw.recording_start, true)
     sounds.notifyResourceLoaded(R.raw.recording_stop, true)
-    val mic = mic(pcm("voice", 1000))
+    val mic = mic(voice(1000))
     co.handleEvent(ToggleCapture.INSTANCE)
     assertTrue(sounds.wasResourcePlayed(R.raw.recording_start))
     val file = co.recorder.outputFile
@@ -139,7 +168,7 @@ class CaptureOrchestratorTest {
 
   @Test fun silenceLongerThanThePauseEndsTheCapture() {
     keyboard(autoStop = true)
-    mic(pcm("silence", 300) + pcm("voice", 2000) + pcm("silence", 1500))
+    mic(silence(300) + voice(2000) + silence(1500))
     co.handleEvent(ToggleCapture.INSTANCE)
     waitUntil { co.state is IdleState }
     assertEquals(listOf(true, false), states.map { it is CapturingState })
@@ -149,7 +178,7 @@ class CaptureOrchestratorTest {
 
   @Test fun silenceShorterThanThePauseDoesNotEndIt() {
     keyboard(autoStop = true)
-    val mic = mic(pcm("silence", 300) + pcm("voice", 2000) + pcm("silence", 400))
+    val mic = mic(silence(300) + voice(2000) + silence(400))
     co.handleEvent(ToggleCapture.INSTANCE)
     waitUntil { mic.emptyReads > 0 }
     // Every frame's verdict, posted before that read, is delivered now.
@@ -160,7 +189,7 @@ class CaptureOrchestratorTest {
 
   @Test fun captureUnder300msIsDiscarded() {
     keyboard(autoStop = false)
-    val mic = mic(pcm("voice", 250))
+    val mic = mic(voice(250))
     co.handleEvent(ToggleCapture.INSTANCE)
     val file = co.recorder.outputFile!!
     waitUntil { mic.emptyReads > 0 }

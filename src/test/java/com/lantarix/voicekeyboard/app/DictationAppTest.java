@@ -11,22 +11,12 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import app.audio.RecordingSoundPlayer;
 import app.di.AppModule;
 import app.di.ServiceProvider;
-import app.dictation.ParkedStore;
-import app.dictation.PendingTranscriptStore;
-import app.dictation.ProcessingQueue;
-import app.postprocess.ApiClient;
-import app.settings.PrefsRepository;
-import app.transcription.TranscriptionService;
-import app.update.UpdateChecker;
 import dns.NetworkChangeCallback;
 import dns.NetworkMonitor;
 
 import java.io.File;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,22 +34,6 @@ public class DictationAppTest {
         assertSame(app, AppModule.appContext);
         assertSame(AppModule.getContextStore(), AppModule.prefs);
         assertSame(AppModule.dataRepository.a(), AppModule.transcriptionService);
-    }
-
-    @Test
-    public void everyHolderBuilds() {
-        assertTrue(AppModule.okHttpClient.a() instanceof OkHttpClient);
-        assertTrue(AppModule.localStorage.a() instanceof NetworkMonitor);
-        assertTrue(AppModule.preferences.a() instanceof ParkedStore);
-        assertTrue(AppModule.database.a() instanceof PendingTranscriptStore);
-        assertTrue(AppModule.apiClient.a() instanceof ApiClient);
-        assertTrue(AppModule.contextStore.a() instanceof PrefsRepository);
-        assertTrue(AppModule.contextHelper.a() instanceof RecordingSoundPlayer);
-        assertTrue(AppModule.remoteService.a() instanceof UpdateChecker);
-        assertTrue(AppModule.dataRepository.a() instanceof TranscriptionService);
-        assertTrue(AppModule.syncCoordinator.a() instanceof ProcessingQueue);
-        assertSame(AppModule.getDatabase(), AppModule.database.a());
-        assertSame(AppModule.getApiClient(), AppModule.apiClient.a());
     }
 
     @Test

@@ -1,8 +1,0 @@
-package app.recording;
-
-/**
- * Events without data that a recording controller dispatches.
- */
-public enum RecordingEvents {
-    SPEECH_DETECTED
-}
