@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKt;
 
+import app.dictation.CaptureOrchestrator;
 import app.dictation.CapturingState;
 import app.dictation.IdleState;
 import app.dictation.QuickCorrectionPanel;
@@ -307,6 +308,36 @@ public class DictationInputMethodTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void autoStopAndLanguageKeysShowInsideTheKeyboardWithPostProcessingOffAndOn() {
+        start();
+        View autoStop = keyboard.findViewById(R.id.btnSilenceAutoStop);
+        View language = keyboard.findViewById(R.id.btnLanguage);
+        // Off again last, as the shared settings store had it.
+        for (boolean postProcessing : new boolean[] {false, true, false}) {
+            MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
+                prefs.set(PreferenceKeys.PP_ENABLED, postProcessing);
+                prefs.set(PreferenceKeys.PP_TERMINAL_VISIBLE, postProcessing);
+                return Unit.INSTANCE;
+            }, done));
+            ime.refreshPostProcessingUI();
+            waitUntil(() -> ime.panel.ppToggleRow.getVisibility() == (postProcessing ? View.VISIBLE : View.GONE)
+                    && language.getVisibility() == View.VISIBLE);
+            for (View key : new View[] {autoStop, language}) {
+                int[] at = new int[2];
+                key.getLocationInWindow(at);
+                assertTrue(key.isShown() && at[0] >= 0 && at[0] + key.getWidth() <= keyboard.getWidth());
+            }
+        }
+        boolean autoStopBefore = ime.orchestrator.endpointerEnabled;
+        autoStop.performClick();
+        assertNotEquals(autoStopBefore, ime.orchestrator.endpointerEnabled);
+        assertEquals(ime.orchestrator.endpointerEnabled, autoStop.isSelected());
+        // Back as it was; the save ends before the next test edits the shared store.
+        autoStop.performClick();
+        waitUntil(() -> CaptureOrchestrator.settingsSaveJob.isCompleted());
     }
 
     @Test
