@@ -39,6 +39,7 @@ class ProcessSelectionCoroutine(
                 this.presenter.originalText = "text-action-" + UUID.randomUUID();
                 this.presenter.busy = false;
                 this.presenter.state = RewriteStage.PREVIEW;
+                this.presenter.showMessage(R.string.text_actions_result);
             }
             // State is always updated, but the view is rebuilt only while the panel is visible and
             // not suspended.

@@ -4,6 +4,7 @@ import app.audio.PcmCaptureTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lantarix.voicekeyboard.feature.setup.MainLooperWaitsKt.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -338,6 +339,33 @@ public class DictationInputMethodTest {
         // Back as it was; the save ends before the next test edits the shared store.
         autoStop.performClick();
         waitUntil(() -> CaptureOrchestrator.settingsSaveJob.isCompleted());
+    }
+
+    @Test
+    public void customInstructionConfirmedWithDoneRunsOnTheSelection() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            start();
+            field.setText("one two three");
+            field.setSelection(4, 7);
+            keyboard.findViewById(R.id.btnTextActions).performClick();
+            TextActionsPanel panel = ime.textActionsPanel;
+            waitUntil(() -> panel.providerConfig != null || panel.providerFailed);
+            panel.providerConfig = new ModelConfig(true, "openai", StandInServer.API_KEY, server.apiBase(),
+                    "standin-chat", 0f, "Fix the text.", "", "", "", "de", "", false, false);
+            keyboard.findViewById(R.id.btnTextActionCustom).performClick();
+            panel.instructionInput.performClick();
+            keyWithText(ime.quickCorrectionPanel.panel, "u").performClick();
+            keyWithText(ime.quickCorrectionPanel.panel, "p").performClick();
+            keyboard.findViewById(R.id.btnQuickCorrectionEnter).performClick();
+            keyboard.findViewById(R.id.btnTextActionRun).performClick();
+            waitUntil(() -> panel.resultText != null);
+            assertTrue(server.requestBodies().get(0).contains("\"up\\n\\nText:\\ntwo\""));
+            assertEquals(panel.resultText, ((TextView) keyboard.findViewById(R.id.textActionsPreview)).getText().toString());
+            assertNull(keyWithText(keyboard, ime.getString(R.string.text_actions_processing)));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
