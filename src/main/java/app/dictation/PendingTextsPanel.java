@@ -148,7 +148,7 @@ public final class PendingTextsPanel {
         WeakHashMap trackedViews = ViewAccessibility.trackedViews;
         // Flags the title as an accessibility heading.
         new AccessibilityProperty(R.id.tag_accessibility_heading, 3).set(this.title, Boolean.TRUE);
-        ImageButton imageButton = new com.lantarix.voicekeyboard.feature.ime.WordKeyButton(this.context);
+        ImageButton imageButton = new ImageButton(this.context);
         imageButton.setId(R.id.btnPendingClose);
         imageButton.setImageResource(R.drawable.ic_close);
         imageButton.setImageTintList(androidx.emoji2.text.m_2.f0(imageButton.getContext(), R.color.key_text));
