@@ -4,6 +4,7 @@ import app.audio.PcmCaptureTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lantarix.voicekeyboard.feature.setup.MainLooperWaitsKt.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKt;
 
+import app.dictation.CaptureOrchestrator;
 import app.dictation.CapturingState;
 import app.dictation.IdleState;
 import app.dictation.QuickCorrectionPanel;
@@ -304,6 +306,63 @@ public class DictationInputMethodTest {
             waitUntil(() -> field.length() > 0);
             assertEquals(List.of("POST /v1/audio/transcriptions"), server.requestLog());
             assertTrue(server.requestBodies().get(0).matches("(?s).*name=\"language\".*?\r\n\r\n" + after + "\r\n.*"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void autoStopAndLanguageKeysShowInsideTheKeyboardWithPostProcessingOffAndOn() {
+        start();
+        View autoStop = keyboard.findViewById(R.id.btnSilenceAutoStop);
+        View language = keyboard.findViewById(R.id.btnLanguage);
+        // Off again last, as the shared settings store had it.
+        for (boolean postProcessing : new boolean[] {false, true, false}) {
+            MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
+                prefs.set(PreferenceKeys.PP_ENABLED, postProcessing);
+                prefs.set(PreferenceKeys.PP_TERMINAL_VISIBLE, postProcessing);
+                return Unit.INSTANCE;
+            }, done));
+            ime.refreshPostProcessingUI();
+            waitUntil(() -> ime.panel.ppToggleRow.getVisibility() == (postProcessing ? View.VISIBLE : View.GONE)
+                    && language.getVisibility() == View.VISIBLE);
+            for (View key : new View[] {autoStop, language}) {
+                int[] at = new int[2];
+                key.getLocationInWindow(at);
+                assertTrue(key.isShown() && at[0] >= 0 && at[0] + key.getWidth() <= keyboard.getWidth());
+            }
+        }
+        boolean autoStopBefore = ime.orchestrator.endpointerEnabled;
+        autoStop.performClick();
+        assertNotEquals(autoStopBefore, ime.orchestrator.endpointerEnabled);
+        assertEquals(ime.orchestrator.endpointerEnabled, autoStop.isSelected());
+        // Back as it was; the save ends before the next test edits the shared store.
+        autoStop.performClick();
+        waitUntil(() -> CaptureOrchestrator.settingsSaveJob.isCompleted());
+    }
+
+    @Test
+    public void customInstructionConfirmedWithDoneRunsOnTheSelection() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            start();
+            field.setText("one two three");
+            field.setSelection(4, 7);
+            keyboard.findViewById(R.id.btnTextActions).performClick();
+            TextActionsPanel panel = ime.textActionsPanel;
+            waitUntil(() -> panel.providerConfig != null || panel.providerFailed);
+            panel.providerConfig = new ModelConfig(true, "openai", StandInServer.API_KEY, server.apiBase(),
+                    "standin-chat", 0f, "Fix the text.", "", "", "", "de", "", false, false);
+            keyboard.findViewById(R.id.btnTextActionCustom).performClick();
+            panel.instructionInput.performClick();
+            keyWithText(ime.quickCorrectionPanel.panel, "u").performClick();
+            keyWithText(ime.quickCorrectionPanel.panel, "p").performClick();
+            keyboard.findViewById(R.id.btnQuickCorrectionEnter).performClick();
+            keyboard.findViewById(R.id.btnTextActionRun).performClick();
+            waitUntil(() -> panel.resultText != null);
+            assertTrue(server.requestBodies().get(0).contains("\"up\\n\\nText:\\ntwo\""));
+            assertEquals(panel.resultText, ((TextView) keyboard.findViewById(R.id.textActionsPreview)).getText().toString());
+            assertNull(keyWithText(keyboard, ime.getString(R.string.text_actions_processing)));
         } finally {
             server.stop();
         }
