@@ -340,7 +340,9 @@ public final class SetupActivity extends AppCompatActivity {
     }
 
     /**
-     * The settings as the form shows them; the keyboard options come from their switches.
+     * The settings as the form shows them; the keyboard options come from their switches. No
+     * active language, so the form's language is the one used (and stored as the active one)
+     * until the keyboard's language key picks another.
      */
     private app.settings.Settings formSettings() {
         return new app.settings.Settings(
@@ -348,7 +350,7 @@ public final class SetupActivity extends AppCompatActivity {
                 editEndpoint.getText().toString().trim(),
                 editModel.getText().toString().trim(),
                 editLanguage.getText().toString().trim(),
-                activeLanguage,
+                "",
                 switchAutoRecord.isChecked(),
                 switchAddSpace.isChecked(),
                 editPrompt.getText().toString(),

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
-/** The setup screen: the form from and into the store, Apply's credential test, the test recording, the switches, the language spinner, the microphone button, recreation. */
+/** The setup screen: the form from and into the store, Apply's credential test, the test recording and its language, the switches, the language spinner, the microphone button, recreation. */
 @RunWith(RobolectricTestRunner::class)
 class SetupActivityTest {
   private val app = RuntimeEnvironment.getApplication()
@@ -112,7 +112,9 @@ class SetupActivityTest {
     assertEquals("", onMain { repository.loadVoiceSettings() }.apiKey)
   }
 
-  @Test fun testRecordingIsTranscribedAndShown() {
+  // Over a stored language, the typed one is sent by the test recording and, once applied, by dictation.
+  @Test fun testRecordingIsTranscribedInTheTypedLanguageAndShown() {
+    onMain { SettingsStore.getStore(app).edit { it[PreferenceKeys.LANGUAGE] = "de" } }
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     // One second of a 220 Hz voiced sound with a syllable-like swell, 16 kHz mono.
     val pcm = ShortArray(16000) { i -> (9000 * Math.sin(Math.PI * i / 16000) * Math.sin(2 * Math.PI * 220 * i / 16000.0)).toInt().toShort() }
@@ -120,12 +122,17 @@ class SetupActivityTest {
     ShadowAudioRecord.setSource(source)
     val activity = open()
     activity.fill(StandInServer.API_KEY)
+    activity.editLanguage.setText("fr")
     activity.btnTestRecord.performClick()
     waitUntil { source.drained() }
     activity.btnTestRecord.performClick()
     waitUntil { activity.btnTestRecord.isEnabled && activity.txtTestResult.text.isNotEmpty() }
     assertEquals("Heard 1.0 seconds of a moderate tone near 220 hertz.", activity.txtTestResult.text.toString())
     assertEquals(app.getString(R.string.test_status_success), activity.findViewById<TextView>(R.id.txtTestStatus)!!.text.toString())
+    assertTrue(server.requestBodies()[0].matches(Regex("(?s).*name=\"language\".*?\r\n\r\nfr\r\n.*")))
+    activity.btnApply.performClick()
+    waitUntil { activity.btnApply.isEnabled }
+    assertEquals("fr", onMain { repository.loadVoiceSettings() }.resolvedLanguage)
   }
 
   // Each switch stores its own setting, and only that one.
