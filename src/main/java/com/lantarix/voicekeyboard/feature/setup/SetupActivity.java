@@ -31,6 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.lantarix.voicekeyboard.R;
+import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -240,6 +241,7 @@ public final class SetupActivity extends AppCompatActivity {
         for (int i = 0; i < buttons.length; i++) {
             findViewById(buttons[i]).setOnClickListener(new SetupClickListener(this, i));
         }
+        findViewById(R.id.btnVocabulary).setOnClickListener(v -> startActivity(new Intent(this, VocabularyActivity.class)));
 
         // Switches in the order of SetupCheckedChangeListener's ids; the update switch is the default.
         CompoundButton[] switches = {switchAutoSendAfterSilence, switchMicrophoneHaptics, switchRecordingSounds,

@@ -20,6 +20,7 @@ import app.settings.PrefsRepository
 import app.settings.SettingsStore
 import app.transcription.WavProbe
 import com.lantarix.voicekeyboard.R
+import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
-/** The setup screen: the form from and into the store, Apply's credential test, the test recording and its language, the switches, the language spinner, the microphone button, recreation. */
+/** The setup screen: the form from and into the store, Apply's credential test, the test recording and its language, the vocabulary entry, the switches, the language spinner, the microphone button, recreation. */
 @RunWith(RobolectricTestRunner::class)
 class SetupActivityTest {
   private val app = RuntimeEnvironment.getApplication()
@@ -191,6 +192,14 @@ class SetupActivityTest {
     shadowOf(Looper.getMainLooper()).idle()
     val settings = shadowOf(activity).nextStartedActivity
     assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:" + app.packageName, settings.action to settings.dataString)
+  }
+
+  // The recognition section's vocabulary entry opens the vocabulary screen.
+  @Test fun vocabularyEntryOpensTheVocabularyScreen() {
+    val activity = open()
+    activity.findViewById<View>(R.id.btnRecognitionDetails)!!.performClick()
+    activity.findViewById<View>(R.id.btnVocabulary)!!.performClick()
+    assertEquals(VocabularyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
   }
 
   // A recreated screen keeps its expanded sections and the form text not yet applied.
