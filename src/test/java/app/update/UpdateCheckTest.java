@@ -38,9 +38,6 @@ import java.util.function.BooleanSupplier;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,7 +71,7 @@ public class UpdateCheckTest {
         }
     }
 
-    /** Serves the releases and points the app's releases URL at the stand-in; installed version 1.0.0. */
+    /** Serves the releases and points the app's releases URL at the stand-in; the installed version is the manifest's 1.0. */
     private void serve(Release... releases) throws Exception {
         // The checker is process-wide: no dialog of an earlier check stays.
         ((UpdateChecker) AppModule.remoteService.a()).clearState(null);
@@ -94,7 +91,6 @@ public class UpdateCheckTest {
                 return pointed;
             }
         };
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
     }
 
     private static Release newerOlderAndDraft() {
@@ -124,7 +120,7 @@ public class UpdateCheckTest {
                 newerOlderAndDraft(),
                 new Release("v0.9.0", false, false, "old").asset("VoiceKeyboard-0.9.0.apk", APK));
         SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
-        activity.checkForUpdates();
+        activity.findViewById(R.id.btnUpdates).performClick();
         await(() -> activity.releaseChecker.dialog != null);
         return activity;
     }
@@ -188,8 +184,7 @@ public class UpdateCheckTest {
         assertNull(activity.releaseChecker.dialog);
         assertNull(ShadowToast.getLatestToast());
 
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                (scope, continuation) -> activity.releaseChecker.checkForUpdate(activity, true, (Continuation) continuation));
+        activity.findViewById(R.id.btnUpdates).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.update_up_to_date), ShadowToast.getTextOfLatestToast());
     }
