@@ -31,6 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.lantarix.voicekeyboard.R;
+import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -240,6 +241,7 @@ public final class SetupActivity extends AppCompatActivity {
         for (int i = 0; i < buttons.length; i++) {
             findViewById(buttons[i]).setOnClickListener(new SetupClickListener(this, i));
         }
+        findViewById(R.id.btnVocabulary).setOnClickListener(v -> startActivity(new Intent(this, VocabularyActivity.class)));
 
         // Switches in the order of SetupCheckedChangeListener's ids; the update switch is the default.
         CompoundButton[] switches = {switchAutoSendAfterSilence, switchMicrophoneHaptics, switchRecordingSounds,
@@ -340,7 +342,9 @@ public final class SetupActivity extends AppCompatActivity {
     }
 
     /**
-     * The settings as the form shows them; the keyboard options come from their switches.
+     * The settings as the form shows them; the keyboard options come from their switches. No
+     * active language, so the form's language is the one used (and stored as the active one)
+     * until the keyboard's language key picks another.
      */
     private app.settings.Settings formSettings() {
         return new app.settings.Settings(
@@ -348,7 +352,7 @@ public final class SetupActivity extends AppCompatActivity {
                 editEndpoint.getText().toString().trim(),
                 editModel.getText().toString().trim(),
                 editLanguage.getText().toString().trim(),
-                activeLanguage,
+                "",
                 switchAutoRecord.isChecked(),
                 switchAddSpace.isChecked(),
                 editPrompt.getText().toString(),

@@ -20,6 +20,7 @@ import app.settings.PrefsRepository
 import app.settings.SettingsStore
 import app.transcription.WavProbe
 import com.lantarix.voicekeyboard.R
+import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
-/** The setup screen: the form from and into the store, Apply's credential test, the test recording, the switches, the language spinner, the microphone button, recreation. */
+/** The setup screen: the form from and into the store, Apply's credential test, the test recording and its language, the vocabulary entry, the switches, the language spinner, the microphone button, recreation. */
 @RunWith(RobolectricTestRunner::class)
 class SetupActivityTest {
   private val app = RuntimeEnvironment.getApplication()
@@ -112,7 +113,9 @@ class SetupActivityTest {
     assertEquals("", onMain { repository.loadVoiceSettings() }.apiKey)
   }
 
-  @Test fun testRecordingIsTranscribedAndShown() {
+  // Over a stored language, the typed one is sent by the test recording and, once applied, by dictation.
+  @Test fun testRecordingIsTranscribedInTheTypedLanguageAndShown() {
+    onMain { SettingsStore.getStore(app).edit { it[PreferenceKeys.LANGUAGE] = "de" } }
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     // One second of a 220 Hz voiced sound with a syllable-like swell, 16 kHz mono.
     val pcm = ShortArray(16000) { i -> (9000 * Math.sin(Math.PI * i / 16000) * Math.sin(2 * Math.PI * 220 * i / 16000.0)).toInt().toShort() }
@@ -120,12 +123,17 @@ class SetupActivityTest {
     ShadowAudioRecord.setSource(source)
     val activity = open()
     activity.fill(StandInServer.API_KEY)
+    activity.editLanguage.setText("fr")
     activity.btnTestRecord.performClick()
     waitUntil { source.drained() }
     activity.btnTestRecord.performClick()
     waitUntil { activity.btnTestRecord.isEnabled && activity.txtTestResult.text.isNotEmpty() }
     assertEquals("Heard 1.0 seconds of a moderate tone near 220 hertz.", activity.txtTestResult.text.toString())
     assertEquals(app.getString(R.string.test_status_success), activity.findViewById<TextView>(R.id.txtTestStatus)!!.text.toString())
+    assertTrue(server.requestBodies()[0].matches(Regex("(?s).*name=\"language\".*?\r\n\r\nfr\r\n.*")))
+    activity.btnApply.performClick()
+    waitUntil { activity.btnApply.isEnabled }
+    assertEquals("fr", onMain { repository.loadVoiceSettings() }.resolvedLanguage)
   }
 
   // Each switch stores its own setting, and only that one.
@@ -184,6 +192,14 @@ class SetupActivityTest {
     shadowOf(Looper.getMainLooper()).idle()
     val settings = shadowOf(activity).nextStartedActivity
     assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:" + app.packageName, settings.action to settings.dataString)
+  }
+
+  // The recognition section's vocabulary entry opens the vocabulary screen.
+  @Test fun vocabularyEntryOpensTheVocabularyScreen() {
+    val activity = open()
+    activity.findViewById<View>(R.id.btnRecognitionDetails)!!.performClick()
+    activity.findViewById<View>(R.id.btnVocabulary)!!.performClick()
+    assertEquals(VocabularyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
   }
 
   // A recreated screen keeps its expanded sections and the form text not yet applied.
