@@ -173,6 +173,20 @@ class SetupActivityTest {
     assertEquals("ru", controller.get().resources.configuration.locales[0].language)
   }
 
+  // Choosing Русский recreates the screen with the Russian strings; choosing English brings English back.
+  @Test fun russianChoiceShowsRussianLabels() {
+    val controller = Robolectric.buildActivity(SetupActivity::class.java).setup()
+    waitUntil { controller.get().preferencesLoaded }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    select(controller.get(), R.id.spinnerUiLanguage, PromptDefaults.languages.indexOfFirst { it.code == "ru" })
+    val russian = controller.get()
+    waitUntil { russian.preferencesLoaded }
+    assertEquals("Дополнительные настройки", russian.findViewById<TextView>(R.id.btnAdvanced)!!.text.toString())
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    select(russian, R.id.spinnerUiLanguage, PromptDefaults.languages.indexOfFirst { it.code == "en" })
+    assertEquals("Advanced settings", controller.get().findViewById<TextView>(R.id.btnAdvanced)!!.text.toString())
+  }
+
   // Without the permission the microphone screen opens; with it, the app's system settings are offered.
   @Test fun microphoneButtonAsksOrOffersTheSettings() {
     val activity = open()
