@@ -78,7 +78,7 @@ class DictationCheck(
         }
         3 -> {
             val method = owner as DictationInputMethod
-            val action = argument as Action
+            val action = argument as Action?
             method.keystrokes.performEditorAction(action)
         }
         4 -> {

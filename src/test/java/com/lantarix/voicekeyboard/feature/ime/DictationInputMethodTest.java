@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -37,6 +38,7 @@ import app.settings.SettingsStore;
 import com.lantarix.voicekeyboard.R;
 import com.lantarix.voicekeyboard.feature.setup.MainLooperWaitsKt;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -317,5 +319,52 @@ public class DictationInputMethodTest {
         assertTrue(ime.orchestrator.getState() instanceof IdleState);
         assertEquals(ime.getString(R.string.status_password_field),
                 ((TextView) keyboard.findViewById(R.id.statusText)).getText().toString());
+    }
+
+    /** Empties the settings store, which outlives the test. */
+    private static void clearSettings() {
+        MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
+            prefs.clear();
+            return Unit.INSTANCE;
+        }, done));
+    }
+
+    @Test
+    public void sendAndAutoSendWithoutAnEditorActionSendCtrlEnterAndDictationGoesOn() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            useSpeechApi(server.apiBase());
+            MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
+                prefs.set(PreferenceKeys.SILENCE_AUTO_STOP_ENABLED, true);
+                prefs.set(PreferenceKeys.SILENCE_AUTO_STOP_PAUSE_MS, 800);
+                prefs.set(PreferenceKeys.AUTO_SEND_AFTER_SILENCE_ENABLED, true);
+                return Unit.INSTANCE;
+            }, done));
+            start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+            AtomicInteger ctrlEnters = new AtomicInteger();
+            field.setOnKeyListener((v, code, event) -> {
+                if (code == KeyEvent.KEYCODE_ENTER && event.isCtrlPressed() && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    ctrlEnters.incrementAndGet();
+                }
+                return true;
+            });
+            // Auto-send applies once the settings are loaded. Speech, then silence: the silence stops
+            // the capture, the text goes in and is sent.
+            waitUntil(() -> ime.orchestrator.getStatus() == null);
+            short[] voice = speech(1500);
+            ShadowAudioRecord.setSource(new PcmCaptureTest.FedSource(Arrays.copyOf(voice, voice.length + 16 * 1500)));
+            keyboard.findViewById(R.id.btnMic).performClick();
+            waitUntil("auto-send", 20, () -> ctrlEnters.get() == 1);
+            int length = field.length();
+            assertTrue(length > 0);
+            keyboard.findViewById(R.id.btnSend).performClick();
+            idle();
+            assertEquals(2, ctrlEnters.get());
+            dictate(speech(1500));
+            waitUntil(() -> field.length() > length);
+        } finally {
+            clearSettings();
+            server.stop();
+        }
     }
 }
