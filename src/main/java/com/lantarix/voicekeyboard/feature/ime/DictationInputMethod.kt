@@ -231,8 +231,9 @@ class DictationInputMethod : InputMethodService() {
             CaptureOrchestrator.settingsSaveJob = ime.scope.launch {
                 previous?.join()
                 SettingsSyncer(ime.orchestrator, next).run()
-                ime.orchestrator.loadPreferences()
             }
+            // The reload joins the save job, so it may not be part of it.
+            ime.scope.launch { ime.orchestrator.loadPreferences() }
         }
 
         /** Mic: starts or stops a capture. */

@@ -28,6 +28,8 @@ import android.widget.TextView;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKt;
 
+import app.di.AppModule;
+import app.dictation.CaptureOrchestrator;
 import app.dictation.CapturingState;
 import app.dictation.IdleState;
 import app.dictation.QuickCorrectionPanel;
@@ -35,6 +37,7 @@ import app.dictation.TextActionsPanel;
 import app.settings.ModelConfig;
 import app.settings.PreferenceKeys;
 import app.settings.SettingsStore;
+import app.settings.ToggleStates;
 import com.lantarix.voicekeyboard.R;
 import com.lantarix.voicekeyboard.feature.setup.MainLooperWaitsKt;
 
@@ -321,6 +324,21 @@ public class DictationInputMethodTest {
                 ((TextView) keyboard.findViewById(R.id.statusText)).getText().toString());
     }
 
+    /** Post-processing through the stand-in's chat model at [endpoint], with Fix and Shorten prompts and the Terminal key shown. */
+    private static void usePostProcessing(String endpoint) {
+        MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
+            prefs.set(PreferenceKeys.PP_ENABLED, true);
+            prefs.set(PreferenceKeys.PP_PROVIDER, "openai");
+            prefs.set(PreferenceKeys.PP_API_KEY, StandInServer.API_KEY);
+            prefs.set(PreferenceKeys.PP_ENDPOINT, endpoint);
+            prefs.set(PreferenceKeys.PP_MODEL, "standin-chat");
+            prefs.set(PreferenceKeys.PP_PROMPT_FIX, "Fix the text.");
+            prefs.set(PreferenceKeys.PP_PROMPT_SHORTEN, "Shorten the text.");
+            prefs.set(PreferenceKeys.PP_TERMINAL_VISIBLE, true);
+            return Unit.INSTANCE;
+        }, done));
+    }
+
     /** Empties the settings store, which outlives the test. */
     private static void clearSettings() {
         MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
@@ -362,6 +380,32 @@ public class DictationInputMethodTest {
             assertEquals(2, ctrlEnters.get());
             dictate(speech(1500));
             waitUntil(() -> field.length() > length);
+        } finally {
+            clearSettings();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void modeTogglesInARowAreEachStoredAndTheNextDictationUsesTheLast() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            useSpeechApi(server.apiBase());
+            usePostProcessing(server.apiBase());
+            start();
+            // The keys are tapped once they show, with the stored modes loaded.
+            waitUntil(() -> keyboard.findViewById(R.id.ppToggleRow).getVisibility() == View.VISIBLE);
+            keyboard.findViewById(R.id.btnPpFix).performClick();
+            keyboard.findViewById(R.id.btnPpFix).performClick();
+            keyboard.findViewById(R.id.btnPpShorten).performClick();
+            waitUntil("saved", 10, () -> CaptureOrchestrator.settingsSaveJob.isCompleted());
+            assertEquals(new ToggleStates(false, true, false, false, false, false),
+                    MainLooperWaitsKt.onMain(c -> AppModule.getContextStore().loadFeatureFlags(c)));
+            dictate(speech(1500));
+            waitUntil(() -> field.length() > 0);
+            assertEquals(List.of("POST /v1/audio/transcriptions", "POST /v1/chat/completions"), server.requestLog());
+            String chat = server.requestBodies().get(1);
+            assertTrue(chat, chat.contains("Shorten the text.") && !chat.contains("Fix the text."));
         } finally {
             clearSettings();
             server.stop();
