@@ -325,8 +325,8 @@ class ProcessingQueue(
 
     /**
      * The post-processing modes the item was queued with, each by its stored prompt, then the stored
-     * output rule (the prompt suffix); without a mode the text stays as it is. Rhyme and terminal
-     * have no stored prompt and add none.
+     * output rule (the prompt suffix); without a mode the text stays as it is. Translate, rhyme and
+     * terminal have no stored prompt: each adds its own plain instruction.
      */
     private suspend fun postProcess(item: QueueItem, text: String): String {
         val stored = item.ppPreferences ?: return text
@@ -335,6 +335,8 @@ class ProcessingQueue(
             stored.promptShorten.takeIf { item.ppShorten },
             stored.promptEmoji.takeIf { item.ppEmoji },
             (if (item.ppTranslate) "Translate the text into ${stored.translateLang}." else null),
+            (if (item.ppRhyme) "Rewrite the text so that it rhymes." else null),
+            (if (item.ppTerminal) "Rewrite the text as a command for a terminal shell." else null),
         ).filter { it.isNotBlank() }
         if (instructions.isEmpty() || text.isBlank()) return text
         setPhase(StreamPhase.POST_PROCESSING)

@@ -411,4 +411,32 @@ public class DictationInputMethodTest {
             server.stop();
         }
     }
+
+    @Test
+    public void rhymeAndTerminalEachSendTheirInstructionToTheChatModel() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            useSpeechApi(server.apiBase());
+            usePostProcessing(server.apiBase());
+            start();
+            waitUntil(() -> keyboard.findViewById(R.id.ppToggleRow).getVisibility() == View.VISIBLE);
+            keyboard.findViewById(R.id.btnPpRhyme).performClick();
+            waitUntil(() -> CaptureOrchestrator.settingsSaveJob.isCompleted());
+            dictate(speech(1500));
+            waitUntil(() -> field.length() > 0);
+            keyboard.findViewById(R.id.btnPpRhyme).performClick();
+            keyboard.findViewById(R.id.btnPpTerminal).performClick();
+            waitUntil(() -> CaptureOrchestrator.settingsSaveJob.isCompleted());
+            int length = field.length();
+            dictate(speech(1500));
+            waitUntil(() -> field.length() > length);
+            assertEquals(List.of("POST /v1/audio/transcriptions", "POST /v1/chat/completions",
+                    "POST /v1/audio/transcriptions", "POST /v1/chat/completions"), server.requestLog());
+            assertTrue(server.requestBodies().get(1).contains("Rewrite the text so that it rhymes."));
+            assertTrue(server.requestBodies().get(3).contains("Rewrite the text as a command for a terminal shell."));
+        } finally {
+            clearSettings();
+            server.stop();
+        }
+    }
 }
