@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKt;
 
+import app.di.AppModule;
 import app.dictation.CaptureOrchestrator;
 import app.dictation.CapturingState;
 import app.dictation.IdleState;
@@ -36,9 +38,11 @@ import app.dictation.TextActionsPanel;
 import app.settings.ModelConfig;
 import app.settings.PreferenceKeys;
 import app.settings.SettingsStore;
+import app.settings.ToggleStates;
 import com.lantarix.voicekeyboard.R;
 import com.lantarix.voicekeyboard.feature.setup.MainLooperWaitsKt;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -376,5 +380,121 @@ public class DictationInputMethodTest {
         assertTrue(ime.orchestrator.getState() instanceof IdleState);
         assertEquals(ime.getString(R.string.status_password_field),
                 ((TextView) keyboard.findViewById(R.id.statusText)).getText().toString());
+    }
+
+    /** Post-processing through the stand-in's chat model at [endpoint], with Fix and Shorten prompts and the Terminal key shown. */
+    private static void usePostProcessing(String endpoint) {
+        MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
+            prefs.set(PreferenceKeys.PP_ENABLED, true);
+            prefs.set(PreferenceKeys.PP_PROVIDER, "openai");
+            prefs.set(PreferenceKeys.PP_API_KEY, StandInServer.API_KEY);
+            prefs.set(PreferenceKeys.PP_ENDPOINT, endpoint);
+            prefs.set(PreferenceKeys.PP_MODEL, "standin-chat");
+            prefs.set(PreferenceKeys.PP_PROMPT_FIX, "Fix the text.");
+            prefs.set(PreferenceKeys.PP_PROMPT_SHORTEN, "Shorten the text.");
+            prefs.set(PreferenceKeys.PP_TERMINAL_VISIBLE, true);
+            return Unit.INSTANCE;
+        }, done));
+    }
+
+    /** Empties the settings store, which outlives the test. */
+    private static void clearSettings() {
+        MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
+            prefs.clear();
+            return Unit.INSTANCE;
+        }, done));
+    }
+
+    @Test
+    public void sendAndAutoSendWithoutAnEditorActionSendCtrlEnterAndDictationGoesOn() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            useSpeechApi(server.apiBase());
+            MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
+                prefs.set(PreferenceKeys.SILENCE_AUTO_STOP_ENABLED, true);
+                prefs.set(PreferenceKeys.SILENCE_AUTO_STOP_PAUSE_MS, 800);
+                prefs.set(PreferenceKeys.AUTO_SEND_AFTER_SILENCE_ENABLED, true);
+                return Unit.INSTANCE;
+            }, done));
+            start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+            AtomicInteger ctrlEnters = new AtomicInteger();
+            field.setOnKeyListener((v, code, event) -> {
+                if (code == KeyEvent.KEYCODE_ENTER && event.isCtrlPressed() && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    ctrlEnters.incrementAndGet();
+                }
+                return true;
+            });
+            // Auto-send applies once the settings are loaded. Speech, then silence: the silence stops
+            // the capture, the text goes in and is sent.
+            waitUntil(() -> ime.orchestrator.getStatus() == null);
+            short[] voice = speech(1500);
+            ShadowAudioRecord.setSource(new PcmCaptureTest.FedSource(Arrays.copyOf(voice, voice.length + 16 * 1500)));
+            keyboard.findViewById(R.id.btnMic).performClick();
+            waitUntil("auto-send", 20, () -> ctrlEnters.get() == 1);
+            int length = field.length();
+            assertTrue(length > 0);
+            keyboard.findViewById(R.id.btnSend).performClick();
+            idle();
+            assertEquals(2, ctrlEnters.get());
+            dictate(speech(1500));
+            waitUntil(() -> field.length() > length);
+        } finally {
+            clearSettings();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void modeTogglesInARowAreEachStoredAndTheNextDictationUsesTheLast() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            useSpeechApi(server.apiBase());
+            usePostProcessing(server.apiBase());
+            start();
+            // The keys are tapped once they show, with the stored modes loaded.
+            waitUntil(() -> keyboard.findViewById(R.id.ppToggleRow).getVisibility() == View.VISIBLE);
+            keyboard.findViewById(R.id.btnPpFix).performClick();
+            keyboard.findViewById(R.id.btnPpFix).performClick();
+            keyboard.findViewById(R.id.btnPpShorten).performClick();
+            waitUntil("saved", 10, () -> CaptureOrchestrator.settingsSaveJob.isCompleted());
+            assertEquals(new ToggleStates(false, true, false, false, false, false),
+                    MainLooperWaitsKt.onMain(c -> AppModule.getContextStore().loadFeatureFlags(c)));
+            dictate(speech(1500));
+            waitUntil(() -> field.length() > 0);
+            assertEquals(List.of("POST /v1/audio/transcriptions", "POST /v1/chat/completions"), server.requestLog());
+            String chat = server.requestBodies().get(1);
+            assertTrue(chat, chat.contains("Shorten the text.") && !chat.contains("Fix the text."));
+        } finally {
+            clearSettings();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void rhymeAndTerminalEachSendTheirInstructionToTheChatModel() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            useSpeechApi(server.apiBase());
+            usePostProcessing(server.apiBase());
+            start();
+            waitUntil(() -> keyboard.findViewById(R.id.ppToggleRow).getVisibility() == View.VISIBLE);
+            keyboard.findViewById(R.id.btnPpRhyme).performClick();
+            waitUntil(() -> CaptureOrchestrator.settingsSaveJob.isCompleted());
+            dictate(speech(1500));
+            waitUntil(() -> field.length() > 0);
+            keyboard.findViewById(R.id.btnPpRhyme).performClick();
+            keyboard.findViewById(R.id.btnPpTerminal).performClick();
+            waitUntil(() -> CaptureOrchestrator.settingsSaveJob.isCompleted());
+            int length = field.length();
+            dictate(speech(1500));
+            waitUntil(() -> field.length() > length);
+            assertEquals(List.of("POST /v1/audio/transcriptions", "POST /v1/chat/completions",
+                    "POST /v1/audio/transcriptions", "POST /v1/chat/completions"), server.requestLog());
+            assertTrue(server.requestBodies().get(1).contains("Rewrite the text so that it rhymes."));
+            assertTrue(server.requestBodies().get(3).contains("Rewrite the text as a command for a terminal shell."));
+        } finally {
+            clearSettings();
+            server.stop();
+        }
     }
 }
