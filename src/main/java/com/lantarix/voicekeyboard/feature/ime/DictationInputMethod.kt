@@ -337,6 +337,11 @@ class DictationInputMethod : InputMethodService() {
     @Suppress("UNCHECKED_CAST")
     private fun <T> update(variant: Int): T = PanelUpdateLambda(this, variant) as T
 
+    /** The keys, messages and panels take the UI language, as the app's screens do. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(androidx.emoji2.text.m_2.g(newBase))
+    }
+
     override fun onCreateInputView(): View {
         val inflater = DictationActionLambda(this, -1).invoke() as LayoutInflater
         val root = inflater.inflate(R.layout.keyboard_view, null) as ConstraintLayout

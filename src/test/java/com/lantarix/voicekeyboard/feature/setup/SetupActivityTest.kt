@@ -168,7 +168,8 @@ class SetupActivityTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
   }
 
-  // The spinners' first report stores and recreates nothing; a language choice is stored and applied.
+  // The spinners' first report stores and recreates nothing; a language choice is stored and applied:
+  // Русский recreates the screen with the Russian strings, English brings English back.
   @Test fun languageChoiceIsStoredAndApplied() {
     val controller = Robolectric.buildActivity(SetupActivity::class.java).setup()
     val first = controller.get()
@@ -178,16 +179,8 @@ class SetupActivityTest {
     select(first, R.id.spinnerUiLanguage, PromptDefaults.languages.indexOfFirst { it.code == "ru" })
     assertEquals("ru", app.getSharedPreferences("locale_prefs", 0).getString("ui_language", null))
     assertTrue(first.isDestroyed)
-    assertEquals("ru", controller.get().resources.configuration.locales[0].language)
-  }
-
-  // Choosing Русский recreates the screen with the Russian strings; choosing English brings English back.
-  @Test fun russianChoiceShowsRussianLabels() {
-    val controller = Robolectric.buildActivity(SetupActivity::class.java).setup()
-    waitUntil { controller.get().preferencesLoaded }
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    select(controller.get(), R.id.spinnerUiLanguage, PromptDefaults.languages.indexOfFirst { it.code == "ru" })
     val russian = controller.get()
+    assertEquals("ru", russian.resources.configuration.locales[0].language)
     waitUntil { russian.preferencesLoaded }
     assertEquals("Дополнительные настройки", russian.findViewById<TextView>(R.id.btnAdvanced)!!.text.toString())
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
