@@ -268,18 +268,24 @@ public class DictationInputMethodTest {
         assertEquals("ab\n", field.getText().toString());
     }
 
+    /** Opens the text actions on "two" of "one two three", with the stand-in's chat model. */
+    private TextActionsPanel openTextActionsOnTwo(StandInServer server) {
+        start();
+        field.setText("one two three");
+        field.setSelection(4, 7);
+        keyboard.findViewById(R.id.btnTextActions).performClick();
+        TextActionsPanel panel = ime.textActionsPanel;
+        waitUntil(() -> panel.providerConfig != null || panel.providerFailed);
+        panel.providerConfig = new ModelConfig(true, "openai", StandInServer.API_KEY, server.apiBase(),
+                "standin-chat", 0f, "Fix the text.", "", "", "", "de", "", false, false);
+        return panel;
+    }
+
     @Test
     public void textActionReplacesTheSelectionAndUndoes() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            start();
-            field.setText("one two three");
-            field.setSelection(4, 7);
-            keyboard.findViewById(R.id.btnTextActions).performClick();
-            TextActionsPanel panel = ime.textActionsPanel;
-            waitUntil(() -> panel.providerConfig != null || panel.providerFailed);
-            panel.providerConfig = new ModelConfig(true, "openai", StandInServer.API_KEY, server.apiBase(),
-                    "standin-chat", 0f, "Fix the text.", "", "", "", "de", "", false, false);
+            TextActionsPanel panel = openTextActionsOnTwo(server);
             keyboard.findViewById(R.id.btnTextActionFix).performClick();
             waitUntil(() -> panel.resultText != null);
             String result = panel.resultText;
@@ -349,14 +355,7 @@ public class DictationInputMethodTest {
     public void customInstructionConfirmedWithDoneRunsOnTheSelection() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            start();
-            field.setText("one two three");
-            field.setSelection(4, 7);
-            keyboard.findViewById(R.id.btnTextActions).performClick();
-            TextActionsPanel panel = ime.textActionsPanel;
-            waitUntil(() -> panel.providerConfig != null || panel.providerFailed);
-            panel.providerConfig = new ModelConfig(true, "openai", StandInServer.API_KEY, server.apiBase(),
-                    "standin-chat", 0f, "Fix the text.", "", "", "", "de", "", false, false);
+            TextActionsPanel panel = openTextActionsOnTwo(server);
             keyboard.findViewById(R.id.btnTextActionCustom).performClick();
             panel.instructionInput.performClick();
             keyWithText(ime.quickCorrectionPanel.panel, "u").performClick();
@@ -382,8 +381,13 @@ public class DictationInputMethodTest {
                 ((TextView) keyboard.findViewById(R.id.statusText)).getText().toString());
     }
 
-    /** Post-processing through the stand-in's chat model at [endpoint], with Fix and Shorten prompts and the Terminal key shown. */
-    private static void usePostProcessing(String endpoint) {
+    /**
+     * The keyboard with speech and post-processing through the stand-in (Fix and Shorten prompts, the
+     * Terminal key shown), once its mode keys show with the stored modes loaded.
+     */
+    private void startWithPostProcessing(StandInServer server) {
+        String endpoint = server.apiBase();
+        useSpeechApi(endpoint);
         MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
             prefs.set(PreferenceKeys.PP_ENABLED, true);
             prefs.set(PreferenceKeys.PP_PROVIDER, "openai");
@@ -395,6 +399,8 @@ public class DictationInputMethodTest {
             prefs.set(PreferenceKeys.PP_TERMINAL_VISIBLE, true);
             return Unit.INSTANCE;
         }, done));
+        start();
+        waitUntil(() -> keyboard.findViewById(R.id.ppToggleRow).getVisibility() == View.VISIBLE);
     }
 
     /** Empties the settings store, which outlives the test. */
@@ -448,11 +454,7 @@ public class DictationInputMethodTest {
     public void modeTogglesInARowAreEachStoredAndTheNextDictationUsesTheLast() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            useSpeechApi(server.apiBase());
-            usePostProcessing(server.apiBase());
-            start();
-            // The keys are tapped once they show, with the stored modes loaded.
-            waitUntil(() -> keyboard.findViewById(R.id.ppToggleRow).getVisibility() == View.VISIBLE);
+            startWithPostProcessing(server);
             keyboard.findViewById(R.id.btnPpFix).performClick();
             keyboard.findViewById(R.id.btnPpFix).performClick();
             keyboard.findViewById(R.id.btnPpShorten).performClick();
@@ -474,10 +476,7 @@ public class DictationInputMethodTest {
     public void rhymeAndTerminalEachSendTheirInstructionToTheChatModel() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            useSpeechApi(server.apiBase());
-            usePostProcessing(server.apiBase());
-            start();
-            waitUntil(() -> keyboard.findViewById(R.id.ppToggleRow).getVisibility() == View.VISIBLE);
+            startWithPostProcessing(server);
             keyboard.findViewById(R.id.btnPpRhyme).performClick();
             waitUntil(() -> CaptureOrchestrator.settingsSaveJob.isCompleted());
             dictate(speech(1500));
