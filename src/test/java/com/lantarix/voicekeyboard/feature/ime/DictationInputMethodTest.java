@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKt;
 
@@ -46,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import kotlin.Unit;
 
@@ -120,12 +122,11 @@ public class DictationInputMethodTest {
     /** Speech settings: the stand-in's key and model at [endpoint]; the network is up and the mic allowed. */
     private static void useSpeechApi(String endpoint) {
         Application app = RuntimeEnvironment.getApplication();
-        MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(app), (prefs, edit) -> {
+        editSettings(prefs -> {
             prefs.set(PreferenceKeys.API_KEY, StandInServer.API_KEY);
             prefs.set(PreferenceKeys.ENDPOINT, endpoint);
             prefs.set(PreferenceKeys.MODEL, "standin-transcribe");
-            return Unit.INSTANCE;
-        }, done));
+        });
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -328,11 +329,10 @@ public class DictationInputMethodTest {
         View language = keyboard.findViewById(R.id.btnLanguage);
         // Off again last, as the shared settings store had it.
         for (boolean postProcessing : new boolean[] {false, true, false}) {
-            MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
+            editSettings(prefs -> {
                 prefs.set(PreferenceKeys.PP_ENABLED, postProcessing);
                 prefs.set(PreferenceKeys.PP_TERMINAL_VISIBLE, postProcessing);
-                return Unit.INSTANCE;
-            }, done));
+            });
             ime.refreshPostProcessingUI();
             waitUntil(() -> ime.panel.ppToggleRow.getVisibility() == (postProcessing ? View.VISIBLE : View.GONE)
                     && language.getVisibility() == View.VISIBLE);
@@ -388,7 +388,7 @@ public class DictationInputMethodTest {
     private void startWithPostProcessing(StandInServer server) {
         String endpoint = server.apiBase();
         useSpeechApi(endpoint);
-        MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
+        editSettings(prefs -> {
             prefs.set(PreferenceKeys.PP_ENABLED, true);
             prefs.set(PreferenceKeys.PP_PROVIDER, "openai");
             prefs.set(PreferenceKeys.PP_API_KEY, StandInServer.API_KEY);
@@ -397,16 +397,15 @@ public class DictationInputMethodTest {
             prefs.set(PreferenceKeys.PP_PROMPT_FIX, "Fix the text.");
             prefs.set(PreferenceKeys.PP_PROMPT_SHORTEN, "Shorten the text.");
             prefs.set(PreferenceKeys.PP_TERMINAL_VISIBLE, true);
-            return Unit.INSTANCE;
-        }, done));
+        });
         start();
         waitUntil(() -> keyboard.findViewById(R.id.ppToggleRow).getVisibility() == View.VISIBLE);
     }
 
-    /** Empties the settings store, which outlives the test. */
-    private static void clearSettings() {
+    /** Edits the settings store, which outlives the test, and waits for the write. */
+    private static void editSettings(Consumer<MutablePreferences> change) {
         MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
-            prefs.clear();
+            change.accept(prefs);
             return Unit.INSTANCE;
         }, done));
     }
@@ -416,12 +415,11 @@ public class DictationInputMethodTest {
         StandInServer server = StandInServer.start(0);
         try {
             useSpeechApi(server.apiBase());
-            MainLooperWaitsKt.<Preferences>onMain(done -> PreferencesKt.edit(SettingsStore.getStore(RuntimeEnvironment.getApplication()), (prefs, edit) -> {
+            editSettings(prefs -> {
                 prefs.set(PreferenceKeys.SILENCE_AUTO_STOP_ENABLED, true);
                 prefs.set(PreferenceKeys.SILENCE_AUTO_STOP_PAUSE_MS, 800);
                 prefs.set(PreferenceKeys.AUTO_SEND_AFTER_SILENCE_ENABLED, true);
-                return Unit.INSTANCE;
-            }, done));
+            });
             start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, EditorInfo.IME_FLAG_NO_ENTER_ACTION);
             AtomicInteger ctrlEnters = new AtomicInteger();
             field.setOnKeyListener((v, code, event) -> {
@@ -445,7 +443,7 @@ public class DictationInputMethodTest {
             dictate(speech(1500));
             waitUntil(() -> field.length() > length);
         } finally {
-            clearSettings();
+            editSettings(MutablePreferences::clear);
             server.stop();
         }
     }
@@ -467,7 +465,7 @@ public class DictationInputMethodTest {
             String chat = server.requestBodies().get(1);
             assertTrue(chat, chat.contains("Shorten the text.") && !chat.contains("Fix the text."));
         } finally {
-            clearSettings();
+            editSettings(MutablePreferences::clear);
             server.stop();
         }
     }
@@ -492,7 +490,7 @@ public class DictationInputMethodTest {
             assertTrue(server.requestBodies().get(1).contains("Rewrite the text so that it rhymes."));
             assertTrue(server.requestBodies().get(3).contains("Rewrite the text as a command for a terminal shell."));
         } finally {
-            clearSettings();
+            editSettings(MutablePreferences::clear);
             server.stop();
         }
     }
