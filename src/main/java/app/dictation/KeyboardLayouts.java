@@ -26,9 +26,9 @@ public abstract class KeyboardLayouts {
 
     /**
      * findLanguage returns the first layout whose code matches, so list order matters and codes
-     * should stay unique. The Hindi rows are one string cut into rows of 11 keys. One Arabic key
-     * holds two characters, so that row is listed as separate strings: toCharList would split that
-     * key in two.
+     * should stay unique. The Hindi rows are one string cut into rows of 11 keys. One Arabic key and
+     * two Hindi extras hold two characters, so those lists are written as separate strings:
+     * toCharList would split such a key in two.
      */
     public static final List languages = androidx.emoji2.text.m_2.F0(new QuickCorrectionLayout[]{
             createLayoutWithDefaults("en", "English \u00b7 QWERTY", null, null,
@@ -59,7 +59,8 @@ public abstract class KeyboardLayouts {
                     "\u044f\u0447\u0441\u043c\u0438\u0442\u044c\u0431\u044e", "\u0451\u044a"),
             new QuickCorrectionLayout("hi", "\u0939\u093f\u0928\u094d\u0926\u0940", ListUtils.chunked(toCharList(
                     "\u0905\u0906\u0907\u0908\u0909\u090a\u090b\u090f\u0910\u0913\u0914\u0915\u0916\u0917\u0918\u0919\u091a\u091b\u091c\u091d\u091e\u091f\u0920\u0921\u0922\u0923\u0924\u0925\u0926\u0927\u0928\u092a\u092b\u092c\u092d\u092e\u092f\u0930\u0932\u0935\u0936\u0937\u0938\u0939"), 11),
-                    toCharList("\u093e\u093f\u0940\u0941\u0942\u0943\u0947\u0948\u094b\u094c\u0902\u0903\u0901\u094d\u093c\u0921\u093c\u0922\u093c\u0964\u0965"), false),
+                    new ArrayList(androidx.emoji2.text.m_2.F0(new String[]{"\u093e", "\u093f", "\u0940", "\u0941", "\u0942", "\u0943", "\u0947",
+                            "\u0948", "\u094b", "\u094c", "\u0902", "\u0903", "\u0901", "\u094d", "\u093c", "\u0921\u093c", "\u0922\u093c", "\u0964", "\u0965"})), false),
             new QuickCorrectionLayout("ar", "\u0627\u0644\u0639\u0631\u0628\u064a\u0629",
                     androidx.emoji2.text.m_2.F0(new List[]{
                             toCharList("\u0636\u0635\u062b\u0642\u0641\u063a\u0639\u0647\u062e\u062d\u062c\u062f"),

@@ -2,6 +2,7 @@ package com.lantarix.voicekeyboard.feature.ime;
 
 import app.audio.PcmCaptureTest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,6 +35,7 @@ import app.di.AppModule;
 import app.dictation.CaptureOrchestrator;
 import app.dictation.CapturingState;
 import app.dictation.IdleState;
+import app.dictation.PendingTranscript;
 import app.dictation.QuickCorrectionPanel;
 import app.dictation.TextActionsPanel;
 import app.settings.ModelConfig;
@@ -224,17 +226,31 @@ public class DictationInputMethodTest {
         assertEquals("q1", field.getText().toString());
     }
 
-    @Test
-    public void longPressOffersAccents() {
+    private QuickCorrectionPanel openQuickCorrection(String language) {
         start();
         QuickCorrectionPanel panel = ime.quickCorrectionPanel;
-        panel.keyboardLayout = app.dictation.KeyboardLayouts.findLanguage("fr");
+        panel.keyboardLayout = app.dictation.KeyboardLayouts.findLanguage(language);
         keyboard.findViewById(R.id.btnQuickCorrection).performClick();
+        return panel;
+    }
+
+    @Test
+    public void longPressOffersAccents() {
+        QuickCorrectionPanel panel = openQuickCorrection("fr");
         keyWithText(panel.panel, "e").performLongClick();
         ViewGroup alternatives = (ViewGroup) panel.popup.getContentView();
         ((TextView) alternatives.getChildAt(0)).performClick();
         assertNotEquals("e", field.getText().toString());
         assertEquals(1, field.getText().length());
+    }
+
+    @Test
+    public void hindiExtraCharactersKeepTheNuktaConsonantsWhole() {
+        QuickCorrectionPanel panel = openQuickCorrection("hi");
+        keyboard.findViewById(R.id.btnQuickCorrectionCharacters).performClick();
+        keyWithText(panel.panel, "\u0921\u093c").performClick();
+        keyWithText(panel.panel, "\u25cc\u093c").performClick();
+        assertEquals("\u0921\u093c\u093c", field.getText().toString());
     }
 
     @Test
@@ -282,19 +298,39 @@ public class DictationInputMethodTest {
         return panel;
     }
 
+    private TextActionsPanel fixTwo(StandInServer server) {
+        TextActionsPanel panel = openTextActionsOnTwo(server);
+        keyboard.findViewById(R.id.btnTextActionFix).performClick();
+        waitUntil(() -> panel.resultText != null);
+        return panel;
+    }
+
     @Test
     public void textActionReplacesTheSelectionAndUndoes() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            TextActionsPanel panel = openTextActionsOnTwo(server);
-            keyboard.findViewById(R.id.btnTextActionFix).performClick();
-            waitUntil(() -> panel.resultText != null);
+            TextActionsPanel panel = fixTwo(server);
             String result = panel.resultText;
             assertNotNull(result);
             keyboard.findViewById(R.id.btnTextActionApply).performClick();
             assertEquals("one " + result + " three", field.getText().toString());
             keyboard.findViewById(R.id.btnTextActionUndo).performClick();
             assertEquals("one two three", field.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void textActionResultIsKeptInTheSavedTexts() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            TextActionsPanel panel = fixTwo(server);
+            keyboard.findViewById(R.id.btnTextActionSave).performClick();
+            waitUntil(() -> !panel.isVisible());
+            List<PendingTranscript> saved = AppModule.getDatabase().getState().getValue();
+            assertTrue(saved.stream().anyMatch(text -> text.text().equals(panel.resultText)));
+            assertFalse(keyboard.findViewById(R.id.btnTextActionSave).isEnabled());
         } finally {
             server.stop();
         }
