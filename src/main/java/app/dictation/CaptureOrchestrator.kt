@@ -563,8 +563,9 @@ class CaptureOrchestrator(
         if (!code.isBlank() && code != s.resolvedLanguage) {
             prefs = s.copy(activeLanguage = code)
             AppLogger.log("Orchestrator", "Dictation language switched to $code")
-            // The save runs in workScope, so release() cancels it if it is still pending.
-            workScope.launch(Dispatchers.IO) { preferenceStore.saveLanguage(code) }
+            // The save is the shared settings save, so a reload waits for it, and release() leaves it running.
+            val previous = settingsSaveJob
+            settingsSaveJob = defaultScope.launch(Dispatchers.IO) { previous?.join(); preferenceStore.saveLanguage(code) }
             return code
         }
         return s.resolvedLanguage
