@@ -6,9 +6,12 @@ import app.postprocess.ApiErrorException
 import app.postprocess.PromptParts
 import app.settings.ModelConfig
 import java.io.File
+import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlinx.coroutines.runBlocking
+import okhttp3.Dns
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +49,14 @@ class TranscriptionRoutesTest {
     assertEquals("Heard 1.5 seconds of a moderate tone near 440 hertz.", chat.getOrThrow())
     assertEquals(chat.getOrThrow(), upload.getOrThrow())
     assertEquals(listOf("POST /v1/chat/completions", "POST /v1/audio/transcriptions"), server.requestLog())
+  }
+
+  @Test fun anEndpointAnsweringInJsonGivesOnlyItsText() = runBlocking {
+    // The json format is asked of one provider's host; here that name is resolved to this machine.
+    val client = TranscriptionClient(OkHttpClient.Builder().dns(object : Dns { override fun lookup(hostname: String) = listOf(InetAddress.getLoopbackAddress()) }).build())
+    val url = server.apiBase().replace(Regex("//[^:/]+"), "//api.groq.com")
+    val text = client.transcribeFile(wav(), TranscriptionConfig(StandInServer.API_KEY, url, "standin-transcribe", "en", ""))
+    assertEquals("Heard 1.5 seconds of a moderate tone near 440 hertz.", text.getOrThrow())
   }
 
   @Test fun wrongKeyGivesTheErrorTextOnEachRoute() = runBlocking {
