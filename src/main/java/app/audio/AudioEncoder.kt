@@ -11,7 +11,6 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.util.Arrays
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.ensureActive
@@ -305,8 +304,8 @@ internal object AudioEncoder {
                 verifyEncodedFile(output, source, codec)
                 output
             }
-        } catch (e: CancellationException) {
-            // Clean up the partial output even though the caller was cancelled.
+        } catch (e: Exception) {
+            // Clean up the partial output on any failure, a cancelled caller included.
             withContext(NonCancellable + Dispatchers.IO) {
                 encodedFile?.delete()
             }

@@ -38,9 +38,9 @@ public final class PromptParts {
 
     @Override
     public final int hashCode() {
-        // Combines both fields as 31 * system + user, so instances that are equal under equals
-        // share a hash.
-        return this.userText.hashCode() + (this.systemInstruction.hashCode() * 31);
+        // Combines both fields as 31 * system + user (a missing system instruction counts 0), so
+        // instances that are equal under equals share a hash.
+        return this.userText.hashCode() + ((this.systemInstruction == null ? 0 : this.systemInstruction.hashCode()) * 31);
     }
 
     @Override
