@@ -97,6 +97,8 @@ class ProcessingQueue(
     @JvmField var resendDelayMs: Long = INITIAL_RESEND_DELAY_MS
     /** Ends the resend loop's wait early when the network returns (the loop is not cancelled: it may hold collected entries). */
     private val networkBack = Channel<Unit>(Channel.CONFLATED)
+    /** Set by a wake-up that finds the loop running: a round that counted before it does not end the loop. */
+    private var wokenWhileRunning = false
 
     var phase: StreamPhase? = null
         private set
@@ -400,7 +402,7 @@ class ProcessingQueue(
 
     /** Starts the resend loop unless it runs. */
     fun wakeUp() {
-        if (job?.isActive == true) return
+        if (job?.isActive == true) { wokenWhileRunning = true; return }
         job = scope.launch { resendLoop() }
     }
 
@@ -408,9 +410,12 @@ class ProcessingQueue(
         while (true) {
             // A return seen before this round's check is covered by it; a later one ends the wait below.
             networkBack.tryReceive()
+            wokenWhileRunning = false
             if (networkMonitor.isOnline) drainQueue()
             val waiting = withContext(parkedStore.executor) { parkedStore.countPending() }
             if (waiting <= 0) {
+                // A park since this round's count is counted again before the loop ends.
+                if (wokenWhileRunning) continue
                 resendDelayMs = INITIAL_RESEND_DELAY_MS
                 return
             }

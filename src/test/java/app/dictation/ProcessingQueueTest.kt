@@ -21,9 +21,12 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.concurrent.thread
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -173,6 +176,24 @@ class ProcessingQueueTest {
         onMain { DiscardFailedRecordings(q) { discarded = it }.run() }
         assertEquals(1, discarded)
         assertTrue(parkedFiles().toString(), parkedFiles().isEmpty())
+    }
+
+    @Test fun recordingParkedWhileTheLastResendRoundEndsKeepsTheLoopRunning() {
+        online(false)
+        val store = ParkedStore(context)
+        val q = queue(store)
+        waitUntil("first round over", 20) { q.job?.isActive == false }
+        // A round counts the empty store; its answer waits on the main looper while a recording is parked and wakes the queue.
+        val gate = CountDownLatch(1)
+        store.executor.dispatch(EmptyCoroutineContext, Runnable { gate.await() })
+        q.wakeUp()
+        gate.countDown()
+        runBlocking { withContext(store.executor) {} }
+        val parked = item(440)
+        runBlocking { withContext(store.executor) { store.park(parked, parked.audioFile, RequestState.WAITING_NETWORK, 1) } }
+        q.wakeUp()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, q.job?.isActive)
     }
 
     @Test fun cancelDropsTheSessionsQueuedAndParkedItems() {
