@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.lantarix.voicekeyboard.R;
 
 import app.locale.PromptDefaults;
-import f.g_2;
+import f.PulseRings;
 import app.view.traversal.z0_2;
 import java.util.List;
 import java.util.Locale;
-import l0.h_2;
+import l0.SwitchAccessibilityDelegate;
 
 /**
  * Holds the dictation panel's views, each looked up once in the constructor, plus mutable status
@@ -43,7 +43,7 @@ public final class DictationPanel {
     public final Button languageButton;
     public final View languageSpacer;
     public final ImageButton enterButton;
-    public final g_2 ripples;
+    public final PulseRings ripples;
     public DictationPhase2 state;
     public boolean passwordMode;
     public int queueSize;
@@ -130,14 +130,14 @@ public final class DictationPanel {
         c3.f_2.j("findViewById(...)", v);
         View view = rootView.findViewById(R.id.ripple2);
         c3.f_2.j("findViewById(...)", view);
-        this.ripples = new g_2();
-        this.ripples.f = v;
-        this.ripples.g = view;
+        this.ripples = new PulseRings();
+        this.ripples.innerRing = v;
+        this.ripples.outerRing = view;
         // The phase starts as TRANSCRIBING, so a queue that grows before any phase change shows
         // the transcribing status.
         this.state = IdleState.INSTANCE;
         this.phase = DictationPhase.TRANSCRIBING;
-        z0_2.l(this.silenceAutoStopButton, new h_2(1));
+        z0_2.l(this.silenceAutoStopButton, new SwitchAccessibilityDelegate(1));
         // Applies the unselected styling and description at once, so the button's look matches its
         // initial unselected state.
         this.updateSilenceToggle(false);
@@ -176,7 +176,7 @@ public final class DictationPanel {
         button.setImageTintList(androidx.emoji2.text.m_2.f0(context, colorRes));
     }
 
-    public final g_2 getPulse() {
+    public final PulseRings getPulse() {
         return this.ripples;
     }
 

@@ -158,7 +158,7 @@ public final class QuickCorrectionPanel {
         layoutButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_section_expand, 0);
         layoutButton.setCompoundDrawablePadding(dp(4));
         layoutButton.setPadding(dp(8), 0, dp(8), 0);
-        layoutButton.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
+        layoutButton.setOnClickListener(new com.google.android.material.datepicker.LayoutPickerClickListener(5, this));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
         controlRow.addView(layoutButton, layoutParams);
         setupControlButton(moreButton, R.id.btnQuickCorrectionCharacters, R.drawable.ic_correction_more, R.string.qc_more_characters,
@@ -547,8 +547,8 @@ public final class QuickCorrectionPanel {
                     // alternates.
                     if (!alternativesFiltered.isEmpty()) {
                         keyBtn.setOnLongClickListener(new AlternativesLongClickListener(this, keyBtn, alternativesFiltered));
-                        keyBtn.setOnTouchListener(new f2.i_2(1, this));
-                        f0.z0_2.j(keyBtn, g0.e_2.f, keyBtn.getContext().getString(R.string.qc_more_characters), new ai.onnxruntime.providers.a_2(8));
+                        keyBtn.setOnTouchListener(new f2.AlternativesTouchListener(1, this));
+                        f0.z0_2.j(keyBtn, g0.e_2.f, keyBtn.getContext().getString(R.string.qc_more_characters), new ai.onnxruntime.providers.LongPressCommand(8));
                     }
                     buttons.add(keyBtn);
                 }

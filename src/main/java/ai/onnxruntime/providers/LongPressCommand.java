@@ -8,10 +8,10 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
  * Merged AccessibilityViewCommand lambda; kind 8 runs a key's long-press action (its alternatives
  * popup) for an accessibility service.
  */
-public final class a_2 implements AccessibilityViewCommand {
+public final class LongPressCommand implements AccessibilityViewCommand {
     public final int kind;
 
-    public a_2(int kind) {
+    public LongPressCommand(int kind) {
         this.kind = kind;
     }
 

@@ -14,11 +14,11 @@ import java.util.List;
  * alternatives popup: the key under the finger is shown pressed and lifting the finger clicks it.
  * While no popup belongs to the touched key the touch is left to the key itself.
  */
-public final class i_2 implements View.OnTouchListener {
+public final class AlternativesTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public i_2(int kind, Object target) {
+    public AlternativesTouchListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -10,10 +10,10 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
  * Merged AccessibilityDelegateCompat subclass; kind 1 is the silence auto-stop toggle: it is
  * announced as a checkable switch whose checked state is the button's selected state.
  */
-public final class h_2 extends AccessibilityDelegateCompat {
+public final class SwitchAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final int kind;
 
-    public h_2(int kind) {
+    public SwitchAccessibilityDelegate(int kind) {
         this.kind = kind;
     }
 

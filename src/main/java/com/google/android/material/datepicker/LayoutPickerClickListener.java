@@ -16,11 +16,11 @@ import java.util.List;
  * Merged View.OnClickListener lambda; kind 5 is the quick-correction layout button: it lists the
  * layouts of the enabled languages and switches to the one picked, as the language long-press does.
  */
-public final class m_2 implements View.OnClickListener {
+public final class LayoutPickerClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public m_2(int kind, Object target) {
+    public LayoutPickerClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
