@@ -19,7 +19,7 @@ public final class PcmRecorder {
     public static final kotlinx.coroutines.CoroutineScope scope = s3.y_2.b(androidx.emoji2.text.m_2.d1(s3.y_2.d(), s3.g0_2.b));
     public final AudioRecord audioRecord;
     public final AtomicBoolean cancelled;
-    public final androidx.fragment.app.f_2 meter;
+    public final androidx.fragment.app.SpeechMeter meter;
     public final Handler mainHandler;
     public final kotlin.jvm.functions.Function1 listener;
     public final Object lock;
@@ -47,7 +47,7 @@ public final class PcmRecorder {
         this.ready = new AtomicBoolean(true);
         this.resultState = c3.f_2.a();
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.meter = new androidx.fragment.app.f_2(frameProcessor, taskRunner);
+        this.meter = new androidx.fragment.app.SpeechMeter(frameProcessor, taskRunner);
         // The writer thread is created here but not started. As a daemon, it does not keep the
         // process alive.
         Thread thread = new Thread(new PcmWriterTask(this, 0), "PcmCaptureWriter");
@@ -114,7 +114,7 @@ public final class PcmRecorder {
     public final void abort() {
         this.cancelled.set(true);
         this.stopRequested.set(true);
-        this.meter.a();
+        this.meter.close();
         stopRecord();
         StopCaptureCoroutine task = new StopCaptureCoroutine(this, null);
         kotlinx.coroutines.CoroutineScope scopeHolder = scope;

@@ -85,7 +85,7 @@ public final class PcmWriterTask implements Runnable {
                                     // Assumes 16000 samples per second. For example, 8000 frames
                                     // put the buffer 500 ms after startTimeMs.
                                     long timeMs = recorder.startTimeMs + ((1000 * frames) / 16000L);
-                                    recorder.meter.b(samples, read, timeMs);
+                                    recorder.meter.feed(samples, read, timeMs);
                                     long nowNs = SystemClock.elapsedRealtime();
 
                                     if (nowNs - lastMeterNs >= 150L) {
@@ -116,7 +116,7 @@ public final class PcmWriterTask implements Runnable {
                     recorder.stopRequested.set(true);
                     recorder.stopRecord();
                     recorder.releaseRecord();
-                    recorder.meter.a();
+                    recorder.meter.close();
                     try {
                         if (!recorder.cancelled.get()) {
                             // A failed stop() is followed by one try at finalizeHeader. If that
@@ -162,7 +162,7 @@ public final class PcmWriterTask implements Runnable {
                 recorder.stopRequested.set(true);
                 recorder.stopRecord();
                 recorder.releaseRecord();
-                recorder.meter.a();
+                recorder.meter.close();
                 try {
                     if (!recorder.cancelled.get()) {
                         result = recorder.wavWriter.stop();

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import androidx.activity.z_2
+import androidx.activity.RecorderAbort
 import androidx.core.content.ContextCompat
 import androidx.emoji2.text.m_2
 import app.preferences.TaskRunner
@@ -20,7 +20,7 @@ import app.audio.GateHandle
 import app.dictation2.DictationCheck
 import app.di.AppModule
 import app.flow.AudioFocusHelper
-import app.flow.CoroutineScopeHolder
+import app.flow.SerialLauncher
 import app.functions.r_2
 import app.logging.AppLogger
 import app.recording.RecorderFactory
@@ -89,7 +89,7 @@ class CaptureOrchestrator(
         val defaultScope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
 
         @JvmField
-        val scopeHolder = CoroutineScopeHolder(defaultScope)
+        val scopeHolder = SerialLauncher(defaultScope)
     }
 
     private val workScope: CoroutineScope = MainScope()
@@ -461,7 +461,7 @@ class CaptureOrchestrator(
             recorder.pcmRecorder = null
             recorder.outputFile = null
             pcmRecorder.stopRequested.set(true)
-            pcmRecorder.meter.a()
+            pcmRecorder.meter.close()
             pcmRecorder.stopRecord()
             // The elapsed time is clamped at 0 so that a negative clock difference never becomes a
             // negative duration.
@@ -469,7 +469,7 @@ class CaptureOrchestrator(
             captureResult = CaptureResult(
                 if (elapsed < 0L) 0L else elapsed,
                 pcmRecorder.resultState,
-                z_2(4, pcmRecorder)
+                RecorderAbort(4, pcmRecorder)
             )
             recorder.durationMs = captureResult.durationMs
         }

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.inputmethod.InputConnection
-import androidx.activity.j_2
+import androidx.activity.BackspaceRepeat
 import app.flow.ResponseMapper
 
 class TextInserter(
@@ -18,7 +18,7 @@ class TextInserter(
      */
     val handlerProvider: Lazy<Handler> = lazy { MainThreadHandler.INSTANCE.invoke() as Handler }
 
-    private var resetJob: j_2? = null
+    private var resetJob: BackspaceRepeat? = null
     var resetDelay = BACKSPACE_INITIAL_DELAY_MS
 
     fun deleteBackward() {
@@ -165,7 +165,7 @@ class TextInserter(
         deleteBackward()
         resetDelay = BACKSPACE_INITIAL_DELAY_MS
 
-        resetJob = j_2(14, this)
+        resetJob = BackspaceRepeat(14, this)
 
         handlerProvider.value.postDelayed(resetJob!!, BACKSPACE_INITIAL_DELAY_MAX_MS)
     }

@@ -69,7 +69,7 @@ public class PcmCaptureTest {
         }
         Thread.sleep(50);
         recorder.stopRequested.set(true);
-        recorder.meter.a();
+        recorder.meter.close();
         recorder.stopRecord();
         recorder.writerThread.join(10_000);
         assertTrue(recorder.resultState.isCompleted());

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.emoji2.text.m_2;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.VocabularyBackCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -675,7 +675,7 @@ public final class VocabularyActivity extends BaseActivity {
 																				spinner5.setOnItemSelectedListener(new SpinnerItemSelectListener(1, this));
 																				// Back presses go through a callback registered with
 																				// this activity as lifecycle owner.
-																				getOnBackPressedDispatcher().addCallback(this, new d0_2(this));
+																				getOnBackPressedDispatcher().addCallback(this, new VocabularyBackCallback(this));
 																				// Runs before the load finishes, so all controls
 																				// start disabled while ready is false.
 																				updateCounters();

@@ -6,11 +6,11 @@ import app.dictation.TextInserter;
  * Merged Runnable lambda; kind 14 is the text inserter's backspace repeat: it deletes one more
  * character and posts itself again while the key is held, a little faster each time.
  */
-public final class j_2 implements Runnable {
+public final class BackspaceRepeat implements Runnable {
     public final int kind;
     public final Object target;
 
-    public j_2(int kind, Object target) {
+    public BackspaceRepeat(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

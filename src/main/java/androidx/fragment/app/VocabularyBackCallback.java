@@ -13,10 +13,10 @@ import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity;
  * Back press on the vocabulary screen. With unsaved post-processing text it asks first: save
  * (DialogShowListener wires the button) or discard (finish); otherwise the screen closes.
  */
-public final class d0_2 extends OnBackPressedCallback {
+public final class VocabularyBackCallback extends OnBackPressedCallback {
     public final VocabularyActivity activity;
 
-    public d0_2(VocabularyActivity activity) {
+    public VocabularyBackCallback(VocabularyActivity activity) {
         super(true);
         this.activity = activity;
     }

@@ -8,18 +8,18 @@ import kotlin.jvm.functions.Function3;
  * and endpointing); closing runs the closer once (it releases the detector). Frames and closing
  * are serialised, so the detector is never released while a frame is in it.
  */
-public final class f_2 {
+public final class SpeechMeter {
     public final Function3 frameProcessor;
     public final Function0 closer;
     public boolean closed;
 
-    public f_2(Function3 frameProcessor, Function0 closer) {
+    public SpeechMeter(Function3 frameProcessor, Function0 closer) {
         this.frameProcessor = frameProcessor;
         this.closer = closer;
     }
 
     /** Feeds one frame of {@code count} samples captured at {@code timeMs}; ignored once closed. */
-    public final synchronized void b(short[] samples, int count, long timeMs) {
+    public final synchronized void feed(short[] samples, int count, long timeMs) {
         if (this.closed) {
             return;
         }
@@ -27,7 +27,7 @@ public final class f_2 {
     }
 
     /** Stops metering; later calls do nothing. */
-    public final synchronized void a() {
+    public final synchronized void close() {
         if (this.closed) {
             return;
         }
