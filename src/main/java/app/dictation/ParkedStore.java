@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.logging.AppLogger;
-import app.util.KeySelector;
+import app.util.CreatedAtComparator;
 import c3.f_2;
 import dns.NamedDaemonThreadFactory;
 
@@ -102,8 +102,8 @@ public final class ParkedStore {
             }
         }
         ArrayList arrayList = parkedStore.records;
-        KeySelector keySelector = new KeySelector(4);
-        TiebreakComparator tiebreakComparator = new TiebreakComparator(keySelector, 0);
+        CreatedAtComparator createdAtComparator = new CreatedAtComparator(4);
+        TiebreakComparator tiebreakComparator = new TiebreakComparator(createdAtComparator, 0);
         f_2.k("<this>", arrayList);
         if (arrayList.size() > 1) {
             Collections.sort(arrayList, tiebreakComparator);

@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.mainthread.MainLooperDispatcher;
 import app.preferences.TaskRunner;
-import app.flow.PreferenceDataStore;
+import app.flow.SavedActionsLeftFlag;
 import resources.ColorLookup;
 import kotlinx.coroutines.CoroutineScope;
 import scope.MainDispatcherHolder;
@@ -87,7 +87,7 @@ public final class PendingTextsPanel {
      */
     public final HashMap savedImportance;
 
-    public PendingTextsPanel(AnchoredOverlayLayout root, PendingTranscriptStore store, PreferenceDataStore savedActionsLeft, Function1 onInsertText, Function1 onCopyText) {
+    public PendingTextsPanel(AnchoredOverlayLayout root, PendingTranscriptStore store, SavedActionsLeftFlag savedActionsLeft, Function1 onInsertText, Function1 onCopyText) {
         KotlinRuntime.checkParameter("root", root);
         KotlinRuntime.checkParameter("store", store);
         KotlinRuntime.checkParameter("savedActionsLeft", savedActionsLeft);

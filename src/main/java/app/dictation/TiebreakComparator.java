@@ -7,7 +7,7 @@ public final class TiebreakComparator implements Comparator {
     public final int mode;
     public final Comparator delegate;
 
-    public TiebreakComparator(app.util.KeySelector comparator, int i) {
+    public TiebreakComparator(app.util.CreatedAtComparator comparator, int i) {
         this.mode = i;
         this.delegate = comparator;
     }

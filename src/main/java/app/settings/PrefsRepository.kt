@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.PreferenceKeys.*
-import app.flow.PreferenceDataStore
+import app.flow.SavedActionsLeftFlag
 import app.prompt.PromptTemplates
 import app.vocabulary.RuleCodec
 import app.locale.PromptDefaults
@@ -18,7 +18,7 @@ class PrefsRepository(val context: Context) {
     /**
      * Wraps the same data flow that the suspend loaders below read directly.
      */
-    val savedActionsLeftFlow: PreferenceDataStore = PreferenceDataStore(context.store.data)
+    val savedActionsLeftFlow: SavedActionsLeftFlag = SavedActionsLeftFlag(context.store.data)
 
     // --- Flags ---
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.datastore.preferences.core.emptyPreferences
-import app.flow.PreferenceDataStore
+import app.flow.SavedActionsLeftFlag
 import com.lantarix.voicekeyboard.R
 import com.lantarix.voicekeyboard.feature.setup.waitUntil
 import java.io.File
@@ -38,7 +38,7 @@ class PendingTextsPanelTest {
         frame.addView(ImageButton(context).apply { id = R.id.btnPendingTexts })
         frame.addView(TextView(context).apply { id = R.id.pendingTextsBadge })
         root.addView(frame)
-        return PendingTextsPanel(root, store, PreferenceDataStore(flowOf(emptyPreferences())),
+        return PendingTextsPanel(root, store, SavedActionsLeftFlag(flowOf(emptyPreferences())),
             { text: Any? -> inserted.add(text as PendingTranscript) }, { message: Any? -> messages.add(message) })
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 /**
  * The saved-actions-left switch as a flow over the settings store's data; off until stored on.
  */
-class PreferenceDataStore(data: Flow<Preferences>) : StateSource<Boolean> {
+class SavedActionsLeftFlag(data: Flow<Preferences>) : StateSource<Boolean> {
     private val flag: Flow<Boolean> = data.map { it[PreferenceKeys.SAVED_ACTIONS_LEFT] ?: false }.distinctUntilChanged()
 
     override suspend fun collect(collector: FlowCollector<Boolean>) = flag.collect(collector)

@@ -5,13 +5,13 @@ import app.dictation.ParkedEntry;
 import java.util.Comparator;
 
 /**
- * Merged compareBy selector lambdas (also named t.g_2), picked by kind; kind 4 orders parked
+ * Merged compareBy comparator lambdas (also named t.g_2), picked by kind; kind 4 orders parked
  * recordings by creation time, oldest first.
  */
-public final class KeySelector implements Comparator {
+public final class CreatedAtComparator implements Comparator {
     public final int kind;
 
-    public KeySelector(int kind) {
+    public CreatedAtComparator(int kind) {
         this.kind = kind;
     }
 
