@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * calling {@code observable.notifyChanged(0)} rebinds the row with it.
  */
 public final class StackAdapter extends ItemAdapter<RecyclerView.ViewHolder> {
-    public Object view;
+    public View view;
     public final Observable observable = new Observable();
 
     public StackAdapter(View view) {
@@ -34,7 +34,7 @@ public final class StackAdapter extends ItemAdapter<RecyclerView.ViewHolder> {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FrameLayout frame = (FrameLayout) holder.itemView;
-        View content = (View) this.view;
+        View content = this.view;
         if (frame.getChildCount() == 1 && frame.getChildAt(0) == content) {
             return;
         }

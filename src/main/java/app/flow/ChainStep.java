@@ -1,7 +1,6 @@
 package app.flow;
 
 import channels.Holder;
-import channels.SendScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import flow.FlowCollector;
@@ -27,7 +26,7 @@ public final class ChainStep implements FlowCollector {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.mode) {
             case 0:
-                Object obj2 = ((Holder) (SendScope) this.target).delegate.emit(o, continuation);
+                Object obj2 = ((Holder) this.target).delegate.emit(o, continuation);
                 // A suspension is passed through unchanged. Any other result is reported as Unit.
                 if (obj2 != coroutineSingletons) {
                     return obj;

@@ -188,7 +188,7 @@ public final class VocabularyActivity extends BaseActivity {
 		Checks.checkParameter("value", header);
 		// Only a different header view triggers a change notification, so reselecting the same
 		// section does not rebind the header.
-		if (((View) adapter.view) != header) {
+		if (adapter.view != header) {
 			adapter.view = header;
 			adapter.observable.notifyChanged(0);
 		}
