@@ -6,14 +6,14 @@ package app.attrs;
  * index.
  */
 public abstract class ViewAttrs {
-    public static final int[] themeAttrs = new int[] {
+    public static final int[] colorStateListItem = new int[] {
         16843173,
         16843551,
         16844359,
         2130903086,
         2130903652,
     };
-    public static final int[] paddingAttrs = new int[] {
+    public static final int[] fontFamily = new int[] {
         2130903549,
         2130903550,
         2130903551,
@@ -22,7 +22,7 @@ public abstract class ViewAttrs {
         2130903554,
         2130903555,
     };
-    public static final int[] textAttrs = new int[] {
+    public static final int[] fontFamilyFont = new int[] {
         16844082,
         16844083,
         16844095,
@@ -34,7 +34,7 @@ public abstract class ViewAttrs {
         2130903558,
         2130904253,
     };
-    public static final int[] layoutAttrs = new int[] {
+    public static final int[] gradientColor = new int[] {
         16843165,
         16843166,
         16843169,
@@ -48,7 +48,7 @@ public abstract class ViewAttrs {
         16844050,
         16844051,
     };
-    public static final int[] iconAttrs = new int[] {
+    public static final int[] gradientColorItem = new int[] {
         16843173,
         16844052,
     };

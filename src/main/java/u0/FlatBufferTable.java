@@ -4,7 +4,7 @@ import c2.e_2;
 
 import java.nio.ByteBuffer;
 
-public abstract class c_2 {
+public abstract class FlatBufferTable {
     public Object d;
     public int a;
     public int b;
