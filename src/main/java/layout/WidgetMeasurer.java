@@ -45,7 +45,7 @@ public final class WidgetMeasurer {
         View.MeasureSpec.getSize(lastSpec);
         int mode2 = View.MeasureSpec.getMode(spec);
         int size2 = View.MeasureSpec.getSize(spec);
-        return mode2 == 1073741824 && (mode == Integer.MIN_VALUE || mode == 0) && size == size2;
+        return mode2 == View.MeasureSpec.EXACTLY && (mode == View.MeasureSpec.AT_MOST || mode == View.MeasureSpec.UNSPECIFIED) && size == size2;
     }
 
     public final void measure(o.d_2 widget, b_2 promptConfig) {
@@ -105,12 +105,12 @@ public final class WidgetMeasurer {
                         // view's height differs from l() and B() is false.
                         if (promptConfig.j == 2 || !wrapDefault || wrapDefault && sameHeight || widget.B()) {
                             width = widget.r();
-                            childMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
+                            childMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
                         }
                     }
                 }
             } else {
-                childMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
+                childMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
             }
             int verticalKind = m.h_2.a(dimensionBehaviour2);
             int childMeasureSpec2;
@@ -139,12 +139,12 @@ public final class WidgetMeasurer {
                         // and C().
                         if (promptConfig.j == 2 || !wrapDefault || wrapDefault && sameWidth || widget.C()) {
                             height = widget.l();
-                            childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+                            childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
                         }
                     }
                 }
             } else {
-                childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+                childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
             }
             o.e_2 container = (o.e_2) widget.T;
             Object layout = this.layout;
@@ -235,10 +235,10 @@ public final class WidgetMeasurer {
                     changed = false;
                 } else {
                     if (viewWidth != measuredWidth) {
-                        childMeasureSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824);
+                        childMeasureSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY);
                     }
                     if (viewHeight != measuredHeight) {
-                        childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(measuredHeight, 1073741824);
+                        childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(measuredHeight, View.MeasureSpec.EXACTLY);
                     }
                     view.measure(childMeasureSpec, childMeasureSpec2);
                     widget.G = childMeasureSpec;

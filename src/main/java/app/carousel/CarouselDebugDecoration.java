@@ -28,7 +28,7 @@ public final class CarouselDebugDecoration extends s0_2 {
         // Width 5 is only a starting value: b replaces it with the keyline width dimension on
         // every draw.
         this.debugPaint.setStrokeWidth(5.0f);
-        this.debugPaint.setColor(-65281);
+        this.debugPaint.setColor(Color.MAGENTA);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class CarouselDebugDecoration extends s0_2 {
             float f = 1.0f - 0.0f;
             // With a blend fraction of 0, each channel is first * 0 + second * 1. The result is
             // therefore the second colour unchanged, for example alpha 255 * 0 + 255 * 1 = 255.
-            int argb = Color.argb((int) ((Color.alpha(-16776961) * 0.0f) + (Color.alpha(-65281) * f)), (int) ((Color.red(-16776961) * 0.0f) + (Color.red(-65281) * f)), (int) ((Color.green(-16776961) * 0.0f) + (Color.green(-65281) * f)), (int) ((0.0f * Color.blue(-16776961)) + (f * Color.blue(-65281))));
+            int argb = Color.argb((int) ((Color.alpha(Color.BLUE) * 0.0f) + (Color.alpha(Color.MAGENTA) * f)), (int) ((Color.red(Color.BLUE) * 0.0f) + (Color.red(Color.MAGENTA) * f)), (int) ((Color.green(Color.BLUE) * 0.0f) + (Color.green(Color.MAGENTA) * f)), (int) ((0.0f * Color.blue(Color.BLUE)) + (f * Color.blue(Color.MAGENTA))));
             debugPaint.setColor(argb);
             int i = 0;
             float x1;
