@@ -22,14 +22,14 @@ public final class CarouselScrollListener implements View.OnLayoutChangeListener
                 // A post is made only when at least one of the four bounds differs from its old
                 // value. Posting defers the work until after the current layout pass.
                 if (i != i5 || i2 != i6 || i3 != i7 || i4 != i8) {
-                    view.post(new androidx.activity.d_2(7, this.layoutManager));
+                    view.post(new androidx.activity.DeferredRefresh(7, this.layoutManager));
                     return;
                 }
                 return;
             default:
                 this.layoutManager.getClass();
                 if (i != i5 || i2 != i6 || i3 != i7 || i4 != i8) {
-                    view.post(new androidx.activity.d_2(7, this.layoutManager));
+                    view.post(new androidx.activity.DeferredRefresh(7, this.layoutManager));
                     return;
                 }
                 return;

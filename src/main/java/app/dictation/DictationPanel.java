@@ -52,7 +52,7 @@ public final class DictationPanel {
      * pendingHide and pendingHideCallback are set together by showMessage$default and cleared
      * together by cancelHide.
      */
-    public androidx.activity.d_2 pendingHide;
+    public androidx.activity.DeferredRefresh pendingHide;
     public ConfirmDialogKind pendingHideCallback;
     public DictationPhase phase;
 
@@ -156,7 +156,7 @@ public final class DictationPanel {
         panel.cancelHide();
         TextView statusText = panel.statusText;
         statusText.setText(message);
-        androidx.activity.d_2 runnable = new androidx.activity.d_2(14, panel);
+        androidx.activity.DeferredRefresh runnable = new androidx.activity.DeferredRefresh(14, panel);
         // The runnable is kept so cancelHide can remove it from the status view's queue.
         panel.pendingHide = runnable;
         panel.pendingHideCallback = onDismissed;
@@ -237,7 +237,7 @@ public final class DictationPanel {
      * This also works when nothing is pending, and both fields are always cleared afterwards.
      */
     public final void cancelHide() {
-        androidx.activity.d_2 pending = this.pendingHide;
+        androidx.activity.DeferredRefresh pending = this.pendingHide;
         if (pending != null) {
             this.statusText.removeCallbacks((Runnable) pending);
         }

@@ -8,11 +8,11 @@ import app.dictation.DictationPanel;
  * Merged Runnable lambdas, picked by kind. Kind 7 is the carousel layout manager's keyline refresh
  * after a size change; kind 14 ends a timed status message of the dictation panel.
  */
-public final class d_2 implements Runnable {
+public final class DeferredRefresh implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public DeferredRefresh(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
