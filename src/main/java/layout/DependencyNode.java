@@ -20,7 +20,7 @@ public class DependencyNode implements d_2 {
     public boolean resolved = false;
     public int value;
     public final p_2 owner;
-    public boolean resolvedFlag = false;
+    public boolean delegateToOwner = false;
     public int offset;
     public boolean updated = false;
 
@@ -42,7 +42,7 @@ public class DependencyNode implements d_2 {
         if (parent != null) {
             parent.a(this);
         }
-        if (!this.resolvedFlag) {
+        if (!this.delegateToOwner) {
             Iterator it2 = this.dependencies.iterator();
             DependencyNode target = null;
             int count = 0;
@@ -77,7 +77,7 @@ public class DependencyNode implements d_2 {
             }
             return;
         }
-        // With resolvedFlag set, the owner handles the update instead of this node.
+        // With delegateToOwner set, the owner handles the update instead of this node.
         this.owner.a(this);
     }
 
@@ -97,7 +97,7 @@ public class DependencyNode implements d_2 {
         this.resolved = false;
         this.value = 0;
         this.updated = false;
-        this.resolvedFlag = false;
+        this.delegateToOwner = false;
     }
 
     public void resolve(int value) {
