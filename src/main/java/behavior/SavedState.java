@@ -8,7 +8,7 @@ import app.ui.listener.ParcelCreator;
 import savedstate.ChainedSavedState;
 
 /**
- * Bottom-sheet style saved state. The constructor must read fields in the exact order
+ * The app bar behavior's saved state. The constructor must read fields in the exact order
  * writeToParcel writes them.
  */
 public final class SavedState extends ChainedSavedState {

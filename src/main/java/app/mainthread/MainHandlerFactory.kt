@@ -7,11 +7,11 @@ import android.view.Choreographer
 import java.lang.reflect.Constructor
 
 /**
- * 以反射方式创建主线程的异步 [Handler]。
+ * Creates the main thread's asynchronous [Handler] through reflection.
  *
- * API 28 及以上使用 `Handler.createAsync`；更早的版本通过反射调用
- * `Handler(Looper, Handler.Callback, boolean)` 构造函数，若该构造函数不存在，
- * 则回退到普通的 `Handler(looper)`。
+ * API 28 and later use `Handler.createAsync`; earlier versions call the
+ * `Handler(Looper, Handler.Callback, boolean)` constructor through reflection and, where that
+ * constructor does not exist, fall back to a plain `Handler(looper)`.
  */
 internal abstract class MainHandlerFactory {
     companion object {
@@ -19,7 +19,7 @@ internal abstract class MainHandlerFactory {
         private var choreographer: Choreographer? = null
 
         init {
-            // 为主线程创建 Handler 上下文；创建失败时忽略。
+            // Creates the main thread's handler context; a failure is ignored.
             runCatching {
                 MainLooperDispatcher(getAsyncHandler(Looper.getMainLooper()))
             }.getOrNull()
