@@ -29,7 +29,7 @@ public abstract class ViewDragBehavior extends ViewOffsetBehavior {
         }
         // ACTION_MOVE is intercepted only while dragging, and only once the finger moves beyond
         // the slop from the last recorded Y.
-        if (motionEvent.getActionMasked() == 2) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
             if (this.dragging) {
                 int i = this.activePointerId;
                 // -1 means no active pointer, so nothing is intercepted.
@@ -48,7 +48,7 @@ public abstract class ViewDragBehavior extends ViewOffsetBehavior {
             }
         }
         // Anything but ACTION_DOWN only feeds the velocity tracker and never intercepts.
-        if (motionEvent.getActionMasked() != 0) {
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN) {
             VelocityTracker tracker = this.velocityTracker;
             if (tracker != null) {
                 tracker.addMovement(motionEvent);
@@ -67,8 +67,8 @@ public abstract class ViewDragBehavior extends ViewOffsetBehavior {
     public final boolean onTouchEvent(View view, MotionEvent motionEvent) {
         // 1 is UP, 2 MOVE, 6 POINTER_UP and 3 CANCEL.
         int actionMasked = motionEvent.getActionMasked();
-        if (actionMasked != 1) {
-            if (actionMasked == 2) {
+        if (actionMasked != MotionEvent.ACTION_UP) {
+            if (actionMasked == MotionEvent.ACTION_MOVE) {
                 int findPointerIndex = motionEvent.findPointerIndex(this.activePointerId);
                 if (findPointerIndex == -1) {
                     return false;
@@ -76,7 +76,7 @@ public abstract class ViewDragBehavior extends ViewOffsetBehavior {
                 this.lastTouchY = (int) motionEvent.getY(findPointerIndex);
                 ai.onnxruntime.b_2.s(view);
                 throw null;
-            } else if (actionMasked == 6) {
+            } else if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                 // The remaining pointer takes over when the active one goes up.
                 int actionIndex = motionEvent.getActionIndex();
                 // Adding 0.5 before the int cast rounds Y to the nearest pixel, for example 10.6
@@ -84,7 +84,7 @@ public abstract class ViewDragBehavior extends ViewOffsetBehavior {
                 int i = actionIndex == 0 ? 1 : 0;
                 this.activePointerId = motionEvent.getPointerId(i);
                 this.lastTouchY = (int) (motionEvent.getY(i) + 0.5f);
-            } else if (actionMasked == 3) {
+            } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
                 // Cancel ends the drag and recycles the tracker. The tracker field is nulled so it
                 // is never recycled twice.
                 this.dragging = false;

@@ -55,7 +55,7 @@ public final class WidgetMeasurer {
         // Visibility 8 is View.GONE. A gone widget reports 0 by 0 and baseline 0.
         int visibility = widget.g0;
         int baseline = 0;
-        if (visibility == 8) {
+        if (visibility == View.GONE) {
             promptConfig.e = 0;
             promptConfig.f = 0;
         } else {
@@ -80,7 +80,7 @@ public final class WidgetMeasurer {
             // content (-2), and 3 matches the parent (-1).
             if (horizontalKind != 0) {
                 if (horizontalKind == 1) {
-                    childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding, -2);
+                    childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else if (horizontalKind != 2) {
                     if (horizontalKind != 3) {
                         childMeasureSpec = 0;
@@ -93,10 +93,10 @@ public final class WidgetMeasurer {
                         }
                         // Both anchor margins count as padding. Padding 16 plus margins 8 and 8
                         // turns a 300 parent into a 268 match-parent spec.
-                        childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding + (rightAnchor != null ? margins + rightAnchor.g : margins), -1);
+                        childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding + (rightAnchor != null ? margins + rightAnchor.g : margins), ViewGroup.LayoutParams.MATCH_PARENT);
                     }
                 } else {
-                    childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding, -2);
+                    childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                     boolean wrapDefault = widget.r == 1;
                     int measureStrategy = promptConfig.j;
                     if (measureStrategy == 1 || measureStrategy == 2) {
@@ -116,7 +116,7 @@ public final class WidgetMeasurer {
             int childMeasureSpec2;
             if (verticalKind != 0) {
                 if (verticalKind == 1) {
-                    childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding, -2);
+                    childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else if (verticalKind != 2) {
                     if (verticalKind != 3) {
                         childMeasureSpec2 = 0;
@@ -127,10 +127,10 @@ public final class WidgetMeasurer {
                         } else {
                             margins = 0;
                         }
-                        childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding + (rightAnchor != null ? margins + widget.L.g : margins), -1);
+                        childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding + (rightAnchor != null ? margins + widget.L.g : margins), ViewGroup.LayoutParams.MATCH_PARENT);
                     }
                 } else {
-                    childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding, -2);
+                    childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                     boolean wrapDefault = widget.s == 1;
                     int measureStrategy = promptConfig.j;
                     if (measureStrategy == 1 || measureStrategy == 2) {
