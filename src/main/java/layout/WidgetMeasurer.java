@@ -45,7 +45,7 @@ public final class WidgetMeasurer {
         View.MeasureSpec.getSize(lastSpec);
         int mode2 = View.MeasureSpec.getMode(spec);
         int size2 = View.MeasureSpec.getSize(spec);
-        return mode2 == 1073741824 && (mode == Integer.MIN_VALUE || mode == 0) && size == size2;
+        return mode2 == View.MeasureSpec.EXACTLY && (mode == View.MeasureSpec.AT_MOST || mode == View.MeasureSpec.UNSPECIFIED) && size == size2;
     }
 
     public final void measure(o.d_2 widget, b_2 promptConfig) {
@@ -55,7 +55,7 @@ public final class WidgetMeasurer {
         // Visibility 8 is View.GONE. A gone widget reports 0 by 0 and baseline 0.
         int visibility = widget.g0;
         int baseline = 0;
-        if (visibility == 8) {
+        if (visibility == View.GONE) {
             promptConfig.e = 0;
             promptConfig.f = 0;
         } else {
@@ -80,7 +80,7 @@ public final class WidgetMeasurer {
             // content (-2), and 3 matches the parent (-1).
             if (horizontalKind != 0) {
                 if (horizontalKind == 1) {
-                    childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding, -2);
+                    childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else if (horizontalKind != 2) {
                     if (horizontalKind != 3) {
                         childMeasureSpec = 0;
@@ -93,10 +93,10 @@ public final class WidgetMeasurer {
                         }
                         // Both anchor margins count as padding. Padding 16 plus margins 8 and 8
                         // turns a 300 parent into a 268 match-parent spec.
-                        childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding + (rightAnchor != null ? margins + rightAnchor.g : margins), -1);
+                        childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding + (rightAnchor != null ? margins + rightAnchor.g : margins), ViewGroup.LayoutParams.MATCH_PARENT);
                     }
                 } else {
-                    childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding, -2);
+                    childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                     boolean wrapDefault = widget.r == 1;
                     int measureStrategy = promptConfig.j;
                     if (measureStrategy == 1 || measureStrategy == 2) {
@@ -105,18 +105,18 @@ public final class WidgetMeasurer {
                         // view's height differs from l() and B() is false.
                         if (promptConfig.j == 2 || !wrapDefault || wrapDefault && sameHeight || widget.B()) {
                             width = widget.r();
-                            childMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
+                            childMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
                         }
                     }
                 }
             } else {
-                childMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
+                childMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
             }
             int verticalKind = m.h_2.a(dimensionBehaviour2);
             int childMeasureSpec2;
             if (verticalKind != 0) {
                 if (verticalKind == 1) {
-                    childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding, -2);
+                    childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else if (verticalKind != 2) {
                     if (verticalKind != 3) {
                         childMeasureSpec2 = 0;
@@ -127,10 +127,10 @@ public final class WidgetMeasurer {
                         } else {
                             margins = 0;
                         }
-                        childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding + (rightAnchor != null ? margins + widget.L.g : margins), -1);
+                        childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding + (rightAnchor != null ? margins + widget.L.g : margins), ViewGroup.LayoutParams.MATCH_PARENT);
                     }
                 } else {
-                    childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding, -2);
+                    childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                     boolean wrapDefault = widget.s == 1;
                     int measureStrategy = promptConfig.j;
                     if (measureStrategy == 1 || measureStrategy == 2) {
@@ -139,12 +139,12 @@ public final class WidgetMeasurer {
                         // and C().
                         if (promptConfig.j == 2 || !wrapDefault || wrapDefault && sameWidth || widget.C()) {
                             height = widget.l();
-                            childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+                            childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
                         }
                     }
                 }
             } else {
-                childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+                childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
             }
             o.e_2 container = (o.e_2) widget.T;
             Object layout = this.layout;
@@ -235,10 +235,10 @@ public final class WidgetMeasurer {
                     changed = false;
                 } else {
                     if (viewWidth != measuredWidth) {
-                        childMeasureSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824);
+                        childMeasureSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY);
                     }
                     if (viewHeight != measuredHeight) {
-                        childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(measuredHeight, 1073741824);
+                        childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(measuredHeight, View.MeasureSpec.EXACTLY);
                     }
                     view.measure(childMeasureSpec, childMeasureSpec2);
                     widget.G = childMeasureSpec;
