@@ -16,7 +16,7 @@ public final class SettingsWriteKt {
         // The previous job is read before launching so the new write receives it; afterwards the
         // field holds only the newest job.
         final Deferred previous = PostProcessingActivity.pendingSettingsWrite;
-        final Deferred chained = f_2.f(PostProcessingActivity.settingsWriteScope, new PromptConfig(previous, write, null));
+        final Deferred chained = f_2.f(PostProcessingActivity.settingsWriteScope, new ChainedSettingsWrite(previous, write, null));
         PostProcessingActivity.pendingSettingsWrite = chained;
         return chained;
     }

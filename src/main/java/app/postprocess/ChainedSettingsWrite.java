@@ -16,12 +16,12 @@ import kotlinx.coroutines.Deferred;
  * screen's app/setup/SettingsSaveTask, which it runs (a failure is logged and returned as a
  * failed Result).
  */
-public final class PromptConfig extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ChainedSettingsWrite extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Deferred previous;
     public final Function1 write;
     public int label;
 
-    public PromptConfig(Deferred previous, Function1 write, Continuation completion) {
+    public ChainedSettingsWrite(Deferred previous, Function1 write, Continuation completion) {
         super(2, completion);
         this.previous = previous;
         this.write = write;
@@ -29,12 +29,12 @@ public final class PromptConfig extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new PromptConfig(previous, write, completion);
+        return new ChainedSettingsWrite(previous, write, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((PromptConfig) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ChainedSettingsWrite) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
