@@ -80,7 +80,7 @@ class Transcriber(private val http: OkHttpClient) : TranscriptionService {
     options: TranscriptionConfig,
   ): Result<String> = withContext(Dispatchers.IO) {
     // This runs on the IO dispatcher because the file checks and readBytes block.
-    FileTranscribeContinuation(file, this@Transcriber, options)
+    transcribeAudioFile(file, this@Transcriber, options)
   }
 
   @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("transcribeWithCredentials")
@@ -91,6 +91,6 @@ class Transcriber(private val http: OkHttpClient) : TranscriptionService {
     file: File,
   ): Result<String> = withContext(Dispatchers.IO) {
     // This sends only the built-in WAV sample to check the credentials and endpoint.
-    ProbeWavContinuation(apiKey, this@Transcriber, endpoint, model)
+    probeWithWavSample(apiKey, this@Transcriber, endpoint, model)
   }
 }

@@ -2,7 +2,7 @@ package app.transcription
 
 import java.util.concurrent.CancellationException
 
-internal suspend fun ProbeWavContinuation(
+internal suspend fun probeWithWavSample(
   apiKey: String,
   transcriber: Transcriber,
   url: String,

@@ -4,7 +4,7 @@ import app.flow.ResponseMapper
 import java.io.File
 import java.util.concurrent.CancellationException
 
-internal suspend fun SendRequestContinuation(
+internal suspend fun sendTranscriptionRequest(
   service: TranscriptionClient,
   file: File,
   options: TranscriptionConfig,

@@ -4,7 +4,7 @@ import app.audio.AudioUtils
 import java.io.File
 import java.util.concurrent.CancellationException
 
-internal suspend fun FileTranscribeContinuation(
+internal suspend fun transcribeAudioFile(
   file: File,
   transcriber: Transcriber,
   options: TranscriptionConfig,
