@@ -5,8 +5,6 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import java.io.File;
-
 import app.logging.AppLogger;
 
 import runtime.RuntimeHelpers;
@@ -34,39 +32,38 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         RuntimeHelpers.checkParameter("network", network);
         RuntimeHelpers.checkParameter("caps", networkCapabilities);
         // Packs the relevant capabilities and transports into one bit set for change detection.
-        if (networkCapabilities.hasCapability(12)) {
+        if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
             // Bit 1 is NET_CAPABILITY_INTERNET (12) and 2 is VALIDATED (16). Transports: 4 Wi-Fi,
             // 8 Ethernet, 16 VPN, 32 cellular.
             i = 0 | 1;
         } else {
             i = 0;
         }
-        if (networkCapabilities.hasCapability(16)) {
+        if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             i |= 2;
         }
-        if (networkCapabilities.hasTransport(1)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
             i |= 4;
         }
-        if (networkCapabilities.hasTransport(3)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
             i |= 8;
         }
-        if (networkCapabilities.hasTransport(4)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
             i |= 16;
         }
-        if (networkCapabilities.hasTransport(0)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             i |= 32;
         }
         NetworkMonitor networkMonitor = this.resolver;
         Integer previous;
         // Last bit set per network. Locking the map itself keeps concurrent callbacks from losing
         // updates.
-        synchronized (networkMonitor.pendingLookups) {
-            previous = (Integer) networkMonitor.pendingLookups.put(network, Integer.valueOf(i));
+        synchronized (networkMonitor.capabilityBits) {
+            previous = (Integer) networkMonitor.capabilityBits.put(network, Integer.valueOf(i));
         }
         // A first report or any changed bit invalidates, but repeated identical reports do not.
         // Example: Wi-Fi becoming validated changes 5 to 7.
         if (previous == null || previous.intValue() != i) {
-            File file = AppLogger.logFile;
             AppLogger.log("Connectivity", "Network availability changed — checking parked providers");
             NetworkMonitor.invalidate(this.resolver);
         }
@@ -81,8 +78,8 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         RuntimeHelpers.checkValue("toString(...)", description);
         NetworkMonitor networkMonitor = this.resolver;
         String previous;
-        synchronized (networkMonitor.pendingQueries) {
-            previous = (String) networkMonitor.pendingQueries.put(network, description);
+        synchronized (networkMonitor.linkDescriptions) {
+            previous = (String) networkMonitor.linkDescriptions.put(network, description);
         }
         if (!RuntimeHelpers.areEqual(previous, description)) {
             NetworkMonitor.invalidate(this.resolver);
@@ -95,12 +92,12 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         NetworkMonitor networkMonitor = this.resolver;
         // Both cached entries are dropped, so a network that returns is treated as new. Loss
         // always invalidates.
-        synchronized (networkMonitor.pendingLookups) {
-            Integer num = (Integer) networkMonitor.pendingLookups.remove(network);
+        synchronized (networkMonitor.capabilityBits) {
+            networkMonitor.capabilityBits.remove(network);
         }
         NetworkMonitor networkMonitor2 = this.resolver;
-        synchronized (networkMonitor2.pendingQueries) {
-            String str = (String) networkMonitor2.pendingQueries.remove(network);
+        synchronized (networkMonitor2.linkDescriptions) {
+            networkMonitor2.linkDescriptions.remove(network);
         }
         NetworkMonitor.invalidate(this.resolver);
     }

@@ -22,8 +22,8 @@ class NetworkMonitor(context: Context) {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val generation = AtomicLong(0)
     val cache = ConcurrentHashMap<String, Lookup>()
-    @JvmField val pendingQueries = HashMap<Network, String>()
-    @JvmField val pendingLookups = HashMap<Network, Int>()
+    @JvmField val linkDescriptions = HashMap<Network, String>()
+    @JvmField val capabilityBits = HashMap<Network, Int>()
     /**
      * No core threads, so idle threads end after 15 s; with a SynchronousQueue, a task offered
      * while both threads are busy is rejected, not queued.
