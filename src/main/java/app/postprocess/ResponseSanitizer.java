@@ -90,7 +90,7 @@ public abstract class ResponseSanitizer {
         // The lazy .*? with the \1 backreference ends each block at the first closing tag of the
         // same name, so two blocks never merge. When CASE_INSENSITIVE (2) is set, UNICODE_CASE
         // (64) is added.
-        Pattern compile = Pattern.compile("<(think|thinking|reasoning|reason|thought|analysis)>.*?</\\1>", (value & 2) != 0 ? value | 64 : value);
+        Pattern compile = Pattern.compile("<(think|thinking|reasoning|reason|thought|analysis)>.*?</\\1>", (value & Pattern.CASE_INSENSITIVE) != 0 ? value | Pattern.UNICODE_CASE : value);
         f_2.j("compile(...)", compile);
         THINK_BLOCK_PATTERN = new i_2(compile);
         // Trailing constructs to strip from end of response. Ordering within a pass: parenthesized
