@@ -106,7 +106,7 @@ class ApiClient(private val http: OkHttpClient) {
         } else {
             builder.header("Authorization", "Bearer ${config.apiKey.trim()}")
         }
-        val data = JSONObject(send(builder.build(), ResponseParser.ERROR_BODY_PARSER)).optJSONArray("data") ?: JSONArray()
+        val data = JSONObject(send(builder.build(), ResponseParser.MODEL_LIST_PARSER)).optJSONArray("data") ?: JSONArray()
         (0 until data.length()).mapNotNull { index ->
             val entry = data.optJSONObject(index) ?: return@mapNotNull null
             val id = entry.optString("id")
@@ -258,7 +258,7 @@ class ApiClient(private val http: OkHttpClient) {
         Result.failure(e)
     }
 
-    private companion object {
+    internal companion object {
         const val MAX_TOKENS = 16384
         const val ANTHROPIC_VERSION = "2023-06-01"
         const val ANTHROPIC_API = "https://api.anthropic.com/v1"

@@ -19,12 +19,11 @@ class PostProcessingJob(
             // Null text is sent as empty text (ModelConfig holds no default text).
             val inputText = text.orEmpty()
             val rawResult = if (config.provider == "claude") {
-                client.callClaude(target.systemInstruction, target.userText, config, inputText, 16384)
+                client.callClaude(target.systemInstruction, target.userText, config, inputText, ApiClient.MAX_TOKENS)
             } else {
                 client.callOtherModel(target.systemInstruction, target.userText, config, inputText, null)
             }
-            val tag = "PostProcessing"
-            AppLogger.info(tag, "Success: ${rawResult.length} characters")
+            AppLogger.info("PostProcessing", "Success: ${rawResult.length} characters")
             Result.success(rawResult)
         } catch (e: CancellationException) {
             // Rethrow cancellation so the coroutine stops instead of becoming a failed Result,

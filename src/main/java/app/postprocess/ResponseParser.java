@@ -14,7 +14,7 @@ import kotlin.Pair;
  */
 public final class ResponseParser extends i_2 implements Function1 {
     public static final ResponseParser BODY_PARSER = new ResponseParser(0);
-    public static final ResponseParser ERROR_BODY_PARSER = new ResponseParser(1);
+    public static final ResponseParser MODEL_LIST_PARSER = new ResponseParser(1);
 
     public final int kind;
 
