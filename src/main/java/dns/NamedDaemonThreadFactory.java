@@ -1,9 +1,6 @@
 package dns;
 
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.atomic.AtomicLong;
-
-import app.dictation.ParkedStore;
 
 /**
  * Kind 0 names threads "provider-dns" and any other kind "parked-store". Daemon threads never keep
@@ -27,7 +24,6 @@ public final class NamedDaemonThreadFactory implements ThreadFactory {
             }
 
             default: {
-                AtomicLong atomicLong = ParkedStore.sequence;
                 Thread thread = new Thread(runnable, "parked-store");
                 thread.setDaemon(true);
                 return thread;

@@ -20,9 +20,9 @@ public final class PostProcessingTextWatcher implements TextWatcher {
     public final int kind;
     public final Object target;
 
-    public PostProcessingTextWatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PostProcessingTextWatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
             @Override
@@ -71,10 +71,10 @@ public final class PostProcessingTextWatcher implements TextWatcher {
                     default:
                         // Kinds 0 and 1 return above, so only a TextActionsPanel target reaches
                         // this cast.
-                        android.view.View countPreview = ((TextActionsPanel) target).previewButton;
-                        if (countPreview != null) {
+                        android.view.View previewButton = ((TextActionsPanel) target).previewButton;
+                        if (previewButton != null) {
                             // The button is disabled for null or blank text.
-                            countPreview.setEnabled((charSequence == null || p_2.g0(charSequence)) ? false : true);
+                            previewButton.setEnabled((charSequence == null || p_2.g0(charSequence)) ? false : true);
                             return;
                         }
                         return;

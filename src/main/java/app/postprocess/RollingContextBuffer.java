@@ -22,9 +22,8 @@ public final class RollingContextBuffer {
     public String lastText;
 
     public RollingContextBuffer() {
-        ElapsedRealtimeFunction elapsedRealtime = ElapsedRealtimeFunction.ELAPSED_REALTIME;
-        this.clock = elapsedRealtime;
-        this.lastActivity = ((Number) ((ElapsedRealtimeFunction) clock).invoke()).longValue();
+        this.clock = ElapsedRealtimeFunction.ELAPSED_REALTIME;
+        this.lastActivity = ((Number) this.clock.invoke()).longValue();
         this.buffer = new h_2();
     }
 
