@@ -13,17 +13,17 @@ import runtime.RuntimeHelpers;
  * Invalidates the monitor whenever a network appears, disappears or changes in a way that matters.
  */
 public final class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
-    public final NetworkMonitor resolver;
+    public final NetworkMonitor monitor;
 
     public NetworkChangeCallback(NetworkMonitor networkMonitor) {
-        this.resolver = networkMonitor;
+        this.monitor = networkMonitor;
     }
 
     @Override
     public final void onAvailable(Network network) {
         RuntimeHelpers.checkParameter("network", network);
         // Any newly available network invalidates.
-        NetworkMonitor.invalidate(this.resolver);
+        NetworkMonitor.invalidate(this.monitor);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             i |= 32;
         }
-        NetworkMonitor networkMonitor = this.resolver;
+        NetworkMonitor networkMonitor = this.monitor;
         Integer previous;
         // Last bit set per network. Locking the map itself keeps concurrent callbacks from losing
         // updates.
@@ -65,7 +65,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         // Example: Wi-Fi becoming validated changes 5 to 7.
         if (previous == null || previous.intValue() != i) {
             AppLogger.log("Connectivity", "Network availability changed — checking parked providers");
-            NetworkMonitor.invalidate(this.resolver);
+            NetworkMonitor.invalidate(this.monitor);
         }
     }
 
@@ -76,29 +76,29 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         // Link properties are compared by their text, so any textual difference invalidates.
         String description = linkProperties.toString();
         RuntimeHelpers.checkValue("toString(...)", description);
-        NetworkMonitor networkMonitor = this.resolver;
+        NetworkMonitor networkMonitor = this.monitor;
         String previous;
         synchronized (networkMonitor.linkDescriptions) {
             previous = (String) networkMonitor.linkDescriptions.put(network, description);
         }
         if (!RuntimeHelpers.areEqual(previous, description)) {
-            NetworkMonitor.invalidate(this.resolver);
+            NetworkMonitor.invalidate(this.monitor);
         }
     }
 
     @Override
     public final void onLost(Network network) {
         RuntimeHelpers.checkParameter("network", network);
-        NetworkMonitor networkMonitor = this.resolver;
+        NetworkMonitor networkMonitor = this.monitor;
         // Both cached entries are dropped, so a network that returns is treated as new. Loss
         // always invalidates.
         synchronized (networkMonitor.capabilityBits) {
             networkMonitor.capabilityBits.remove(network);
         }
-        NetworkMonitor networkMonitor2 = this.resolver;
+        NetworkMonitor networkMonitor2 = this.monitor;
         synchronized (networkMonitor2.linkDescriptions) {
             networkMonitor2.linkDescriptions.remove(network);
         }
-        NetworkMonitor.invalidate(this.resolver);
+        NetworkMonitor.invalidate(this.monitor);
     }
 }

@@ -63,7 +63,7 @@ public class DictationAppTest {
         NetworkMonitor monitor = (NetworkMonitor) ServiceProvider.storageFactory.invoke();
         NetworkChangeCallback registered = null;
         for (ConnectivityManager.NetworkCallback callback : shadowOf(monitor.getConnectivityManager()).getNetworkCallbacks()) {
-            if (callback instanceof NetworkChangeCallback && ((NetworkChangeCallback) callback).resolver == monitor) {
+            if (callback instanceof NetworkChangeCallback && ((NetworkChangeCallback) callback).monitor == monitor) {
                 registered = (NetworkChangeCallback) callback;
             }
         }
