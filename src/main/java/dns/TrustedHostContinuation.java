@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation;
 
 import runtime.SuspendBlock;
 
-public final class RetryContinuation extends SuspendBlock {
+public final class TrustedHostContinuation extends SuspendBlock {
     public Object result;
     public int stateBits;
-    public final HostFilter referrer;
+    public final HostFilter filter;
 
-    public RetryContinuation(HostFilter hostFilter, Continuation continuation) {
+    public TrustedHostContinuation(HostFilter hostFilter, Continuation continuation) {
         super(continuation);
-        this.referrer = hostFilter;
+        this.filter = hostFilter;
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class RetryContinuation extends SuspendBlock {
         // Setting the sign bit marks re-entry. isTrustedHost is called again with a null host and
         // this continuation.
         this.stateBits |= Integer.MIN_VALUE;
-        return this.referrer.isTrustedHost((String) null, this);
+        return this.filter.isTrustedHost((String) null, this);
     }
 }
