@@ -20,11 +20,10 @@ public final class HostLookupTask implements Callable {
 
     @Override
     public final Object call() throws UnknownHostException {
-        String str = this.host;
-        RuntimeHelpers.checkParameter("$host", str);
+        RuntimeHelpers.checkParameter("$host", this.host);
         // Throws UnknownHostException when the host cannot be resolved. Otherwise the addresses
         // come back as a list.
-        InetAddress[] allByName = InetAddress.getAllByName(str);
+        InetAddress[] allByName = InetAddress.getAllByName(this.host);
         RuntimeHelpers.checkValue("getAllByName(...)", allByName);
         return PreferencesFactory.toList(allByName);
     }

@@ -30,16 +30,15 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                             // The cast depends on kind: kinds 0 to 2 need a PostProcessingActivity
                             // target and any other kind a Chip, or the first toggle throws
                             // ClassCastException.
-                            Object obj = target;
                             switch (kind) {
                                 case 0:
-                                    PostProcessingActivity.onFirstOptionToggled((PostProcessingActivity) obj, button, z);
+                                    PostProcessingActivity.onFirstOptionToggled((PostProcessingActivity) target, button, z);
                                     return;
                                 case 1:
-                                    PostProcessingActivity.onSecondOptionToggled((PostProcessingActivity) obj, button, z);
+                                    PostProcessingActivity.onSecondOptionToggled((PostProcessingActivity) target, button, z);
                                     return;
                                 case 2:
-                                    PostProcessingActivity.onThirdOptionToggled((PostProcessingActivity) obj, button, z);
+                                    PostProcessingActivity.onThirdOptionToggled((PostProcessingActivity) target, button, z);
                                     return;
                                 default:
                                     // A Chip with no listener of its own leaves the change

@@ -20,12 +20,12 @@ public final class ReplacementMatcher {
   /** Source length of each rule, in code points. */
   public final int[] patternLengths;
 
-  public ReplacementMatcher(List list) {
-    this.rules = list;
-    this.patternLengths = new int[list.size()];
+  public ReplacementMatcher(List rules) {
+    this.rules = rules;
+    this.patternLengths = new int[rules.size()];
     nodes.add(new TrieNode());
-    for (int i = 0; i < list.size(); i++) {
-      String source = ((Rule) list.get(i)).source;
+    for (int i = 0; i < rules.size(); i++) {
+      String source = ((Rule) rules.get(i)).source;
       int state = 0;
       int length = 0;
       for (int k = 0; k < source.length(); k += Character.charCount(source.codePointAt(k))) {

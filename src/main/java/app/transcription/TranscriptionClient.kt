@@ -93,8 +93,7 @@ class TranscriptionClient(
                         http.newCall(request).execute().use { response ->
                             val body = response.body?.string().orEmpty()
                             if (!response.isSuccessful) {
-                                val ex = IllegalStateException("Transcription failed (${response.code}): ${body.take(1024)}")
-                                throw ex
+                                throw IllegalStateException("Transcription failed (${response.code}): ${body.take(1024)}")
                             }
                             return@runCatching if (UrlUtils.isGroqEndpoint(url)) org.json.JSONObject(body).optString("text").trim() else body.trim()
                         }
