@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 /**
  * Holds the microphone of one client. The keyboard's captures run on [pcmRecorder] (16 kHz PCM
  * to WAV, set by the orchestrator); the recognition service records with the platform recorder
- * ([audioRecord], AAC in MP4), whose level [AmplitudePoller] reports every 150 ms.
+ * ([mediaRecorder], AAC in MP4), whose level [AmplitudePoller] reports every 150 ms.
  */
 class AudioRecorder(@JvmField val context: Context) {
-    @JvmField var audioRecord: MediaRecorder? = null
+    @JvmField var mediaRecorder: MediaRecorder? = null
     @JvmField var pcmRecorder: PcmRecorder? = null
     @JvmField var outputFile: File? = null
     @JvmField var durationMs: Long = 0L
@@ -29,7 +29,7 @@ class AudioRecorder(@JvmField val context: Context) {
 
     /** Starts the platform recorder; false when it is busy or cannot record. */
     fun start(onAmplitude: (Int) -> Unit): Boolean {
-        if (audioRecord != null || pcmRecorder != null) return false
+        if (mediaRecorder != null || pcmRecorder != null) return false
         val file = File(context.cacheDir, "recording_" + fileCounter.getAndIncrement() + "_" + UUID.randomUUID() + ".m4a")
         @Suppress("DEPRECATION")
         val mediaRecorder = MediaRecorder()
@@ -48,7 +48,7 @@ class AudioRecorder(@JvmField val context: Context) {
             file.delete()
             return false
         }
-        audioRecord = mediaRecorder
+        this.mediaRecorder = mediaRecorder
         outputFile = file
         durationMs = 0L
         startedAt = SystemClock.elapsedRealtime()
@@ -58,8 +58,8 @@ class AudioRecorder(@JvmField val context: Context) {
 
     /** Stops the platform recorder and returns its file, or null when nothing usable was recorded. */
     fun stopRecording(): File? {
-        val mediaRecorder = audioRecord ?: return null
-        audioRecord = null
+        val mediaRecorder = this.mediaRecorder ?: return null
+        this.mediaRecorder = null
         poller?.cancel()
         poller = null
         durationMs = SystemClock.elapsedRealtime() - startedAt
@@ -92,8 +92,6 @@ class AudioRecorder(@JvmField val context: Context) {
     }
 
     fun release() = stop()
-
-    fun a() = release()
 
     companion object {
         @JvmField

@@ -185,7 +185,7 @@ class CaptureOrchestrator(
 
     fun beginCapture(fromService: Boolean) {
         // A capture already running or a recorder still held blocks a new start.
-        if (recorder.audioRecord != null
+        if (recorder.mediaRecorder != null
             || recorder.pcmRecorder != null
             || state is CapturingState
         ) return
@@ -220,7 +220,7 @@ class CaptureOrchestrator(
         val amplitudeListener = onAmplitude
         if (recorder.pcmRecorder == null) {
             var started = false
-            if (recorder.audioRecord == null) {
+            if (recorder.mediaRecorder == null) {
                 val file = File(
                     recorder.context.cacheDir,
                     "recording_" + AudioRecorder.fileCounter.getAndIncrement() + "_" + UUID.randomUUID() + ".wav"

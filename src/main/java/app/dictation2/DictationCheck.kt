@@ -104,7 +104,7 @@ class DictationCheck(
                     endpointGate?.active = false
                     endpointGate = null
                     // The recorder is stopped only when it holds a record or reader handle.
-                    if (recorder.audioRecord != null || recorder.pcmRecorder != null) {
+                    if (recorder.mediaRecorder != null || recorder.pcmRecorder != null) {
                         recorder.stop()
                     }
                     audioFocus.abandon()

@@ -54,7 +54,7 @@ public final class RecognitionSession {
         }
         try {
             AudioCapture audioCapture = this.recorder;
-            audioCapture.recorder.a();
+            audioCapture.recorder.release();
             ((app.listening.ListeningState) audioCapture.recognizerHolder.value).reset();
         } catch (Throwable error) {
             androidx.emoji2.text.m_2.Q(error);
@@ -95,7 +95,7 @@ public final class RecognitionSession {
         }
         try {
             AudioCapture audioCapture = this.recorder;
-            audioCapture.recorder.a();
+            audioCapture.recorder.release();
             ((app.listening.ListeningState) audioCapture.recognizerHolder.value).reset();
         } catch (Throwable releaseError) {
             androidx.emoji2.text.m_2.Q(releaseError);
