@@ -29,9 +29,9 @@ suspend fun CoroutineScope.RecognitionStartContinuation(
     try {
         val settings = withTimeout(START_TIMEOUT_MS) { StartTimeoutContinuation() }
         ensureActive()
-        // A newer request may have replaced the label while settings loaded; the stale target is
+        // A newer request may have replaced the target while settings loaded; the stale target is
         // then dropped silently.
-        if (service.label !== target) return
+        if (service.currentTarget !== target) return
         val config = service.options
         // Recognition defaults to off; it must be enabled and have a non-blank API key.
         if (

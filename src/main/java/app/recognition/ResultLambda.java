@@ -29,7 +29,7 @@ public final class ResultLambda extends j3.i_2 implements kotlin.jvm.functions.F
                     String text = (String) payload;
                     c3.f_2.k("text", text);
                     ResultLambda completion = new ResultLambda(1, text);
-                    DictationRecognitionService.a(holder.service, holder.holder, completion);
+                    DictationRecognitionService.completeRequest(holder.service, holder.holder, completion);
                     return;
                 }
             default:
@@ -39,7 +39,7 @@ public final class ResultLambda extends j3.i_2 implements kotlin.jvm.functions.F
                     c3.f_2.k("error", error);
                     DictationRecognitionService service = holder.service;
                     RecognitionCompletion completion = new RecognitionCompletion(service, 1, error);
-                    DictationRecognitionService.a(service, holder.holder, completion);
+                    DictationRecognitionService.completeRequest(service, holder.holder, completion);
                     return;
                 }
         }

@@ -23,7 +23,7 @@ public final class RmsLambda extends j3.i_2 implements kotlin.jvm.functions.Func
             case 0:
                 EmitContext holder = (EmitContext) obj;
                 c3.f_2.k("", holder);
-                DictationRecognitionService.b(holder.service, holder.holder, new RmsLambda(1, rmsDb));
+                DictationRecognitionService.notifyClient(holder.service, holder.holder, new RmsLambda(1, rmsDb));
                 return unit;
             default:
                 RecognitionService.Callback callback = (RecognitionService.Callback) obj;

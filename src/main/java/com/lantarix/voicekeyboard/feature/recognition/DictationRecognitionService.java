@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Speech recognition for other apps: a client's request records with the microphone, stops on
  * silence or on stopListening, and returns the transcript of the configured speech-to-text API.
  * The start runs in app/recognition/RecognitionStartContinuation, the capture in
- * RecognitionSession; events reach the client through emit, a (completion) and b (notify) only
+ * RecognitionSession; events reach the client through emit, completeRequest and notifyClient only
  * while the request is still the current one.
  */
 public final class DictationRecognitionService extends RecognitionService {
@@ -47,7 +47,7 @@ public final class DictationRecognitionService extends RecognitionService {
     /**
      * The current request as started; a start that finds another one here was replaced.
      */
-    public final RequestTarget getLabel() {
+    public final RequestTarget getCurrentTarget() {
         ListeningHolder current = this.holder;
         return current instanceof RequestTarget ? (RequestTarget) current : null;
     }
@@ -75,7 +75,7 @@ public final class DictationRecognitionService extends RecognitionService {
 
     @Override
     protected void onStopListening(RecognitionService.Callback callback) {
-        RequestTarget target = getLabel();
+        RequestTarget target = getCurrentTarget();
         if (target != null && target.callback == callback && target.session != null) {
             target.session.stopRecording();
         }
@@ -135,13 +135,13 @@ public final class DictationRecognitionService extends RecognitionService {
     }
 
     public static void emit(DictationRecognitionService service, ListeningHolder listeningHolder, RecognitionEvent event) {
-        b(service, listeningHolder, event);
+        notifyClient(service, listeningHolder, event);
     }
 
     /**
      * Delivers the request's last event (results or an error) and forgets the request.
      */
-    public static void a(DictationRecognitionService service, ListeningHolder listeningHolder, Function1 complete) {
+    public static void completeRequest(DictationRecognitionService service, ListeningHolder listeningHolder, Function1 complete) {
         if (service.holder != listeningHolder) {
             return;
         }
@@ -153,7 +153,7 @@ public final class DictationRecognitionService extends RecognitionService {
     /**
      * Passes an event on to the client while the request is current.
      */
-    public static void b(DictationRecognitionService service, ListeningHolder listeningHolder, Function1 notify) {
+    public static void notifyClient(DictationRecognitionService service, ListeningHolder listeningHolder, Function1 notify) {
         if (service.holder != listeningHolder) {
             return;
         }
