@@ -138,7 +138,7 @@ public final class RecognitionSession {
         CaptureState captureState = CaptureState.RECORDING;
         this.state = captureState;
         if (runGuarded(RecognitionEvent.READY_FOR_SPEECH_EMITTER) && this.state == captureState) {
-            this.recordJob = c3.f_2.A(this.scope, null, null, (s, c) -> SilenceMonitorContinuationKt.SilenceMonitorContinuation(this, (kotlin.coroutines.Continuation) c), 3);
+            this.recordJob = c3.f_2.A(this.scope, null, null, (s, c) -> MonitorSilenceKt.monitorSilence(this, (kotlin.coroutines.Continuation) c), 3);
         }
     }
 
@@ -188,7 +188,7 @@ public final class RecognitionSession {
                         String vocabulary = transcriptionConfig.vocabulary;
                         c3.f_2.k("vocabulary", vocabulary);
                         TranscriptionConfig requestConfig = new TranscriptionConfig(apiKey, endpoint, model, language, prompt, vocabulary, durationMs);
-                        Job launch = c3.f_2.A(this.scope, null, CoroutineStart.LAZY, (s, c) -> RecognitionSessionContinuationKt.RecognitionSessionContinuation(this, capturedAudio, requestConfig, (kotlin.coroutines.Continuation) c), 1);
+                        Job launch = c3.f_2.A(this.scope, null, CoroutineStart.LAZY, (s, c) -> ProcessRecordingKt.processRecording(this, capturedAudio, requestConfig, (kotlin.coroutines.Continuation) c), 1);
                         this.processJob = launch;
                         launch.invokeOnCompletion(new RecognitionCompletion(capturedAudio, 2, this));
                         launch.start();

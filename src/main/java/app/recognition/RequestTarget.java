@@ -8,7 +8,7 @@ import app.listening.ListeningHolder;
 import app.listening.ListeningState;
 
 /**
- * The holder of a request started through RecognitionStartContinuation: the context the recorder
+ * The holder of a request started through startRecognition: the context the recorder
  * is made with, then the recorder and the session once they exist.
  */
 public final class RequestTarget extends ListeningHolder {

@@ -11,7 +11,7 @@ import app.listening.ListeningState;
 import app.recognition.RecognitionEvent;
 import app.recognition.RecognitionPrefsListener;
 import app.recognition.RecognitionSession;
-import app.recognition.RecognitionStartContinuationKt;
+import app.recognition.StartRecognitionKt;
 import app.recognition.RequestTarget;
 import app.settings.AdvancedOptionsStore;
 
@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Speech recognition for other apps: a client's request records with the microphone, stops on
  * silence or on stopListening, and returns the transcript of the configured speech-to-text API.
- * The start runs in app/recognition/RecognitionStartContinuation, the capture in
+ * The start runs in app/recognition/StartRecognition, the capture in
  * RecognitionSession; events reach the client through emit, completeRequest and notifyClient only
  * while the request is still the current one.
  */
@@ -70,7 +70,7 @@ public final class DictationRecognitionService extends RecognitionService {
         this.holder = target;
         String language = languageOf(intent);
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, c) -> RecognitionStartContinuationKt.RecognitionStartContinuation((CoroutineScope) s, this, target, language, (Continuation) c));
+                (s, c) -> StartRecognitionKt.startRecognition((CoroutineScope) s, this, target, language, (Continuation) c));
     }
 
     @Override

@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lantarix.voicekeyboard.R;
 
 import app.recognition.ActivityClickListener;
-import app.recognition.AudioPermissionContinuationKt;
-import app.recognition.PermissionRequestContinuationKt;
+import app.recognition.MicPermissionResultKt;
+import app.recognition.RequestMicPermissionKt;
 import app.recognition.TestRecognitionListener;
 
 import kotlin.coroutines.Continuation;
@@ -71,7 +71,7 @@ public final class RecognitionActivity extends AppCompatActivity {
             startRecognition();
         } else {
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (s, c) -> PermissionRequestContinuationKt.PermissionRequestContinuation(this, (Continuation) c));
+                    (s, c) -> RequestMicPermissionKt.requestMicPermission(this, (Continuation) c));
         }
     }
 
@@ -82,7 +82,7 @@ public final class RecognitionActivity extends AppCompatActivity {
             return;
         }
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, c) -> AudioPermissionContinuationKt.AudioPermissionContinuation(this, grantResults, (Continuation) c));
+                (s, c) -> MicPermissionResultKt.onMicPermissionResult(this, grantResults, (Continuation) c));
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startRecognition();
         } else {

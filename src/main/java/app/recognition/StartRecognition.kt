@@ -19,7 +19,7 @@ import java.util.concurrent.CancellationException
 private const val START_TIMEOUT_MS = 10_000L
 
 @Suppress("CognitiveComplexMethod", "CyclomaticComplexMethod", "LongMethod")
-suspend fun CoroutineScope.RecognitionStartContinuation(
+suspend fun CoroutineScope.startRecognition(
     service: DictationRecognitionService,
     target: RequestTarget,
     language: String,
@@ -27,7 +27,7 @@ suspend fun CoroutineScope.RecognitionStartContinuation(
     // TimeoutCancellationException is a CancellationException, so its catch must come first; other
     // cancellations end without reporting an error.
     try {
-        val settings = withTimeout(START_TIMEOUT_MS) { StartTimeoutContinuation() }
+        val settings = withTimeout(START_TIMEOUT_MS) { loadRecognitionSettings() }
         ensureActive()
         // A newer request may have replaced the target while settings loaded; the stale target is
         // then dropped silently.
@@ -51,7 +51,7 @@ suspend fun CoroutineScope.RecognitionStartContinuation(
         }
         val recorder = AudioRecorder(target.context)
         target.recorder = recorder
-        val metering =
+        val capture =
             AudioCapture(
                 service,
                 recorder,
@@ -61,7 +61,7 @@ suspend fun CoroutineScope.RecognitionStartContinuation(
         val context = EmitContext(service, target)
         val session =
             RecognitionSession(
-                metering,
+                capture,
                 AppModule.transcriptionService,
                 service.scope,
                 context,

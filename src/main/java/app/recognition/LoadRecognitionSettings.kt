@@ -5,4 +5,4 @@ import app.di.AppModule
 /**
  * Suspends until voice settings load; the caller bounds it with withTimeout.
  */
-internal suspend fun StartTimeoutContinuation() = AppModule.prefs.loadVoiceSettings()
+internal suspend fun loadRecognitionSettings() = AppModule.prefs.loadVoiceSettings()

@@ -7,12 +7,12 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeout
 
-suspend fun RecognitionSession.RecognitionSessionContinuation(
+suspend fun RecognitionSession.processRecording(
     recording: CapturedAudio,
     request: TranscriptionConfig,
 ) {
     try {
-        val body = withTimeout(limits.maximumRequestMs) { TranscribeFileContinuation(recording, request) }
+        val body = withTimeout(limits.maximumRequestMs) { transcribeFile(recording, request) }
         currentCoroutineContext().ensureActive()
         // State may have left PROCESSING during the request; a late result is then discarded.
         if (state != CaptureState.PROCESSING) return

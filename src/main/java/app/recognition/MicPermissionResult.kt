@@ -5,7 +5,7 @@ import com.lantarix.voicekeyboard.feature.recognition.RecognitionActivity
 import app.di.AppModule
 import app.setup.hasMicPermission
 
-suspend fun AudioPermissionContinuation(
+suspend fun onMicPermissionResult(
     activity: RecognitionActivity,
     grantResults: IntArray,
 ) {

@@ -7,6 +7,6 @@ import app.setup.MicPermissionHelper
 /**
  * Starts the microphone permission request using the app-wide preferences.
  */
-suspend fun PermissionRequestContinuation(activity: RecognitionActivity) {
+suspend fun requestMicPermission(activity: RecognitionActivity) {
     MicPermissionHelper.requestMicPermission(activity, AppModule.prefs)
 }

@@ -5,7 +5,7 @@ import kotlin.math.max
 
 private const val SILENCE_POLL_MS = 100L
 
-suspend fun RecognitionSession.SilenceMonitorContinuation() {
+suspend fun RecognitionSession.monitorSilence() {
     if (state != CaptureState.RECORDING) {
         return
     }
