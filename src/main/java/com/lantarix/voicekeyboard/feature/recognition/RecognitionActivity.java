@@ -18,7 +18,7 @@ import com.lantarix.voicekeyboard.R;
 import app.recognition.ActivityClickListener;
 import app.recognition.MicPermissionResultKt;
 import app.recognition.RequestMicPermissionKt;
-import app.recognition.TestRecognitionListener;
+import app.recognition.RecognitionActivityListener;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Answers RecognizerIntent.ACTION_RECOGNIZE_SPEECH: records through DictationRecognitionService
  * with a SpeechRecognizer and returns the transcript under RecognizerIntent.EXTRA_RESULTS.
- * The recognizer's events arrive in {@link TestRecognitionListener}, the buttons' clicks in
+ * The recognizer's events arrive in {@link RecognitionActivityListener}, the buttons' clicks in
  * {@link ActivityClickListener} (0 record/stop, 1 close, 2 settings).
  */
 public final class RecognitionActivity extends AppCompatActivity {
@@ -103,7 +103,7 @@ public final class RecognitionActivity extends AppCompatActivity {
         SpeechRecognizer speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this, new ComponentName(this, DictationRecognitionService.class));
         this.recognizer = speechRecognizer;
         long id = ++this.sessionId;
-        speechRecognizer.setRecognitionListener(new TestRecognitionListener(this, id, speechRecognizer));
+        speechRecognizer.setRecognitionListener(new RecognitionActivityListener(this, id, speechRecognizer));
         Intent request = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         request.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         String language = getIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE);

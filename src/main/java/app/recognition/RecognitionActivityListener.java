@@ -16,12 +16,12 @@ import java.util.ArrayList;
  * Each callback acts only when isCurrent still matches this sessionId and recognizer. Events from
  * a replaced or released session are dropped.
  */
-public final class TestRecognitionListener implements RecognitionListener {
+public final class RecognitionActivityListener implements RecognitionListener {
     public final RecognitionActivity activity;
     public final long sessionId;
     public final SpeechRecognizer recognizer;
 
-    public TestRecognitionListener(RecognitionActivity recognitionActivity, long j, SpeechRecognizer speechRecognizer) {
+    public RecognitionActivityListener(RecognitionActivity recognitionActivity, long j, SpeechRecognizer speechRecognizer) {
         this.activity = recognitionActivity;
         this.sessionId = j;
         this.recognizer = speechRecognizer;
