@@ -274,13 +274,13 @@ internal object AudioEncoder {
     }
 
     /**
-     * Makes the upload copy of a finished recording (see [AudioUploadPreparer]); the loader holds
+     * Makes the upload copy of a finished recording (see [AudioUploadPreparer]); the handover holds
      * the recording and its copy (the recording itself where no smaller copy could be made) until
      * the hand-over outcome says which one to delete.
      */
-    suspend fun encode(raw: File): AudioCacheLoader {
+    suspend fun encode(raw: File): UploadHandover {
         val result = AudioUploadPreparer(raw, kotlin.jvm.internal.Ref.ObjectRef()).prepare()
-        return AudioCacheLoader(result.original, result.compressed)
+        return UploadHandover(result.original, result.compressed)
     }
 
     suspend fun encodeWav(wavFile: File): File {

@@ -1,6 +1,6 @@
 package app.dictation
 
-import app.audio.AudioCacheLoader
+import app.audio.UploadHandover
 import app.audio.AudioEncoder
 import app.audio.CaptureResult
 import app.audio.UploadOutcome
@@ -22,7 +22,7 @@ class FinishCaptureAction(
 
     suspend fun run() {
         var raw: File? = null
-        var temp: AudioCacheLoader? = null
+        var temp: UploadHandover? = null
         try {
             // A null result means nothing usable was captured: clear the auto-send flag, record
             // why, release the token and return before any encoding.

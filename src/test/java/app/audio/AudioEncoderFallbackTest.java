@@ -29,11 +29,11 @@ public class AudioEncoderFallbackTest {
             out.write(WavHeader.build(16000, 32000));
             out.write(new byte[32000]);
         }
-        AudioCacheLoader loader = (AudioCacheLoader) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        UploadHandover handover = (UploadHandover) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> AudioEncoder.INSTANCE.encode(recording, continuation));
 
-        assertEquals(recording, loader.file);
-        loader.completeWith(UploadOutcome.QUEUE);
+        assertEquals(recording, handover.file);
+        handover.completeWith(UploadOutcome.QUEUE);
         assertTrue(recording.isFile());
         assertEquals(44 + 32000, recording.length());
     }

@@ -16,23 +16,22 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Holds one outcome, starting at HANDOVER; a completeWith call moves it off HANDOVER and hands the
  * supplied file list to the callback.
  */
-public final class AudioCacheLoader {
-    public static final CoroutineScope cachedLazy;
+public final class UploadHandover {
+    public static final CoroutineScope scope;
 
     public final Object lock;
 
-    public final Function1 listOf;
+    public final Function1 deleteFiles;
     public final File source;
     public UploadOutcome state;
     public final File file;
 
-    public AudioCacheLoader(File source, File file) {
-        SyncOrDeleteFunction onLoaded = SyncOrDeleteFunction.DELETE;
+    public UploadHandover(File source, File file) {
         f_2.k("source", source);
         f_2.k("file", file);
         this.source = source;
         this.file = file;
-        this.listOf = onLoaded;
+        this.deleteFiles = SyncOrDeleteFunction.DELETE;
         this.lock = new Object();
         this.state = UploadOutcome.HANDOVER;
     }
@@ -66,7 +65,7 @@ public final class AudioCacheLoader {
         // The callback runs outside the lock, and a throw from it is caught and handed to m_2.Q,
         // not propagated.
         try {
-            this.listOf.invoke(loadedFiles);
+            this.deleteFiles.invoke(loadedFiles);
         } catch (Throwable error) {
             m_2.Q(error);
         }
@@ -74,8 +73,8 @@ public final class AudioCacheLoader {
 
     static {
         CoroutineDispatcher main = g0_2.b;
-        CompletableJob defaultFactory = y_2.d();
+        CompletableJob job = y_2.d();
         main.getClass();
-        cachedLazy = y_2.b(m_2.d1(main, defaultFactory));
+        scope = y_2.b(m_2.d1(main, job));
     }
 }
