@@ -30,7 +30,7 @@ public final class SoundActionLambda extends i_2 implements Function0 {
                 switch (kind) {
                     case 0:
                         int startId = recordingSoundPlayer.startSoundId;
-                        // Incrementing generation before playing makes any RetryTask created with
+                        // Incrementing generation before playing makes any DelayedStopSoundTask created with
                         // the old value skip its stop sound.
                         recordingSoundPlayer.generation++;
                         recordingSoundPlayer.playSound(startId);

@@ -2,11 +2,11 @@ package app.audio;
 
 import c3.f_2;
 
-public final class RetryTask implements Runnable {
+public final class DelayedStopSoundTask implements Runnable {
     public final long generation;
     public final RecordingSoundPlayer player;
 
-    public RetryTask(RecordingSoundPlayer recordingSoundPlayer, long generation) {
+    public DelayedStopSoundTask(RecordingSoundPlayer recordingSoundPlayer, long generation) {
         this.player = recordingSoundPlayer;
         this.generation = generation;
     }
