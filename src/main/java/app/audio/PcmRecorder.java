@@ -24,7 +24,7 @@ public final class PcmRecorder {
     public final kotlin.jvm.functions.Function1 listener;
     public final Object lock;
     public final kotlinx.coroutines.CompletableDeferred resultState;
-    public final GateHandle output;
+    public final GateHandle gate;
     public final long startTimeMs;
     public final kotlin.jvm.functions.Function0 stopCallback;
     public final AtomicBoolean stopRequested;
@@ -37,7 +37,7 @@ public final class PcmRecorder {
     public PcmRecorder(AudioRecord audioRecord, PcmWavRecorder wavWriter, GateHandle gate, kotlin.jvm.functions.Function1 listener, kotlin.jvm.functions.Function3 frameProcessor, kotlin.jvm.functions.Function0 taskRunner, kotlin.jvm.functions.Function0 stopCallback, long startTimeMs) {
         this.audioRecord = audioRecord;
         this.wavWriter = wavWriter;
-        this.output = gate;
+        this.gate = gate;
         this.listener = listener;
         this.stopCallback = stopCallback;
         this.startTimeMs = startTimeMs;
@@ -89,7 +89,7 @@ public final class PcmRecorder {
     }
 
     /**
-     * Stops only once, and a failed stop releases the recorder at once. output.close() runs on
+     * Stops only once, and a failed stop releases the recorder at once. gate.close() runs on
      * every call, repeats included.
      */
     public final void stopRecord() {
@@ -103,7 +103,7 @@ public final class PcmRecorder {
                     releaseRecord();
                 }
             }
-            this.output.close();
+            this.gate.close();
         }
     }
 

@@ -31,7 +31,7 @@ public final class PcmWriterTask implements Runnable {
                 short[] samples = new short[512];
                 // elapsedRealtime returns milliseconds. Starting 150 before startTimeMs lets the
                 // first written buffer post a level at once, if startTimeMs is on that clock.
-                long lastMeterNs = recorder.startTimeMs - 150;
+                long lastLevelAtMs = recorder.startTimeMs - 150;
                 long frames = 0;
                 File result = null;
                 boolean writerError = false;
@@ -86,10 +86,10 @@ public final class PcmWriterTask implements Runnable {
                                     // put the buffer 500 ms after startTimeMs.
                                     long timeMs = recorder.startTimeMs + ((1000 * frames) / 16000L);
                                     recorder.meter.b(samples, read, timeMs);
-                                    long nowNs = SystemClock.elapsedRealtime();
+                                    long nowMs = SystemClock.elapsedRealtime();
 
-                                    if (nowNs - lastMeterNs >= 150L) {
-                                        lastMeterNs = nowNs;
+                                    if (nowMs - lastLevelAtMs >= 150L) {
+                                        lastLevelAtMs = nowMs;
                                         int peak = 0;
                                         for (int i = 0; i < read; i++) peak = Math.max(peak, Math.abs(samples[i]));
                                         // Math.abs(-32768) is 32768 after int promotion, so the

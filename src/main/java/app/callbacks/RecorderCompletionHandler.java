@@ -19,7 +19,7 @@ public final class RecorderCompletionHandler implements Function1<Throwable, Uni
 
     @Override
     public Unit invoke(Throwable cause) {
-        this.recorder.output.close();
+        this.recorder.gate.close();
         this.recorder.releaseRecord();
         return Unit.INSTANCE;
     }
