@@ -36,8 +36,8 @@ public final class RecordingSoundPlayer {
     public RecordingSoundPlayer(Context context) {
         Object poolResult;
         Object preloadResult;
-        this.audioManager = (AudioManager) context.getSystemService(AudioManager.class);
-        this.notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+        this.audioManager = context.getSystemService(AudioManager.class);
+        this.notificationManager = context.getSystemService(NotificationManager.class);
         this.handler = new Handler(Looper.getMainLooper());
         this.loadedSoundIds = ConcurrentHashMap.newKeySet();
         try {

@@ -29,7 +29,7 @@ public final class AudioCapture {
     public final CapturedAudio finishCapture() {
         AudioRecorder audioRecorder = this.recorder;
         File takeFile = audioRecorder.takeFile();
-        ((ListeningState) this.recognizerHolder.value).reset();
+        this.recognizerHolder.value.reset();
         if (takeFile == null) {
             return null;
         }
@@ -46,14 +46,14 @@ public final class AudioCapture {
         if (androidx.emoji2.text.m_2.x(dictationRecognitionService, "android.permission.RECORD_AUDIO") == 0) {
             boolean start = this.recorder.start(callbackFunction);
             if (start) {
-                ListeningState listeningState = (ListeningState) this.recognizerHolder.value;
+                ListeningState listeningState = this.recognizerHolder.value;
                 boolean stopOnSilence = this.options.stopOnSilence;
                 // Only the first start of a session initialises the listening state.
                 if (!listeningState.started) {
                     listeningState.started = true;
                     listeningState.stopOnSilence = stopOnSilence;
                     listeningState.stopRequested = false;
-                    kotlin.jvm.functions.Function0 silenceWatcher = (kotlin.jvm.functions.Function0) listeningState.silenceWatcher;
+                    kotlin.jvm.functions.Function0 silenceWatcher = listeningState.silenceWatcher;
                     // The silence watcher runs only when stop-on-silence is on. Its failures are
                     // passed to Q instead of failing a start that already succeeded.
                     if (stopOnSilence) {

@@ -55,7 +55,7 @@ public final class RecognitionSession {
         try {
             AudioCapture audioCapture = this.recorder;
             audioCapture.recorder.release();
-            ((app.listening.ListeningState) audioCapture.recognizerHolder.value).reset();
+            audioCapture.recognizerHolder.value.reset();
         } catch (Throwable error) {
             androidx.emoji2.text.m_2.Q(error);
         }
@@ -96,7 +96,7 @@ public final class RecognitionSession {
         try {
             AudioCapture audioCapture = this.recorder;
             audioCapture.recorder.release();
-            ((app.listening.ListeningState) audioCapture.recognizerHolder.value).reset();
+            audioCapture.recognizerHolder.value.reset();
         } catch (Throwable releaseError) {
             androidx.emoji2.text.m_2.Q(releaseError);
         }
