@@ -11,7 +11,6 @@ import android.os.Looper;
 import androidx.emoji2.text.m_2;
 import com.lantarix.voicekeyboard.R;
 
-import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 import app.logging.AppLogger;
 import kotlin.Result.Failure;
@@ -43,14 +42,12 @@ public final class RecordingSoundPlayer {
         try {
             // With one stream, a new sound replaces the previous one. Usage 13 and content type 4
             // are the sonification attributes.
-            SoundPool soundPoolBuild = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setUsage(13).setContentType(4).build()).build();
-            poolResult = soundPoolBuild;
+            poolResult = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setUsage(13).setContentType(4).build()).build();
         } catch (Throwable error) {
             poolResult = m_2.Q(error);
         }
         Throwable poolError = e_2.a(poolResult);
         if (poolError != null) {
-            File logFile = AppLogger.logFile;
             AppLogger.error("RecordingSounds", "Sound playback unavailable", poolError);
         }
         // If the build failed, the pool stays null and every later playSound returns false.
@@ -74,7 +71,6 @@ public final class RecordingSoundPlayer {
         this.stopSoundId = stopId;
         Throwable preloadError = e_2.a(preloadResult);
         if (preloadError != null) {
-            File logFile = AppLogger.logFile;
             AppLogger.error("RecordingSounds", "Sound preload failed", preloadError);
         }
     }
@@ -111,10 +107,9 @@ public final class RecordingSoundPlayer {
         } catch (Throwable error) {
             result = m_2.Q(error);
         }
-        Boolean bool = Boolean.FALSE;
         // Any exception becomes false, so callers only learn whether a sound played.
         if (result instanceof Failure) {
-            result = bool;
+            result = Boolean.FALSE;
         }
         return ((Boolean) result).booleanValue();
     }

@@ -2,7 +2,6 @@ package app.audio;
 
 import android.media.SoundPool;
 
-import java.io.File;
 import app.logging.AppLogger;
 
 /**
@@ -24,7 +23,6 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
             return;
         }
         // A failed load is only logged, so that sample stays silent.
-        File logFile = AppLogger.logFile;
         AppLogger.error("RecordingSounds", "Sound load failed status=" + status);
     }
 }

@@ -26,7 +26,6 @@ public final class ActivityClickListener implements View.OnClickListener {
         // settings.
         switch (i) {
             case 0:
-                int i2 = RecognitionActivity.REQUEST_CODE;
                 c3.f_2.k("this$0", recognitionActivity);
                 // Stopping disables the button and shows the transcribing state with progress
                 // visible (0 is View.VISIBLE). stopListening is skipped when there is no
@@ -68,7 +67,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i3 = RecognitionActivity.REQUEST_CODE;
                 c3.f_2.k("this$0", recognitionActivity);
                 // The recognizer is released before finishing, so it is not left bound after the
                 // activity closes.
@@ -76,7 +74,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 recognitionActivity.finish();
                 return;
             default:
-                int i4 = RecognitionActivity.REQUEST_CODE;
                 c3.f_2.k("this$0", recognitionActivity);
                 recognitionActivity.startActivity(new Intent(recognitionActivity, AdvancedSettingsActivity.class));
                 return;

@@ -16,7 +16,6 @@ public final class RecognitionPrefsListener implements SharedPreferences.OnShare
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        int i = DictationRecognitionService.REQUEST_CODE;
         DictationRecognitionService dictationRecognitionService = this.service;
         c3.f_2.k("this$0", dictationRecognitionService);
         // Only the recognition_enabled key is handled; changes to any other key are ignored.

@@ -72,12 +72,11 @@ internal class SileroVoiceDetector private constructor(
         FloatBuffer.wrap(state),
         longArrayOf(2, STATE_BATCH.toLong(), STATE_FLOATS_PER_BATCH.toLong()),
       ).use { stateInput ->
-        val sampleRateInput = sampleRate
         session.run(
           mapOf(
             INPUT_NAME to audio,
             STATE_NAME to stateInput,
-            SAMPLE_RATE_NAME to sampleRateInput,
+            SAMPLE_RATE_NAME to sampleRate,
           ),
         ).use { result ->
           val probability = (result.get(OUTPUT_NAME).get() as OnnxTensor).floatBuffer.get()
@@ -103,10 +102,9 @@ internal class SileroVoiceDetector private constructor(
       var offset = 0
       while (offset < length) {
         val copied = min(FRAME_SAMPLES - count, length - offset)
-        val frameSamples = samples
         for (index in 0 until copied) {
           // Scales 16-bit PCM into [-1, 1).
-          this.samples[count + index] = frameSamples[offset + index] / 32768f
+          this.samples[count + index] = samples[offset + index] / 32768f
         }
         count += copied
         offset += copied

@@ -31,8 +31,6 @@ import kotlinx.coroutines.CoroutineStart;
  * while the request is still the current one.
  */
 public final class DictationRecognitionService extends RecognitionService {
-    public static final int REQUEST_CODE = 0;
-
     public AdvancedOptionsStore options;
 
     /**
