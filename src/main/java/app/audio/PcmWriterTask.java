@@ -1,5 +1,6 @@
 package app.audio;
 
+import android.media.AudioRecord;
 import android.os.SystemClock;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public final class PcmWriterTask implements Runnable {
                                 // The last argument 1 is AudioRecord.READ_NON_BLOCKING, so a read
                                 // can return 0. Reading under the lock keeps stop and release from
                                 // running mid-read. Once stopped, 0 stands in for the read.
-                                read = recorder.stopped ? 0 : recorder.audioRecord.read(samples, 0, samples.length, 1);
+                                read = recorder.stopped ? 0 : recorder.audioRecord.read(samples, 0, samples.length, AudioRecord.READ_NON_BLOCKING);
                             }
                             // A negative count is an error code. After a stop request it is a
                             // normal end, not a failure.
@@ -60,8 +61,7 @@ public final class PcmWriterTask implements Runnable {
                             if (read == 0) {
                                 boolean micStopped;
                                 synchronized (recorder.lock) {
-                                    // 3 is AudioRecord.RECORDSTATE_RECORDING
-                                    micStopped = !recorder.stopped && recorder.audioRecord.getRecordingState() != 3;
+                                    micStopped = !recorder.stopped && recorder.audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING;
                                 }
                                 // An empty read while still recording, or while stopping or
                                 // cancelling, is polled again every 5 ms. Only a recorder that

@@ -42,7 +42,7 @@ public final class RecordingSoundPlayer {
         try {
             // With one stream, a new sound replaces the previous one. Usage 13 and content type 4
             // are the sonification attributes.
-            poolResult = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setUsage(13).setContentType(4).build()).build();
+            poolResult = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).build();
         } catch (Throwable error) {
             poolResult = m_2.Q(error);
         }
@@ -97,7 +97,7 @@ public final class RecordingSoundPlayer {
                         NotificationManager notificationManager = this.notificationManager;
                         // play returns 0 on failure. The returned stream id is kept so the next
                         // call can stop it.
-                        if (notificationManager != null && audioManager.getRingerMode() == 2 && notificationManager.getCurrentInterruptionFilter() == 1 && audioManager.getStreamVolume(1) > 0 && !audioManager.isStreamMute(1) && (this.currentStreamId = soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f)) != 0) {
+                        if (notificationManager != null && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL && notificationManager.getCurrentInterruptionFilter() == NotificationManager.INTERRUPTION_FILTER_ALL && audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) > 0 && !audioManager.isStreamMute(AudioManager.STREAM_SYSTEM) && (this.currentStreamId = soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f)) != 0) {
                             played = true;
                         }
                     }

@@ -40,7 +40,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                             textView.setText(R.string.status_transcribing);
                             View view3 = recognitionActivity.progress;
                             if (view3 != null) {
-                                view3.setVisibility(0);
+                                view3.setVisibility(View.VISIBLE);
                                 SpeechRecognizer speechRecognizer = recognitionActivity.recognizer;
                                 if (speechRecognizer != null) {
                                     speechRecognizer.stopListening();

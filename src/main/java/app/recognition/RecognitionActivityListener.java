@@ -1,5 +1,6 @@
 package app.recognition;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
@@ -52,7 +53,7 @@ public final class RecognitionActivityListener implements RecognitionListener {
                     textView.setText(R.string.status_transcribing);
                     View view2 = recognitionActivity.progress;
                     if (view2 != null) {
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     } else {
                         c3.f_2.L("progress");
                         throw null;
@@ -79,16 +80,16 @@ public final class RecognitionActivityListener implements RecognitionListener {
             // show mic unavailable. 6 (speech timeout) and 7 (no match) show no speech. 9
             // (insufficient permissions) shows the permission error. Any other code keeps the
             // generic failure text.
-            if (i != 3) {
+            if (i != SpeechRecognizer.ERROR_AUDIO) {
                 switch (i) {
-                    case 6:
-                    case 7:
+                    case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
+                    case SpeechRecognizer.ERROR_NO_MATCH:
                         i2 = R.string.test_status_no_speech;
                         break;
-                    case 8:
+                    case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                         i2 = R.string.error_mic_unavailable;
                         break;
-                    case 9:
+                    case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                         i2 = R.string.error_mic_permission;
                         break;
                 }
@@ -127,7 +128,7 @@ public final class RecognitionActivityListener implements RecognitionListener {
                         textView2.setText(R.string.status_recording);
                         View view2 = recognitionActivity.progress;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         } else {
                             c3.f_2.L("progress");
                             throw null;
@@ -167,7 +168,7 @@ public final class RecognitionActivityListener implements RecognitionListener {
                 recognitionActivity.releaseRecognizer();
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("android.speech.extra.RESULTS", stringArrayList);
-                recognitionActivity.setResult(-1, intent);
+                recognitionActivity.setResult(Activity.RESULT_OK, intent);
                 recognitionActivity.finish();
                 return;
             }

@@ -1,6 +1,7 @@
 package app.recognition;
 
 import android.content.SharedPreferences;
+import android.speech.SpeechRecognizer;
 
 import app.listening.ListeningHolder;
 import app.settings.AdvancedOptionsStore;
@@ -27,7 +28,7 @@ public final class RecognitionPrefsListener implements SharedPreferences.OnShare
                 if (!advancedOptionsStore.prefs.getBoolean("recognition_enabled", false)) {
                     ListeningHolder listeningHolder = dictationRecognitionService.holder;
                     if (listeningHolder != null) {
-                        dictationRecognitionService.finishWith(listeningHolder, 5);
+                        dictationRecognitionService.finishWith(listeningHolder, SpeechRecognizer.ERROR_CLIENT);
                         return;
                     }
                     return;
