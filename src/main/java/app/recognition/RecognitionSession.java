@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class RecognitionSession {
-    public final AudioCapture recorder;
+    public final AudioCapture capture;
     public final TranscriptionService speechClient;
     public final CoroutineScope scope;
     public final EmitContext callback;
@@ -30,7 +30,7 @@ public final class RecognitionSession {
         RecognitionLimits recognitionLimits = new RecognitionLimits();
         c3.f_2.k("speechClient", transcriptionService);
         c3.f_2.k("scope", coroutineScope);
-        this.recorder = audioCapture;
+        this.capture = audioCapture;
         this.speechClient = transcriptionService;
         this.scope = coroutineScope;
         this.callback = callback;
@@ -53,7 +53,7 @@ public final class RecognitionSession {
             processJob.cancel(null);
         }
         try {
-            AudioCapture audioCapture = this.recorder;
+            AudioCapture audioCapture = this.capture;
             audioCapture.recorder.release();
             audioCapture.recognizerHolder.value.reset();
         } catch (Throwable error) {
@@ -94,7 +94,7 @@ public final class RecognitionSession {
             processJob.cancel(null);
         }
         try {
-            AudioCapture audioCapture = this.recorder;
+            AudioCapture audioCapture = this.capture;
             audioCapture.recorder.release();
             audioCapture.recognizerHolder.value.reset();
         } catch (Throwable releaseError) {
@@ -120,7 +120,7 @@ public final class RecognitionSession {
         }
         boolean started;
         try {
-            started = this.recorder.startRecording(new CallbackFunction(1, this));
+            started = this.capture.startRecording(new CallbackFunction(1, this));
         } catch (SecurityException e) {
             finishWithError(RecognitionError.INSUFFICIENT_PERMISSIONS);
             return;
@@ -159,7 +159,7 @@ public final class RecognitionSession {
             this.recordJob = null;
             CapturedAudio capturedAudio;
             try {
-                capturedAudio = this.recorder.finishCapture();
+                capturedAudio = this.capture.finishCapture();
             } catch (SecurityException e) {
                 finishWithError(RecognitionError.INSUFFICIENT_PERMISSIONS);
                 return;
