@@ -13,8 +13,8 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final int kind;
     public final RecognitionActivity activity;
 
-    public ActivityClickListener(RecognitionActivity recognitionActivity, int i) {
-        this.kind = i;
+    public ActivityClickListener(RecognitionActivity recognitionActivity, int kind) {
+        this.kind = kind;
         this.activity = recognitionActivity;
     }
 

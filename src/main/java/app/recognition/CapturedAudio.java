@@ -6,9 +6,9 @@ public final class CapturedAudio {
     public final long durationMs;
     public final File file;
 
-    public CapturedAudio(File file, long j) {
+    public CapturedAudio(File file, long durationMs) {
         this.file = file;
-        this.durationMs = j;
+        this.durationMs = durationMs;
     }
 
     @Override

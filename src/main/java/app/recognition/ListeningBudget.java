@@ -6,11 +6,11 @@ public final class ListeningBudget {
     public long lastSpeechAt;
     public final long startedAt;
 
-    public ListeningBudget(RecognitionLimits recognitionLimits, long j) {
+    public ListeningBudget(RecognitionLimits recognitionLimits, long startedAt) {
         c3.f_2.k("limits", recognitionLimits);
         this.limits = recognitionLimits;
-        this.startedAt = j;
+        this.startedAt = startedAt;
         // Until speech is heard, silence counts from the start. limits must be non-null.
-        this.lastSpeechAt = j;
+        this.lastSpeechAt = startedAt;
     }
 }

@@ -22,9 +22,9 @@ public final class RecognitionActivityListener implements RecognitionListener {
     public final long sessionId;
     public final SpeechRecognizer recognizer;
 
-    public RecognitionActivityListener(RecognitionActivity recognitionActivity, long j, SpeechRecognizer speechRecognizer) {
+    public RecognitionActivityListener(RecognitionActivity recognitionActivity, long sessionId, SpeechRecognizer speechRecognizer) {
         this.activity = recognitionActivity;
-        this.sessionId = j;
+        this.sessionId = sessionId;
         this.recognizer = speechRecognizer;
     }
 

@@ -18,9 +18,9 @@ public final class RecognitionEvent extends j3.i_2 implements kotlin.jvm.functio
     public static final RecognitionEvent END_OF_SPEECH_EMITTER = new RecognitionEvent(5);
     public final int kind;
 
-    public RecognitionEvent(int i) {
+    public RecognitionEvent(int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
     }
 
     /**
