@@ -70,33 +70,33 @@ public final class RecognitionActivityListener implements RecognitionListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int error) {
         long j = this.sessionId;
         SpeechRecognizer speechRecognizer = this.recognizer;
         RecognitionActivity recognitionActivity = this.activity;
         if (RecognitionActivity.isCurrent(recognitionActivity, j, speechRecognizer)) {
-            int i2 = R.string.recognition_failed;
+            int message = R.string.recognition_failed;
             // The codes are SpeechRecognizer error constants. 3 (audio) and 8 (recognizer busy)
             // show mic unavailable. 6 (speech timeout) and 7 (no match) show no speech. 9
             // (insufficient permissions) shows the permission error. Any other code keeps the
             // generic failure text.
-            if (i != SpeechRecognizer.ERROR_AUDIO) {
-                switch (i) {
+            if (error != SpeechRecognizer.ERROR_AUDIO) {
+                switch (error) {
                     case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                     case SpeechRecognizer.ERROR_NO_MATCH:
-                        i2 = R.string.test_status_no_speech;
+                        message = R.string.test_status_no_speech;
                         break;
                     case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
-                        i2 = R.string.error_mic_unavailable;
+                        message = R.string.error_mic_unavailable;
                         break;
                     case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
-                        i2 = R.string.error_mic_permission;
+                        message = R.string.error_mic_permission;
                         break;
                 }
             } else {
-                i2 = R.string.error_mic_unavailable;
+                message = R.string.error_mic_unavailable;
             }
-            recognitionActivity.showError(i2);
+            recognitionActivity.showError(message);
         }
     }
 
