@@ -11,7 +11,6 @@ import android.os.Looper;
 import androidx.emoji2.text.m_2;
 import com.lantarix.voicekeyboard.R;
 
-import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 import app.logging.AppLogger;
 import kotlin.Result.Failure;
@@ -36,21 +35,19 @@ public final class RecordingSoundPlayer {
     public RecordingSoundPlayer(Context context) {
         Object poolResult;
         Object preloadResult;
-        this.audioManager = (AudioManager) context.getSystemService(AudioManager.class);
-        this.notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+        this.audioManager = context.getSystemService(AudioManager.class);
+        this.notificationManager = context.getSystemService(NotificationManager.class);
         this.handler = new Handler(Looper.getMainLooper());
         this.loadedSoundIds = ConcurrentHashMap.newKeySet();
         try {
             // With one stream, a new sound replaces the previous one. Usage 13 and content type 4
             // are the sonification attributes.
-            SoundPool soundPoolBuild = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setUsage(13).setContentType(4).build()).build();
-            poolResult = soundPoolBuild;
+            poolResult = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).build();
         } catch (Throwable error) {
             poolResult = m_2.Q(error);
         }
         Throwable poolError = e_2.a(poolResult);
         if (poolError != null) {
-            File logFile = AppLogger.logFile;
             AppLogger.error("RecordingSounds", "Sound playback unavailable", poolError);
         }
         // If the build failed, the pool stays null and every later playSound returns false.
@@ -74,7 +71,6 @@ public final class RecordingSoundPlayer {
         this.stopSoundId = stopId;
         Throwable preloadError = e_2.a(preloadResult);
         if (preloadError != null) {
-            File logFile = AppLogger.logFile;
             AppLogger.error("RecordingSounds", "Sound preload failed", preloadError);
         }
     }
@@ -101,7 +97,7 @@ public final class RecordingSoundPlayer {
                         NotificationManager notificationManager = this.notificationManager;
                         // play returns 0 on failure. The returned stream id is kept so the next
                         // call can stop it.
-                        if (notificationManager != null && audioManager.getRingerMode() == 2 && notificationManager.getCurrentInterruptionFilter() == 1 && audioManager.getStreamVolume(1) > 0 && !audioManager.isStreamMute(1) && (this.currentStreamId = soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f)) != 0) {
+                        if (notificationManager != null && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL && notificationManager.getCurrentInterruptionFilter() == NotificationManager.INTERRUPTION_FILTER_ALL && audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) > 0 && !audioManager.isStreamMute(AudioManager.STREAM_SYSTEM) && (this.currentStreamId = soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f)) != 0) {
                             played = true;
                         }
                     }
@@ -111,10 +107,9 @@ public final class RecordingSoundPlayer {
         } catch (Throwable error) {
             result = m_2.Q(error);
         }
-        Boolean bool = Boolean.FALSE;
         // Any exception becomes false, so callers only learn whether a sound played.
         if (result instanceof Failure) {
-            result = bool;
+            result = Boolean.FALSE;
         }
         return ((Boolean) result).booleanValue();
     }

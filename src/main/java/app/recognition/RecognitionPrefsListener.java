@@ -1,6 +1,7 @@
 package app.recognition;
 
 import android.content.SharedPreferences;
+import android.speech.SpeechRecognizer;
 
 import app.listening.ListeningHolder;
 import app.settings.AdvancedOptionsStore;
@@ -16,7 +17,6 @@ public final class RecognitionPrefsListener implements SharedPreferences.OnShare
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        int i = DictationRecognitionService.REQUEST_CODE;
         DictationRecognitionService dictationRecognitionService = this.service;
         c3.f_2.k("this$0", dictationRecognitionService);
         // Only the recognition_enabled key is handled; changes to any other key are ignored.
@@ -28,7 +28,7 @@ public final class RecognitionPrefsListener implements SharedPreferences.OnShare
                 if (!advancedOptionsStore.prefs.getBoolean("recognition_enabled", false)) {
                     ListeningHolder listeningHolder = dictationRecognitionService.holder;
                     if (listeningHolder != null) {
-                        dictationRecognitionService.finishWith(listeningHolder, 5);
+                        dictationRecognitionService.finishWith(listeningHolder, SpeechRecognizer.ERROR_CLIENT);
                         return;
                     }
                     return;

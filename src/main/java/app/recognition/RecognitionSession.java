@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class RecognitionSession {
-    public final AudioCapture recorder;
+    public final AudioCapture capture;
     public final TranscriptionService speechClient;
     public final CoroutineScope scope;
     public final EmitContext callback;
@@ -30,7 +30,7 @@ public final class RecognitionSession {
         RecognitionLimits recognitionLimits = new RecognitionLimits();
         c3.f_2.k("speechClient", transcriptionService);
         c3.f_2.k("scope", coroutineScope);
-        this.recorder = audioCapture;
+        this.capture = audioCapture;
         this.speechClient = transcriptionService;
         this.scope = coroutineScope;
         this.callback = callback;
@@ -53,9 +53,9 @@ public final class RecognitionSession {
             processJob.cancel(null);
         }
         try {
-            AudioCapture audioCapture = this.recorder;
-            audioCapture.recorder.a();
-            ((app.listening.ListeningState) audioCapture.recognizerHolder.value).reset();
+            AudioCapture audioCapture = this.capture;
+            audioCapture.recorder.release();
+            audioCapture.recognizerHolder.value.reset();
         } catch (Throwable error) {
             androidx.emoji2.text.m_2.Q(error);
         }
@@ -94,9 +94,9 @@ public final class RecognitionSession {
             processJob.cancel(null);
         }
         try {
-            AudioCapture audioCapture = this.recorder;
-            audioCapture.recorder.a();
-            ((app.listening.ListeningState) audioCapture.recognizerHolder.value).reset();
+            AudioCapture audioCapture = this.capture;
+            audioCapture.recorder.release();
+            audioCapture.recognizerHolder.value.reset();
         } catch (Throwable releaseError) {
             androidx.emoji2.text.m_2.Q(releaseError);
         }
@@ -120,7 +120,7 @@ public final class RecognitionSession {
         }
         boolean started;
         try {
-            started = this.recorder.startRecording(new CallbackFunction(1, this));
+            started = this.capture.startRecording(new CallbackFunction(1, this));
         } catch (SecurityException e) {
             finishWithError(RecognitionError.INSUFFICIENT_PERMISSIONS);
             return;
@@ -138,7 +138,7 @@ public final class RecognitionSession {
         CaptureState captureState = CaptureState.RECORDING;
         this.state = captureState;
         if (runGuarded(RecognitionEvent.READY_FOR_SPEECH_EMITTER) && this.state == captureState) {
-            this.recordJob = c3.f_2.A(this.scope, null, null, (s, c) -> SilenceMonitorContinuationKt.SilenceMonitorContinuation(this, (kotlin.coroutines.Continuation) c), 3);
+            this.recordJob = c3.f_2.A(this.scope, null, null, (s, c) -> MonitorSilenceKt.monitorSilence(this, (kotlin.coroutines.Continuation) c), 3);
         }
     }
 
@@ -159,7 +159,7 @@ public final class RecognitionSession {
             this.recordJob = null;
             CapturedAudio capturedAudio;
             try {
-                capturedAudio = this.recorder.finishCapture();
+                capturedAudio = this.capture.finishCapture();
             } catch (SecurityException e) {
                 finishWithError(RecognitionError.INSUFFICIENT_PERMISSIONS);
                 return;
@@ -188,7 +188,7 @@ public final class RecognitionSession {
                         String vocabulary = transcriptionConfig.vocabulary;
                         c3.f_2.k("vocabulary", vocabulary);
                         TranscriptionConfig requestConfig = new TranscriptionConfig(apiKey, endpoint, model, language, prompt, vocabulary, durationMs);
-                        Job launch = c3.f_2.A(this.scope, null, CoroutineStart.LAZY, (s, c) -> RecognitionSessionContinuationKt.RecognitionSessionContinuation(this, capturedAudio, requestConfig, (kotlin.coroutines.Continuation) c), 1);
+                        Job launch = c3.f_2.A(this.scope, null, CoroutineStart.LAZY, (s, c) -> ProcessRecordingKt.processRecording(this, capturedAudio, requestConfig, (kotlin.coroutines.Continuation) c), 1);
                         this.processJob = launch;
                         launch.invokeOnCompletion(new RecognitionCompletion(capturedAudio, 2, this));
                         launch.start();

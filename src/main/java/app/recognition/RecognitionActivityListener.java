@@ -1,5 +1,6 @@
 package app.recognition;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
@@ -16,14 +17,14 @@ import java.util.ArrayList;
  * Each callback acts only when isCurrent still matches this sessionId and recognizer. Events from
  * a replaced or released session are dropped.
  */
-public final class TestRecognitionListener implements RecognitionListener {
+public final class RecognitionActivityListener implements RecognitionListener {
     public final RecognitionActivity activity;
     public final long sessionId;
     public final SpeechRecognizer recognizer;
 
-    public TestRecognitionListener(RecognitionActivity recognitionActivity, long j, SpeechRecognizer speechRecognizer) {
+    public RecognitionActivityListener(RecognitionActivity recognitionActivity, long sessionId, SpeechRecognizer speechRecognizer) {
         this.activity = recognitionActivity;
-        this.sessionId = j;
+        this.sessionId = sessionId;
         this.recognizer = speechRecognizer;
     }
 
@@ -52,7 +53,7 @@ public final class TestRecognitionListener implements RecognitionListener {
                     textView.setText(R.string.status_transcribing);
                     View view2 = recognitionActivity.progress;
                     if (view2 != null) {
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     } else {
                         c3.f_2.L("progress");
                         throw null;
@@ -69,33 +70,33 @@ public final class TestRecognitionListener implements RecognitionListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int error) {
         long j = this.sessionId;
         SpeechRecognizer speechRecognizer = this.recognizer;
         RecognitionActivity recognitionActivity = this.activity;
         if (RecognitionActivity.isCurrent(recognitionActivity, j, speechRecognizer)) {
-            int i2 = R.string.recognition_failed;
+            int message = R.string.recognition_failed;
             // The codes are SpeechRecognizer error constants. 3 (audio) and 8 (recognizer busy)
             // show mic unavailable. 6 (speech timeout) and 7 (no match) show no speech. 9
             // (insufficient permissions) shows the permission error. Any other code keeps the
             // generic failure text.
-            if (i != 3) {
-                switch (i) {
-                    case 6:
-                    case 7:
-                        i2 = R.string.test_status_no_speech;
+            if (error != SpeechRecognizer.ERROR_AUDIO) {
+                switch (error) {
+                    case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
+                    case SpeechRecognizer.ERROR_NO_MATCH:
+                        message = R.string.test_status_no_speech;
                         break;
-                    case 8:
-                        i2 = R.string.error_mic_unavailable;
+                    case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
+                        message = R.string.error_mic_unavailable;
                         break;
-                    case 9:
-                        i2 = R.string.error_mic_permission;
+                    case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
+                        message = R.string.error_mic_permission;
                         break;
                 }
             } else {
-                i2 = R.string.error_mic_unavailable;
+                message = R.string.error_mic_unavailable;
             }
-            recognitionActivity.showError(i2);
+            recognitionActivity.showError(message);
         }
     }
 
@@ -127,7 +128,7 @@ public final class TestRecognitionListener implements RecognitionListener {
                         textView2.setText(R.string.status_recording);
                         View view2 = recognitionActivity.progress;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         } else {
                             c3.f_2.L("progress");
                             throw null;
@@ -167,7 +168,7 @@ public final class TestRecognitionListener implements RecognitionListener {
                 recognitionActivity.releaseRecognizer();
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("android.speech.extra.RESULTS", stringArrayList);
-                recognitionActivity.setResult(-1, intent);
+                recognitionActivity.setResult(Activity.RESULT_OK, intent);
                 recognitionActivity.finish();
                 return;
             }
