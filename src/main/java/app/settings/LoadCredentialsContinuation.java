@@ -3,12 +3,12 @@ package app.settings;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SettingsStepB extends ContinuationImpl {
+public final class LoadCredentialsContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public SettingsStepB(PrefsRepository repo, Continuation completion) {
+   public LoadCredentialsContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }
@@ -16,9 +16,9 @@ public final class SettingsStepB extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the sign bit of label to flag the frame as resumed, then re-enters isMicPermissionDeniedForever with
-      // this same frame.
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadCredentials
+      // with this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.isMicPermissionDeniedForever(this);
+      return this.repo.loadCredentials(this);
    }
 }

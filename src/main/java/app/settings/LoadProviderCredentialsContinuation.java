@@ -3,12 +3,12 @@ package app.settings;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SettingsStepH extends ContinuationImpl {
+public final class LoadProviderCredentialsContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public SettingsStepH(PrefsRepository repo, Continuation completion) {
+   public LoadProviderCredentialsContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }

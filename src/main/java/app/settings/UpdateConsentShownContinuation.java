@@ -3,12 +3,12 @@ package app.settings;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SettingsStepJ extends ContinuationImpl {
+public final class UpdateConsentShownContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public SettingsStepJ(PrefsRepository repo, Continuation completion) {
+   public UpdateConsentShownContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }
@@ -16,9 +16,9 @@ public final class SettingsStepJ extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadFeatureFlags
-      // with this same frame.
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters isUpdateConsentShown with
+      // this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.loadFeatureFlags(this);
+      return this.repo.isUpdateConsentShown(this);
    }
 }

@@ -2,14 +2,15 @@ package app.settings;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.vocabulary.RuleCodec;
 
-public final class SettingsStepL extends ContinuationImpl {
-   public PrefsRepository L$0;
+public final class LoadProviderContinuation extends ContinuationImpl {
+   public RuleCodec L$0;
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public SettingsStepL(PrefsRepository repo, Continuation completion) {
+   public LoadProviderContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }
@@ -17,9 +18,9 @@ public final class SettingsStepL extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the sign bit of label to flag the frame as resumed, then re-enters syncPrompts with
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadProvider with
       // this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.syncPrompts((Continuation)this);
+      return this.repo.loadProvider((Continuation)this);
    }
 }

@@ -3,12 +3,12 @@ package app.settings;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SettingsStepF extends ContinuationImpl {
+public final class LoadPostprocessingContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public SettingsStepF(PrefsRepository repo, Continuation completion) {
+   public LoadPostprocessingContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }

@@ -3,12 +3,13 @@ package app.settings;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SettingsStepD extends ContinuationImpl {
+public final class LoadVoiceSettingsContinuation extends ContinuationImpl {
+   public PrefsRepository L$0;
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public SettingsStepD(PrefsRepository repo, Continuation completion) {
+   public LoadVoiceSettingsContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }
@@ -16,9 +17,9 @@ public final class SettingsStepD extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the sign bit of label to flag the frame as resumed, then re-enters isUpdateConsentShown with
-      // this same frame.
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadVoiceSettings
+      // with this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.isUpdateConsentShown(this);
+      return this.repo.loadVoiceSettings((Continuation)this);
    }
 }

@@ -3,13 +3,12 @@ package app.settings;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SettingsStepE extends ContinuationImpl {
-   public PrefsRepository L$0;
+public final class UpdateCheckEnabledContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public SettingsStepE(PrefsRepository repo, Continuation completion) {
+   public UpdateCheckEnabledContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }
@@ -17,9 +16,9 @@ public final class SettingsStepE extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadVoiceSettings
-      // with this same frame.
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters isUpdateCheckEnabled with
+      // this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.loadVoiceSettings((Continuation)this);
+      return this.repo.isUpdateCheckEnabled(this);
    }
 }

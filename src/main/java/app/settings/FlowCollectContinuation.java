@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import flow.Flow;
 
-public final class SettingsStepDirect extends ContinuationImpl {
+public final class FlowCollectContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final Flow source;
 
-   public SettingsStepDirect(Flow source, Continuation completion) {
+   public FlowCollectContinuation(Flow source, Continuation completion) {
       super(completion);
       this.source = source;
    }

@@ -3,12 +3,12 @@ package app.settings;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SettingsStepK extends ContinuationImpl {
+public final class LoadCustomPromptContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public SettingsStepK(PrefsRepository repo, Continuation completion) {
+   public LoadCustomPromptContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }

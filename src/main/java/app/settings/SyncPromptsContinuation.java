@@ -3,12 +3,13 @@ package app.settings;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SettingsStepG extends ContinuationImpl {
+public final class SyncPromptsContinuation extends ContinuationImpl {
+   public PrefsRepository L$0;
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public SettingsStepG(PrefsRepository repo, Continuation completion) {
+   public SyncPromptsContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }
@@ -16,9 +17,9 @@ public final class SettingsStepG extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadCredentials
-      // with this same frame.
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters syncPrompts with
+      // this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.loadCredentials(this);
+      return this.repo.syncPrompts((Continuation)this);
    }
 }
