@@ -3,7 +3,7 @@ package app.dictation
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.logging.AppLogger
-import app.settings.BoolFlagWriterN
+import app.settings.SetSilenceAutoStopEnabled
 import app.settings.dataStore
 import kotlinx.coroutines.Job
 import java.io.IOException
@@ -18,7 +18,7 @@ class SilenceAutoStop(
         // Saving waits for the recognizer job to end; with no job it saves at once.
         recognizer?.join()
         try {
-            manager.preferenceStore.context.dataStore.edit(BoolFlagWriterN(silent, null) as suspend (MutablePreferences) -> Unit)
+            manager.preferenceStore.context.dataStore.edit(SetSilenceAutoStopEnabled(silent, null) as suspend (MutablePreferences) -> Unit)
         } catch (error: IOException) {
             AppLogger.warn("Orchestrator", "Could not save silence auto-stop: ${error.javaClass.simpleName}")
         }

@@ -2,7 +2,7 @@ package app.dictation
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
-import app.settings.StringPrefWriterE
+import app.settings.SetActiveLanguage
 import app.settings.dataStore
 
 class TextSubmitter(
@@ -12,6 +12,6 @@ class TextSubmitter(
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
         // One DataStore edit; IO errors are not caught here.
-        manager.preferenceStore.context.dataStore.edit(StringPrefWriterE(text, null) as suspend (MutablePreferences) -> Unit)
+        manager.preferenceStore.context.dataStore.edit(SetActiveLanguage(text, null) as suspend (MutablePreferences) -> Unit)
     }
 }

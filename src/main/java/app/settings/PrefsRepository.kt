@@ -170,10 +170,10 @@ class PrefsRepository(val context: Context) {
         context.store.edit { prefs -> prefs[MIC_PERMISSION_DENIED_FOREVER] = value }
     }
 
-    // Stores the language chosen on the keyboard as the active one. StringPrefWriterE is a compiled
+    // Stores the language chosen on the keyboard as the active one. SetActiveLanguage is a compiled
     // edit block (a suspend lambda built with no completion), handed to edit as such.
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun saveLanguage(code: String) {
-        context.store.edit(StringPrefWriterE(code, null) as suspend (MutablePreferences) -> Unit)
+        context.store.edit(SetActiveLanguage(code, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -51,7 +51,7 @@ public final class PresetSnapshotWriter extends SuspendLambda implements BinaryF
       preferences.set(PreferenceKeys.PP_PROMPT_SUFFIX, preset.promptSuffix);
       preferences.set(PreferenceKeys.PP_TRANSLATE_LANG, preset.translateLang);
       preferences.set(PreferenceKeys.PP_TRANSLATE_MODEL, preset.translateModel);
-      // This overwrites whatever BoolFlagWriterF last stored under PP_TERMINAL_VISIBLE with the
+      // This overwrites whatever SetTerminalVisible last stored under PP_TERMINAL_VISIBLE with the
       // value from the preset.
       preferences.set(PreferenceKeys.PP_TERMINAL_VISIBLE, preset.terminalVisible);
       preferences.set(PreferenceKeys.PP_CONTEXT_ENABLED, preset.contextEnabled);

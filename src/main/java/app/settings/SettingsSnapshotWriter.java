@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Writes every Settings field to its own key. Several keys are also written singly by the
- * BoolFlagWriter and StringPrefWriterE classes, and the last write wins.
+ * single-key Set* writers such as SetActiveLanguage, and the last write wins.
  */
 public final class SettingsSnapshotWriter extends SuspendLambda implements BinaryFunction {
    public Object L$0;

@@ -3,7 +3,7 @@ package app.setup
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.SettingsStore
-import app.settings.ThemeFlagWriter
+import app.settings.SetUpdateCheckEnabled
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity
 
 class ApplyDatastoreSettingTask(private val activity: SetupActivity, private val enabled: Boolean) {
@@ -11,6 +11,6 @@ class ApplyDatastoreSettingTask(private val activity: SetupActivity, private val
     suspend operator fun invoke() {
         val repository = activity.preferenceStore
         // Stores the flag in one DataStore edit and suspends until the write completes.
-        SettingsStore.getDataStore(repository.context).edit(ThemeFlagWriter(enabled, null) as suspend (MutablePreferences) -> Unit)
+        SettingsStore.getDataStore(repository.context).edit(SetUpdateCheckEnabled(enabled, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -2,7 +2,7 @@ package app.setup
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
-import app.settings.SetBooleanPrefCoroutineBlock
+import app.settings.SetAutoSendAfterSilence
 import app.settings.PrefsRepository
 import app.settings.getSettingsStore
 
@@ -18,6 +18,6 @@ class SetBooleanPrefCoroutine(
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
-        preferenceStore.context.getSettingsStore().edit(SetBooleanPrefCoroutineBlock(enabled, null) as suspend (MutablePreferences) -> Unit)
+        preferenceStore.context.getSettingsStore().edit(SetAutoSendAfterSilence(enabled, null) as suspend (MutablePreferences) -> Unit)
     }
 }

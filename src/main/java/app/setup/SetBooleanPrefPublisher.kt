@@ -2,7 +2,7 @@ package app.setup
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
-import app.settings.BoolFlagWriterG
+import app.settings.SetRecordingSounds
 import app.settings.PrefsRepository
 import app.settings.getSettingsStore
 
@@ -15,6 +15,6 @@ class SetBooleanPrefPublisher(
 ) {
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
-        preferenceStore.context.getSettingsStore().edit(BoolFlagWriterG(enabled, null) as suspend (MutablePreferences) -> Unit)
+        preferenceStore.context.getSettingsStore().edit(SetRecordingSounds(enabled, null) as suspend (MutablePreferences) -> Unit)
     }
 }

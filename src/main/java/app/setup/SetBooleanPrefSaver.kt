@@ -2,7 +2,7 @@ package app.setup
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
-import app.settings.BoolFlagWriterL
+import app.settings.SetSingleWordStripPunct
 import app.settings.PrefsRepository
 import app.settings.getSettingsStore
 
@@ -15,6 +15,6 @@ class SetBooleanPrefSaver(
 ) {
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
-        preferenceStore.context.getSettingsStore().edit(BoolFlagWriterL(enabled, null) as suspend (MutablePreferences) -> Unit)
+        preferenceStore.context.getSettingsStore().edit(SetSingleWordStripPunct(enabled, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -2,7 +2,7 @@ package app.setup
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
-import app.settings.OfflineFlagWriter
+import app.settings.SetAutoRecord
 import app.settings.PrefsRepository
 import app.settings.SettingsStore
 
@@ -10,6 +10,6 @@ class SetOfflineFlagTask(private val store: PrefsRepository, private val enabled
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend operator fun invoke() {
         // Persists the flag in a single DataStore edit and suspends until it is written.
-        SettingsStore.getDataStore(store.context).edit(OfflineFlagWriter(enabled, null) as suspend (MutablePreferences) -> Unit)
+        SettingsStore.getDataStore(store.context).edit(SetAutoRecord(enabled, null) as suspend (MutablePreferences) -> Unit)
     }
 }

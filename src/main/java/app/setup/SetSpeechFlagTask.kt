@@ -4,12 +4,12 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.PrefsRepository
 import app.settings.SettingsStore
-import app.settings.BoolFlagWriterN
+import app.settings.SetSilenceAutoStopEnabled
 
 class SetSpeechFlagTask(private val store: PrefsRepository, private val enabled: Boolean) {
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend operator fun invoke() {
         // Persists the flag in a single DataStore edit and suspends until it is written.
-        SettingsStore.getDataStore(store.context).edit(BoolFlagWriterN(enabled, null) as suspend (MutablePreferences) -> Unit)
+        SettingsStore.getDataStore(store.context).edit(SetSilenceAutoStopEnabled(enabled, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -4,12 +4,12 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.settings.PrefsRepository
 import app.settings.SettingsStore
-import app.settings.BoolFlagWriterM
+import app.settings.SetReturnToPreviousKeyboard
 
 class SetVoiceFlagTask(private val store: PrefsRepository, private val enabled: Boolean) {
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend operator fun invoke() {
         // Persists the flag in a single DataStore edit and suspends until it is written.
-        SettingsStore.getDataStore(store.context).edit(BoolFlagWriterM(enabled, null) as suspend (MutablePreferences) -> Unit)
+        SettingsStore.getDataStore(store.context).edit(SetReturnToPreviousKeyboard(enabled, null) as suspend (MutablePreferences) -> Unit)
     }
 }

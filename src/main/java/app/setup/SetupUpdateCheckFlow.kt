@@ -2,7 +2,7 @@ package app.setup
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
-import app.settings.ThemeFlagWriter
+import app.settings.SetUpdateCheckEnabled
 import app.settings.getSettingsStore
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity
 
@@ -12,7 +12,7 @@ class SetupUpdateCheckFlow(private val activity: SetupActivity) {
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
-        activity.preferenceStore.context.getSettingsStore().edit(ThemeFlagWriter(true, null) as suspend (MutablePreferences) -> Unit)
+        activity.preferenceStore.context.getSettingsStore().edit(SetUpdateCheckEnabled(true, null) as suspend (MutablePreferences) -> Unit)
         activity.setUpdateSwitch(true)
         activity.checkForUpdates()
     }

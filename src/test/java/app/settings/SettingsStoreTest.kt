@@ -47,9 +47,9 @@ class SettingsStoreTest {
     write(SettingsSnapshotWriter(settings, null))
     assertEquals(settings, repository.loadVoiceSettings())
 
-    write(BoolFlagWriterG(true, null), BoolFlagWriterL(true, null), BoolFlagWriterM(true, null), BoolFlagWriterN(true, null),
-      ClampedIntWriter(2400, null), StringPrefWriterE("it", null), BoolFlagWriterF(true, null), BoolFlagWriterI(true, null),
-      StringPrefWriterR("Ada\nGrace", null))
+    write(SetRecordingSounds(true, null), SetSingleWordStripPunct(true, null), SetReturnToPreviousKeyboard(true, null), SetSilenceAutoStopEnabled(true, null),
+      ClampedIntWriter(2400, null), SetActiveLanguage("it", null), SetTerminalVisible(true, null), SetSavedActionsLeft(true, null),
+      SetPostprocessingVocabulary("Ada\nGrace", null))
     assertEquals(settings.copy(aliasKeyOne = true, singleWordStripPunct = true, returnToPreviousKeyboard = true,
       silenceAutoStopEnabled = true, silenceAutoStopPauseMs = 2400, activeLanguage = "it"), repository.loadVoiceSettings())
     assertTrue(repository.loadPostprocessing().terminalVisible)

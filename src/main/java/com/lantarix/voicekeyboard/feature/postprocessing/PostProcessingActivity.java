@@ -26,7 +26,7 @@ import app.postprocess.PostProcessingFormKt;
 import app.postprocess.PostProcessingTextWatcher;
 import app.postprocess.SettingsWriteKt;
 import app.preferences.TaskRunner;
-import app.settings.BoolFlagWriterF;
+import app.settings.SetTerminalVisible;
 import app.settings.ModelConfig;
 import app.settings.ModelSuggestion;
 import app.settings.Preset;
@@ -316,7 +316,7 @@ public final class PostProcessingActivity extends AppCompatActivity {
     }
 
     public static void onSecondOptionToggled(PostProcessingActivity activity, CompoundButton button, boolean checked) {
-        activity.write(new BoolFlagWriterF(checked, null));
+        activity.write(new SetTerminalVisible(checked, null));
     }
 
     public static void onThirdOptionToggled(PostProcessingActivity activity, CompoundButton button, boolean checked) {

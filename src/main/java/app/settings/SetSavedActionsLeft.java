@@ -7,14 +7,14 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes the fixed enabled value under PP_TERMINAL_VISIBLE in the PreferencesHolder passed as
+ * Writes the fixed enabled value under SAVED_ACTIONS_LEFT in the PreferencesHolder passed as
  * receiver.
  */
-public final class BoolFlagWriterF extends SuspendLambda implements BinaryFunction {
+public final class SetSavedActionsLeft extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final boolean enabled;
 
-   public BoolFlagWriterF(boolean enabled, Continuation completion) {
+   public SetSavedActionsLeft(boolean enabled, Continuation completion) {
       super(2, completion);
       this.enabled = enabled;
    }
@@ -23,7 +23,7 @@ public final class BoolFlagWriterF extends SuspendLambda implements BinaryFuncti
    public final Object invoke(Object receiver, Object completion) {
       // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
       // dropped and Unit is always returned.
-      BoolFlagWriterF writer = (BoolFlagWriterF)this.create(receiver, (Continuation)completion);
+      SetSavedActionsLeft writer = (SetSavedActionsLeft)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -31,7 +31,7 @@ public final class BoolFlagWriterF extends SuspendLambda implements BinaryFuncti
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      BoolFlagWriterF writer = new BoolFlagWriterF(this.enabled, completion);
+      SetSavedActionsLeft writer = new SetSavedActionsLeft(this.enabled, completion);
       writer.L$0 = receiver;
       return writer;
    }
@@ -39,7 +39,7 @@ public final class BoolFlagWriterF extends SuspendLambda implements BinaryFuncti
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((MutablePreferences)this.L$0).set(PreferenceKeys.PP_TERMINAL_VISIBLE, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.SAVED_ACTIONS_LEFT, this.enabled);
       return Unit.INSTANCE;
    }
 }

@@ -7,23 +7,23 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes the fixed enabled value under SAVED_ACTIONS_LEFT in the PreferencesHolder passed as
- * receiver.
+ * Writes the fixed value under ACTIVE_LANGUAGE. SettingsSnapshotWriter also sets this key, from
+ * activeLanguage().
  */
-public final class BoolFlagWriterI extends SuspendLambda implements BinaryFunction {
+public final class SetActiveLanguage extends SuspendLambda implements BinaryFunction {
    public Object L$0;
-   public final boolean enabled;
+   public final String value;
 
-   public BoolFlagWriterI(boolean enabled, Continuation completion) {
+   public SetActiveLanguage(String value, Continuation completion) {
       super(2, completion);
-      this.enabled = enabled;
+      this.value = value;
    }
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
+      // Runs on a fresh copy holding value and the receiver; the result of invokeSuspend is
       // dropped and Unit is always returned.
-      BoolFlagWriterI writer = (BoolFlagWriterI)this.create(receiver, (Continuation)completion);
+      SetActiveLanguage writer = (SetActiveLanguage)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -31,7 +31,7 @@ public final class BoolFlagWriterI extends SuspendLambda implements BinaryFuncti
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      BoolFlagWriterI writer = new BoolFlagWriterI(this.enabled, completion);
+      SetActiveLanguage writer = new SetActiveLanguage(this.value, completion);
       writer.L$0 = receiver;
       return writer;
    }
@@ -39,7 +39,7 @@ public final class BoolFlagWriterI extends SuspendLambda implements BinaryFuncti
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((MutablePreferences)this.L$0).set(PreferenceKeys.SAVED_ACTIONS_LEFT, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.ACTIVE_LANGUAGE, this.value);
       return Unit.INSTANCE;
    }
 }

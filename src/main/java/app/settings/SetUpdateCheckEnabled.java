@@ -10,18 +10,18 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Stores the update-check choice under UPDATE_CHECK_ENABLED and records that the consent prompt
  * was shown.
  */
-public final class ThemeFlagWriter extends SuspendLambda implements BinaryFunction {
+public final class SetUpdateCheckEnabled extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final boolean enabled;
 
-   public ThemeFlagWriter(boolean enabled, Continuation completion) {
+   public SetUpdateCheckEnabled(boolean enabled, Continuation completion) {
       super(2, completion);
       this.enabled = enabled;
    }
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      ThemeFlagWriter writer = (ThemeFlagWriter)this.create(receiver, (Continuation)completion);
+      SetUpdateCheckEnabled writer = (SetUpdateCheckEnabled)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -29,7 +29,7 @@ public final class ThemeFlagWriter extends SuspendLambda implements BinaryFuncti
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      ThemeFlagWriter writer = new ThemeFlagWriter(this.enabled, completion);
+      SetUpdateCheckEnabled writer = new SetUpdateCheckEnabled(this.enabled, completion);
       writer.L$0 = receiver;
       return writer;
    }

@@ -7,23 +7,23 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes only the on/off switch under SILENCE_AUTO_STOP_ENABLED. The pause length is written
- * separately by ClampedIntWriter.
+ * Writes the fixed value under POSTPROCESSING_VOCABULARY in the PreferencesHolder passed as
+ * receiver.
  */
-public final class BoolFlagWriterN extends SuspendLambda implements BinaryFunction {
+public final class SetPostprocessingVocabulary extends SuspendLambda implements BinaryFunction {
    public Object L$0;
-   public final boolean enabled;
+   public final String value;
 
-   public BoolFlagWriterN(boolean enabled, Continuation completion) {
+   public SetPostprocessingVocabulary(String value, Continuation completion) {
       super(2, completion);
-      this.enabled = enabled;
+      this.value = value;
    }
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
+      // Runs on a fresh copy holding value and the receiver; the result of invokeSuspend is
       // dropped and Unit is always returned.
-      BoolFlagWriterN writer = (BoolFlagWriterN)this.create(receiver, (Continuation)completion);
+      SetPostprocessingVocabulary writer = (SetPostprocessingVocabulary)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -31,7 +31,7 @@ public final class BoolFlagWriterN extends SuspendLambda implements BinaryFuncti
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      BoolFlagWriterN writer = new BoolFlagWriterN(this.enabled, completion);
+      SetPostprocessingVocabulary writer = new SetPostprocessingVocabulary(this.value, completion);
       writer.L$0 = receiver;
       return writer;
    }
@@ -39,7 +39,7 @@ public final class BoolFlagWriterN extends SuspendLambda implements BinaryFuncti
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((MutablePreferences)this.L$0).set(PreferenceKeys.SILENCE_AUTO_STOP_ENABLED, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.POSTPROCESSING_VOCABULARY, this.value);
       return Unit.INSTANCE;
    }
 }

@@ -7,14 +7,14 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes the fixed enabled value under AUTO_SEND_AFTER_SILENCE_ENABLED (the send-after-silence
- * switch of the setup form). SettingsSnapshotWriter also writes this key from a full Settings.
+ * Writes only the on/off switch under SILENCE_AUTO_STOP_ENABLED. The pause length is written
+ * separately by ClampedIntWriter.
  */
-public final class SetBooleanPrefCoroutineBlock extends SuspendLambda implements BinaryFunction {
+public final class SetSilenceAutoStopEnabled extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final boolean enabled;
 
-   public SetBooleanPrefCoroutineBlock(boolean enabled, Continuation completion) {
+   public SetSilenceAutoStopEnabled(boolean enabled, Continuation completion) {
       super(2, completion);
       this.enabled = enabled;
    }
@@ -23,7 +23,7 @@ public final class SetBooleanPrefCoroutineBlock extends SuspendLambda implements
    public final Object invoke(Object receiver, Object completion) {
       // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
       // dropped and Unit is always returned.
-      SetBooleanPrefCoroutineBlock writer = (SetBooleanPrefCoroutineBlock)this.create(receiver, (Continuation)completion);
+      SetSilenceAutoStopEnabled writer = (SetSilenceAutoStopEnabled)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -31,7 +31,7 @@ public final class SetBooleanPrefCoroutineBlock extends SuspendLambda implements
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      SetBooleanPrefCoroutineBlock writer = new SetBooleanPrefCoroutineBlock(this.enabled, completion);
+      SetSilenceAutoStopEnabled writer = new SetSilenceAutoStopEnabled(this.enabled, completion);
       writer.L$0 = receiver;
       return writer;
    }
@@ -39,7 +39,7 @@ public final class SetBooleanPrefCoroutineBlock extends SuspendLambda implements
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((MutablePreferences)this.L$0).set(PreferenceKeys.AUTO_SEND_AFTER_SILENCE_ENABLED, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.SILENCE_AUTO_STOP_ENABLED, this.enabled);
       return Unit.INSTANCE;
    }
 }

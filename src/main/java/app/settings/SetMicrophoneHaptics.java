@@ -11,18 +11,18 @@ import w2.h_2;
 /**
  * Block that writes its stored value under AliasKeyTwo in the preferences it is given.
  */
-public final class SetDefaultedFlag extends i_2 implements p_2 {
+public final class SetMicrophoneHaptics extends i_2 implements p_2 {
     public Object scope;
     public final boolean value;
 
-    public SetDefaultedFlag(boolean value, e_2 continuation) {
+    public SetMicrophoneHaptics(boolean value, e_2 continuation) {
         super(2, continuation);
         this.value = value;
     }
 
     @Override
     public final Object i(Object preferences, Object continuation) {
-        SetDefaultedFlag lambda = (SetDefaultedFlag) j((MutablePreferences) preferences, (e_2) continuation);
+        SetMicrophoneHaptics lambda = (SetMicrophoneHaptics) j((MutablePreferences) preferences, (e_2) continuation);
         kotlin.Unit unit = h_2.a;
         lambda.m(unit);
         return unit;
@@ -31,7 +31,7 @@ public final class SetDefaultedFlag extends i_2 implements p_2 {
     @Override
     public final e_2 j(Object scope, e_2 continuation) {
         // The copy carries value, so every run writes the flag given at construction.
-        SetDefaultedFlag lambda = new SetDefaultedFlag(value, continuation);
+        SetMicrophoneHaptics lambda = new SetMicrophoneHaptics(value, continuation);
         lambda.scope = scope;
         return lambda;
     }

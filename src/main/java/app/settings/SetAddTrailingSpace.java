@@ -7,14 +7,14 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes the fixed enabled value under SINGLE_WORD_STRIP_PUNCT. SettingsSnapshotWriter also writes
- * this key from a full VoiceSettings.
+ * Writes the fixed enabled value under ADD_TRAILING_SPACE (the trailing-space switch of the setup
+ * form). SettingsSnapshotWriter also writes this key from a full Settings.
  */
-public final class BoolFlagWriterL extends SuspendLambda implements BinaryFunction {
+public final class SetAddTrailingSpace extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final boolean enabled;
 
-   public BoolFlagWriterL(boolean enabled, Continuation completion) {
+   public SetAddTrailingSpace(boolean enabled, Continuation completion) {
       super(2, completion);
       this.enabled = enabled;
    }
@@ -23,7 +23,7 @@ public final class BoolFlagWriterL extends SuspendLambda implements BinaryFuncti
    public final Object invoke(Object receiver, Object completion) {
       // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
       // dropped and Unit is always returned.
-      BoolFlagWriterL writer = (BoolFlagWriterL)this.create(receiver, (Continuation)completion);
+      SetAddTrailingSpace writer = (SetAddTrailingSpace)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -31,7 +31,7 @@ public final class BoolFlagWriterL extends SuspendLambda implements BinaryFuncti
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      BoolFlagWriterL writer = new BoolFlagWriterL(this.enabled, completion);
+      SetAddTrailingSpace writer = new SetAddTrailingSpace(this.enabled, completion);
       writer.L$0 = receiver;
       return writer;
    }
@@ -39,7 +39,7 @@ public final class BoolFlagWriterL extends SuspendLambda implements BinaryFuncti
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((MutablePreferences)this.L$0).set(PreferenceKeys.SINGLE_WORD_STRIP_PUNCT, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.ADD_TRAILING_SPACE, this.enabled);
       return Unit.INSTANCE;
    }
 }

@@ -7,23 +7,23 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes the fixed value under POSTPROCESSING_VOCABULARY in the PreferencesHolder passed as
- * receiver.
+ * Writes the fixed enabled value under SINGLE_WORD_STRIP_PUNCT. SettingsSnapshotWriter also writes
+ * this key from a full VoiceSettings.
  */
-public final class StringPrefWriterR extends SuspendLambda implements BinaryFunction {
+public final class SetSingleWordStripPunct extends SuspendLambda implements BinaryFunction {
    public Object L$0;
-   public final String value;
+   public final boolean enabled;
 
-   public StringPrefWriterR(String value, Continuation completion) {
+   public SetSingleWordStripPunct(boolean enabled, Continuation completion) {
       super(2, completion);
-      this.value = value;
+      this.enabled = enabled;
    }
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      // Runs on a fresh copy holding value and the receiver; the result of invokeSuspend is
+      // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
       // dropped and Unit is always returned.
-      StringPrefWriterR writer = (StringPrefWriterR)this.create(receiver, (Continuation)completion);
+      SetSingleWordStripPunct writer = (SetSingleWordStripPunct)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -31,7 +31,7 @@ public final class StringPrefWriterR extends SuspendLambda implements BinaryFunc
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      StringPrefWriterR writer = new StringPrefWriterR(this.value, completion);
+      SetSingleWordStripPunct writer = new SetSingleWordStripPunct(this.enabled, completion);
       writer.L$0 = receiver;
       return writer;
    }
@@ -39,7 +39,7 @@ public final class StringPrefWriterR extends SuspendLambda implements BinaryFunc
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((MutablePreferences)this.L$0).set(PreferenceKeys.POSTPROCESSING_VOCABULARY, this.value);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.SINGLE_WORD_STRIP_PUNCT, this.enabled);
       return Unit.INSTANCE;
    }
 }

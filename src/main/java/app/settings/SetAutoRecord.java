@@ -7,21 +7,23 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes the fixed enabled value under ALIAS_KEY_ONE. SettingsSnapshotWriter also writes this key
- * from a full VoiceSettings.
+ * Writes the fixed enabled value under AUTO_RECORD (the auto-record switch of the setup form).
+ * SettingsSnapshotWriter also writes this key from a full Settings.
  */
-public final class BoolFlagWriterG extends SuspendLambda implements BinaryFunction {
+public final class SetAutoRecord extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final boolean enabled;
 
-   public BoolFlagWriterG(boolean enabled, Continuation completion) {
+   public SetAutoRecord(boolean enabled, Continuation completion) {
       super(2, completion);
       this.enabled = enabled;
    }
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      BoolFlagWriterG writer = (BoolFlagWriterG)this.create(receiver, (Continuation)completion);
+      // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
+      // dropped and Unit is always returned.
+      SetAutoRecord writer = (SetAutoRecord)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -29,9 +31,7 @@ public final class BoolFlagWriterG extends SuspendLambda implements BinaryFuncti
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      BoolFlagWriterG writer = new BoolFlagWriterG(this.enabled, completion);
-      // The receiver must be a PreferencesHolder, or the cast in invokeSuspend throws
-      // ClassCastException.
+      SetAutoRecord writer = new SetAutoRecord(this.enabled, completion);
       writer.L$0 = receiver;
       return writer;
    }
@@ -39,7 +39,7 @@ public final class BoolFlagWriterG extends SuspendLambda implements BinaryFuncti
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((MutablePreferences)this.L$0).set(PreferenceKeys.ALIAS_KEY_ONE, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.AUTO_RECORD, this.enabled);
       return Unit.INSTANCE;
    }
 }

@@ -7,23 +7,21 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes the fixed enabled value under ADD_TRAILING_SPACE (the trailing-space switch of the setup
- * form). SettingsSnapshotWriter also writes this key from a full Settings.
+ * Writes the fixed enabled value under ALIAS_KEY_ONE. SettingsSnapshotWriter also writes this key
+ * from a full VoiceSettings.
  */
-public final class SetBooleanPrefUpdaterBlock extends SuspendLambda implements BinaryFunction {
+public final class SetRecordingSounds extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final boolean enabled;
 
-   public SetBooleanPrefUpdaterBlock(boolean enabled, Continuation completion) {
+   public SetRecordingSounds(boolean enabled, Continuation completion) {
       super(2, completion);
       this.enabled = enabled;
    }
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
-      // dropped and Unit is always returned.
-      SetBooleanPrefUpdaterBlock writer = (SetBooleanPrefUpdaterBlock)this.create(receiver, (Continuation)completion);
+      SetRecordingSounds writer = (SetRecordingSounds)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -31,7 +29,9 @@ public final class SetBooleanPrefUpdaterBlock extends SuspendLambda implements B
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      SetBooleanPrefUpdaterBlock writer = new SetBooleanPrefUpdaterBlock(this.enabled, completion);
+      SetRecordingSounds writer = new SetRecordingSounds(this.enabled, completion);
+      // The receiver must be a PreferencesHolder, or the cast in invokeSuspend throws
+      // ClassCastException.
       writer.L$0 = receiver;
       return writer;
    }
@@ -39,7 +39,7 @@ public final class SetBooleanPrefUpdaterBlock extends SuspendLambda implements B
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((MutablePreferences)this.L$0).set(PreferenceKeys.ADD_TRAILING_SPACE, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.ALIAS_KEY_ONE, this.enabled);
       return Unit.INSTANCE;
    }
 }

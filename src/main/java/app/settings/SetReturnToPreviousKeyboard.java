@@ -10,11 +10,11 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Writes the fixed enabled value under RETURN_TO_PREVIOUS_KEYBOARD. A later SettingsSnapshotWriter
  * save overwrites it with its own field.
  */
-public final class BoolFlagWriterM extends SuspendLambda implements BinaryFunction {
+public final class SetReturnToPreviousKeyboard extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final boolean enabled;
 
-   public BoolFlagWriterM(boolean enabled, Continuation completion) {
+   public SetReturnToPreviousKeyboard(boolean enabled, Continuation completion) {
       super(2, completion);
       this.enabled = enabled;
    }
@@ -23,7 +23,7 @@ public final class BoolFlagWriterM extends SuspendLambda implements BinaryFuncti
    public final Object invoke(Object receiver, Object completion) {
       // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
       // dropped and Unit is always returned.
-      BoolFlagWriterM writer = (BoolFlagWriterM)this.create(receiver, (Continuation)completion);
+      SetReturnToPreviousKeyboard writer = (SetReturnToPreviousKeyboard)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -31,7 +31,7 @@ public final class BoolFlagWriterM extends SuspendLambda implements BinaryFuncti
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      BoolFlagWriterM writer = new BoolFlagWriterM(this.enabled, completion);
+      SetReturnToPreviousKeyboard writer = new SetReturnToPreviousKeyboard(this.enabled, completion);
       writer.L$0 = receiver;
       return writer;
    }

@@ -7,23 +7,23 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes the fixed value under ACTIVE_LANGUAGE. SettingsSnapshotWriter also sets this key, from
- * activeLanguage().
+ * Writes the fixed enabled value under PP_TERMINAL_VISIBLE in the PreferencesHolder passed as
+ * receiver.
  */
-public final class StringPrefWriterE extends SuspendLambda implements BinaryFunction {
+public final class SetTerminalVisible extends SuspendLambda implements BinaryFunction {
    public Object L$0;
-   public final String value;
+   public final boolean enabled;
 
-   public StringPrefWriterE(String value, Continuation completion) {
+   public SetTerminalVisible(boolean enabled, Continuation completion) {
       super(2, completion);
-      this.value = value;
+      this.enabled = enabled;
    }
 
    @Override
    public final Object invoke(Object receiver, Object completion) {
-      // Runs on a fresh copy holding value and the receiver; the result of invokeSuspend is
+      // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
       // dropped and Unit is always returned.
-      StringPrefWriterE writer = (StringPrefWriterE)this.create(receiver, (Continuation)completion);
+      SetTerminalVisible writer = (SetTerminalVisible)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -31,7 +31,7 @@ public final class StringPrefWriterE extends SuspendLambda implements BinaryFunc
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      StringPrefWriterE writer = new StringPrefWriterE(this.value, completion);
+      SetTerminalVisible writer = new SetTerminalVisible(this.enabled, completion);
       writer.L$0 = receiver;
       return writer;
    }
@@ -39,7 +39,7 @@ public final class StringPrefWriterE extends SuspendLambda implements BinaryFunc
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((MutablePreferences)this.L$0).set(PreferenceKeys.ACTIVE_LANGUAGE, this.value);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.PP_TERMINAL_VISIBLE, this.enabled);
       return Unit.INSTANCE;
    }
 }

@@ -7,14 +7,14 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes the fixed enabled value under AUTO_RECORD (the auto-record switch of the setup form).
- * SettingsSnapshotWriter also writes this key from a full Settings.
+ * Writes the fixed enabled value under AUTO_SEND_AFTER_SILENCE_ENABLED (the send-after-silence
+ * switch of the setup form). SettingsSnapshotWriter also writes this key from a full Settings.
  */
-public final class OfflineFlagWriter extends SuspendLambda implements BinaryFunction {
+public final class SetAutoSendAfterSilence extends SuspendLambda implements BinaryFunction {
    public Object L$0;
    public final boolean enabled;
 
-   public OfflineFlagWriter(boolean enabled, Continuation completion) {
+   public SetAutoSendAfterSilence(boolean enabled, Continuation completion) {
       super(2, completion);
       this.enabled = enabled;
    }
@@ -23,7 +23,7 @@ public final class OfflineFlagWriter extends SuspendLambda implements BinaryFunc
    public final Object invoke(Object receiver, Object completion) {
       // Runs on a fresh copy holding enabled and the receiver; the result of invokeSuspend is
       // dropped and Unit is always returned.
-      OfflineFlagWriter writer = (OfflineFlagWriter)this.create(receiver, (Continuation)completion);
+      SetAutoSendAfterSilence writer = (SetAutoSendAfterSilence)this.create(receiver, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
@@ -31,7 +31,7 @@ public final class OfflineFlagWriter extends SuspendLambda implements BinaryFunc
 
    @Override
    public final Continuation create(Object receiver, Continuation completion) {
-      OfflineFlagWriter writer = new OfflineFlagWriter(this.enabled, completion);
+      SetAutoSendAfterSilence writer = new SetAutoSendAfterSilence(this.enabled, completion);
       writer.L$0 = receiver;
       return writer;
    }
@@ -39,7 +39,7 @@ public final class OfflineFlagWriter extends SuspendLambda implements BinaryFunc
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((MutablePreferences)this.L$0).set(PreferenceKeys.AUTO_RECORD, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.AUTO_SEND_AFTER_SILENCE_ENABLED, this.enabled);
       return Unit.INSTANCE;
    }
 }
