@@ -25,8 +25,8 @@ import storage.FileStorage;
 import java.util.List;
 
 /**
- * Holds the single app-wide preferences store, configured at class load with ThemeStoreFactory as
- * its migrations source.
+ * Holds the single app-wide preferences store, configured at class load with
+ * LegacyMigrationsProducer as its migrations source.
  */
 public abstract class SettingsStore {
    public static final KProperty[] $$delegatedProperties;
@@ -37,7 +37,7 @@ public abstract class SettingsStore {
       PropertyReference reference = new PropertyReference(NoReceiver.INSTANCE, SettingsStore.class, "store", "getStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
       properties[0] = reference;
       $$delegatedProperties = properties;
-      ThemeStoreFactory migrationsFactory = ThemeStoreFactory.INSTANCE;
+      LegacyMigrationsProducer migrationsFactory = LegacyMigrationsProducer.INSTANCE;
       CoroutineDispatcher dispatcher = Dispatchers.main;
       CompletableJob job = CoroutineScopes.createJob();
       // The scope is built from the main dispatcher and a job created just for this store.

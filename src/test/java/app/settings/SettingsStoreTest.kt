@@ -86,7 +86,7 @@ class SettingsStoreTest {
   @Test fun legacyThemeOrAdvancedOptionsFileMigrates() = runBlocking {
     val stored = emptyPreferences()
     @Suppress("UNCHECKED_CAST")
-    fun migration() = (ThemeStoreFactory.INSTANCE.invoke(context) as List<*>).single() as DataMigration<Preferences>
+    fun migration() = (LegacyMigrationsProducer.INSTANCE.invoke(context) as List<*>).single() as DataMigration<Preferences>
     assertFalse(migration().shouldMigrate(stored))
     context.getSharedPreferences("theme_prefs", 0).edit().putString("app_theme", "dark").commit()
     val fromTheme = migration()

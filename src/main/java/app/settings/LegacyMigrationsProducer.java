@@ -6,17 +6,17 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
-public final class ThemeStoreFactory extends Lambda implements Function1 {
-   public static final ThemeStoreFactory INSTANCE;
+public final class LegacyMigrationsProducer extends Lambda implements Function1 {
+   public static final LegacyMigrationsProducer INSTANCE;
 
    static {
       // The class is stateless, so one shared instance is used as the migrations producer by
       // SettingsStore.
-      ThemeStoreFactory factory = new ThemeStoreFactory(1);
+      LegacyMigrationsProducer factory = new LegacyMigrationsProducer(1);
       INSTANCE = factory;
    }
 
-   public ThemeStoreFactory(int arity) {
+   public LegacyMigrationsProducer(int arity) {
       super(arity);
    }
 
@@ -40,6 +40,6 @@ public final class ThemeStoreFactory extends Lambda implements Function1 {
 
       // The flag is computed once here and captured as a constant, so later edits to those files
       // are not seen by the supplier.
-      return androidx.emoji2.text.m_2.E0(new IdleState(context, new ConstantBooleanSupplier(hasLegacyPrefs)));
+      return androidx.emoji2.text.m_2.E0(new LegacyPrefsMigration(context, new ConstantBooleanSupplier(hasLegacyPrefs)));
    }
 }

@@ -19,11 +19,11 @@ import java.util.Map;
  * not overwritten, so each value moves once. Those files stay where they are: their readers still
  * use them, so nothing is cleaned up.
  */
-public final class IdleState implements DataMigration<Preferences> {
+public final class LegacyPrefsMigration implements DataMigration<Preferences> {
     public final Context context;
     public final Function0 hasLegacyData;
 
-    public IdleState(Context context, Function0 hasLegacyData) {
+    public LegacyPrefsMigration(Context context, Function0 hasLegacyData) {
         this.context = context;
         this.hasLegacyData = hasLegacyData;
     }
