@@ -11,12 +11,12 @@ import w2.Result;
 /**
  * Resume state for ChatUploadRouter.transcribeWithCredentials.
  */
-public final class SyncContinuation extends ContinuationImpl {
+public final class TranscribeWithCredentialsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ChatUploadRouter owner;
 
-    public SyncContinuation(ChatUploadRouter chatUploadRouter, Continuation continuation) {
+    public TranscribeWithCredentialsContinuation(ChatUploadRouter chatUploadRouter, Continuation continuation) {
         super(continuation);
         this.owner = chatUploadRouter;
     }

@@ -11,12 +11,12 @@ import w2.Result;
 /**
  * Resume state for ChatUploadRouter.transcribeFile.
  */
-public final class FetchContinuation extends ContinuationImpl {
+public final class TranscribeFileContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ChatUploadRouter owner;
 
-    public FetchContinuation(ChatUploadRouter chatUploadRouter, Continuation continuation) {
+    public TranscribeFileContinuation(ChatUploadRouter chatUploadRouter, Continuation continuation) {
         super(continuation);
         this.owner = chatUploadRouter;
     }
