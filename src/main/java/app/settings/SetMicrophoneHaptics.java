@@ -5,7 +5,6 @@ import androidx.emoji2.text.m_2;
 import c3.i_2;
 import app.functions.p_2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import w2.h_2;
 
 /**
@@ -40,7 +39,6 @@ public final class SetMicrophoneHaptics extends i_2 implements p_2 {
     public final Object m(Object result) {
         m_2.J1(result);
         MutablePreferences scope = (MutablePreferences) this.scope;
-        Preferences.Key key = PreferenceKeys.API_KEY;
         // AliasKeyTwo is the same object as AliasKeys.KeyTwo, so this writes that key.
         scope.set(PreferenceKeys.ALIAS_KEY_TWO, value);
 
