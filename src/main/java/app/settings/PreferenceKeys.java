@@ -15,10 +15,10 @@ public abstract class PreferenceKeys {
     public static final Preferences.Key<String> ACTIVE_LANGUAGE = PreferencesKeys.stringKey("active_language");
     public static final Preferences.Key<Boolean> AUTO_RECORD = PreferencesKeys.booleanKey("auto_record");
     /**
-     * These reuse the AliasKeys objects, so both names read and write the same stored entries.
+     * The recording sounds and microphone haptics switches of the setup form.
      */
-    public static final Preferences.Key<Boolean> ALIAS_KEY_ONE = AliasKeys.KeyOne;
-    public static final Preferences.Key<Boolean> ALIAS_KEY_TWO = AliasKeys.KeyTwo;
+    public static final Preferences.Key<Boolean> RECORDING_SOUNDS = PreferencesKeys.booleanKey("recording_sounds");
+    public static final Preferences.Key<Boolean> MICROPHONE_HAPTICS = PreferencesKeys.booleanKey("microphone_haptics");
     public static final Preferences.Key<Boolean> SAVED_ACTIONS_LEFT = PreferencesKeys.booleanKey("saved_actions_left");
     public static final Preferences.Key<Boolean> ADD_TRAILING_SPACE = PreferencesKeys.booleanKey("add_trailing_space");
     public static final Preferences.Key<String> PROMPT = PreferencesKeys.stringKey("prompt");

@@ -63,8 +63,8 @@ class PrefsRepository(val context: Context) {
             silenceAutoStopEnabled = prefs[SILENCE_AUTO_STOP_ENABLED] ?: false,
             silenceAutoStopPauseMs = (prefs[SILENCE_AUTO_STOP_PAUSE_MS] ?: 1200).coerceIn(300, 3000).let { ((it + 50) / 100) * 100 },
             autoSendAfterSilenceEnabled = prefs[AUTO_SEND_AFTER_SILENCE_ENABLED] ?: false,
-            aliasKeyOne = prefs[ALIAS_KEY_ONE] ?: false,
-            aliasKeyTwo = prefs[ALIAS_KEY_TWO] ?: false
+            recordingSounds = prefs[RECORDING_SOUNDS] ?: false,
+            microphoneHaptics = prefs[MICROPHONE_HAPTICS] ?: false
         )
     }
 

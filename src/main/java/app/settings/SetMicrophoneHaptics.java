@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import w2.h_2;
 
 /**
- * Block that writes its stored value under AliasKeyTwo in the preferences it is given.
+ * Block that writes its stored value under MICROPHONE_HAPTICS in the preferences it is given.
  */
 public final class SetMicrophoneHaptics extends i_2 implements p_2 {
     public Object scope;
@@ -39,8 +39,7 @@ public final class SetMicrophoneHaptics extends i_2 implements p_2 {
     public final Object m(Object result) {
         m_2.J1(result);
         MutablePreferences scope = (MutablePreferences) this.scope;
-        // AliasKeyTwo is the same object as AliasKeys.KeyTwo, so this writes that key.
-        scope.set(PreferenceKeys.ALIAS_KEY_TWO, value);
+        scope.set(PreferenceKeys.MICROPHONE_HAPTICS, value);
 
         return h_2.a;
     }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes the fixed enabled value under ALIAS_KEY_ONE. SettingsSnapshotWriter also writes this key
+ * Writes the fixed enabled value under RECORDING_SOUNDS. SettingsSnapshotWriter also writes this key
  * from a full VoiceSettings.
  */
 public final class SetRecordingSounds extends SuspendLambda implements BinaryFunction {
@@ -39,7 +39,7 @@ public final class SetRecordingSounds extends SuspendLambda implements BinaryFun
    @Override
    public final Object invokeSuspend(Object result) {
       androidx.emoji2.text.m_2.J1(result);
-      ((MutablePreferences)this.L$0).set(PreferenceKeys.ALIAS_KEY_ONE, this.enabled);
+      ((MutablePreferences)this.L$0).set(PreferenceKeys.RECORDING_SOUNDS, this.enabled);
       return Unit.INSTANCE;
    }
 }

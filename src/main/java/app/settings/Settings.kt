@@ -18,16 +18,14 @@ data class Settings(
     @JvmField val silenceAutoStopEnabled: Boolean,
     @JvmField val silenceAutoStopPauseMs: Int,
     @JvmField val autoSendAfterSilenceEnabled: Boolean,
-    @JvmField val aliasKeyOne: Boolean,
-    @JvmField val aliasKeyTwo: Boolean,
+    @JvmField val recordingSounds: Boolean,
+    @JvmField val microphoneHaptics: Boolean,
 ) {
     @JvmField val stopOnSilence: Boolean = silenceAutoStopEnabled
 
     val addSpace: Boolean get() = addTrailingSpace
     val silenceAutoStop: Boolean get() = silenceAutoStopEnabled
     val autoSendAfterSilence: Boolean get() = autoSendAfterSilenceEnabled
-    val recordingSounds: Boolean get() = aliasKeyOne
-    val microphoneHaptics: Boolean get() = aliasKeyTwo
     val resolvedLanguage: String get() = speechLanguage()
 
     // The form has no option and no stored key for ducking or pausing other media during a

@@ -48,10 +48,10 @@ public final class SettingsSnapshotWriter extends SuspendLambda implements Binar
       // just above.
       preferences.set(PreferenceKeys.ACTIVE_LANGUAGE, settings.activeLanguage());
       preferences.set(PreferenceKeys.AUTO_RECORD, settings.autoRecord);
-      // ALIAS_KEY_ONE, SINGLE_WORD_STRIP_PUNCT, RETURN_TO_PREVIOUS_KEYBOARD and
+      // RECORDING_SOUNDS, SINGLE_WORD_STRIP_PUNCT, RETURN_TO_PREVIOUS_KEYBOARD and
       // SILENCE_AUTO_STOP_ENABLED are the same keys the single-flag writers set.
-      preferences.set(PreferenceKeys.ALIAS_KEY_ONE, settings.aliasKeyOne);
-      preferences.set(PreferenceKeys.ALIAS_KEY_TWO, settings.aliasKeyTwo);
+      preferences.set(PreferenceKeys.RECORDING_SOUNDS, settings.recordingSounds);
+      preferences.set(PreferenceKeys.MICROPHONE_HAPTICS, settings.microphoneHaptics);
       preferences.set(PreferenceKeys.ADD_TRAILING_SPACE, settings.addTrailingSpace);
       preferences.set(PreferenceKeys.PROMPT, settings.prompt);
       preferences.set(PreferenceKeys.SINGLE_WORD_STRIP_PUNCT, settings.singleWordStripPunct);

@@ -122,7 +122,7 @@ class CaptureOrchestratorTest {
         it[PreferenceKeys.SILENCE_AUTO_STOP_ENABLED] = autoStop
         it[PreferenceKeys.SILENCE_AUTO_STOP_PAUSE_MS] = 800
         it[PreferenceKeys.AUTO_SEND_AFTER_SILENCE_ENABLED] = true
-        it[PreferenceKeys.ALIAS_KEY_ONE] = true
+        it[PreferenceKeys.RECORDING_SOUNDS] = true
       }
     }
     co = CaptureOrchestrator(

@@ -50,7 +50,7 @@ class SettingsStoreTest {
     write(SetRecordingSounds(true, null), SetSingleWordStripPunct(true, null), SetReturnToPreviousKeyboard(true, null), SetSilenceAutoStopEnabled(true, null),
       ClampedIntWriter(2400, null), SetActiveLanguage("it", null), SetTerminalVisible(true, null), SetSavedActionsLeft(true, null),
       SetPostprocessingVocabulary("Ada\nGrace", null))
-    assertEquals(settings.copy(aliasKeyOne = true, singleWordStripPunct = true, returnToPreviousKeyboard = true,
+    assertEquals(settings.copy(recordingSounds = true, singleWordStripPunct = true, returnToPreviousKeyboard = true,
       silenceAutoStopEnabled = true, silenceAutoStopPauseMs = 2400, activeLanguage = "it"), repository.loadVoiceSettings())
     assertTrue(repository.loadPostprocessing().terminalVisible)
     assertTrue(repository.savedActionsLeftFlow.first())
@@ -67,7 +67,7 @@ class SettingsStoreTest {
     }
     val settings = repository.loadVoiceSettings()
     assertEquals("k", settings.apiKey)
-    assertTrue(settings.aliasKeyOne && settings.aliasKeyTwo)
+    assertTrue(settings.recordingSounds && settings.microphoneHaptics)
     assertEquals("S", repository.loadPostprocessing().promptSuffix)
     repository.setAutoSave(true)
     assertTrue(repository.isMicPermissionDeniedForever())

@@ -142,8 +142,8 @@ class SetupActivityTest {
     var expected = onMain { repository.loadVoiceSettings() }
     val switches: List<Pair<CompoundButton, (Boolean) -> Unit>> = listOf(
       activity.switchAutoRecord to { on -> expected = expected.copy(autoRecord = on) },
-      activity.switchRecordingSounds to { on -> expected = expected.copy(aliasKeyOne = on) },
-      activity.switchMicrophoneHaptics to { on -> expected = expected.copy(aliasKeyTwo = on) },
+      activity.switchRecordingSounds to { on -> expected = expected.copy(recordingSounds = on) },
+      activity.switchMicrophoneHaptics to { on -> expected = expected.copy(microphoneHaptics = on) },
       activity.switchReturnToPreviousKeyboard to { on -> expected = expected.copy(returnToPreviousKeyboard = on) },
       activity.switchSilenceAutoStop to { on -> expected = expected.copy(silenceAutoStopEnabled = on) },
       activity.switchAutoSendAfterSilence to { on -> expected = expected.copy(autoSendAfterSilenceEnabled = on) },
