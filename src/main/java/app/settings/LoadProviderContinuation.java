@@ -21,6 +21,6 @@ public final class LoadProviderContinuation extends ContinuationImpl {
       // Sets the sign bit of label to flag the frame as resumed, then re-enters loadProvider with
       // this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.loadProvider((Continuation)this);
+      return this.repo.loadProvider(this);
    }
 }

@@ -20,6 +20,6 @@ public final class LoadVoiceSettingsContinuation extends ContinuationImpl {
       // Sets the sign bit of label to flag the frame as resumed, then re-enters loadVoiceSettings
       // with this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.loadVoiceSettings((Continuation)this);
+      return this.repo.loadVoiceSettings(this);
    }
 }

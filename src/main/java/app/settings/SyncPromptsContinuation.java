@@ -20,6 +20,6 @@ public final class SyncPromptsContinuation extends ContinuationImpl {
       // Sets the sign bit of label to flag the frame as resumed, then re-enters syncPrompts with
       // this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.syncPrompts((Continuation)this);
+      return this.repo.syncPrompts(this);
    }
 }
