@@ -104,7 +104,6 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 c3.f_2.L("appContext");
                 throw null;
             case 8:
-                Object updateChecker = UpdateChecker.VERSION_PATTERN;
                 OkHttpClient client = (OkHttpClient) AppModule.okHttpClient.a();
                 return new UpdateChecker(client);
             case 9:
