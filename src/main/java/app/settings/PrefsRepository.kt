@@ -63,8 +63,8 @@ class PrefsRepository(val context: Context) {
             silenceAutoStopEnabled = prefs[SILENCE_AUTO_STOP_ENABLED] ?: false,
             silenceAutoStopPauseMs = (prefs[SILENCE_AUTO_STOP_PAUSE_MS] ?: 1200).coerceIn(300, 3000).let { ((it + 50) / 100) * 100 },
             autoSendAfterSilenceEnabled = prefs[AUTO_SEND_AFTER_SILENCE_ENABLED] ?: false,
-            aliasKeyOne = prefs[ALIAS_KEY_ONE] ?: false,
-            aliasKeyTwo = prefs[ALIAS_KEY_TWO] ?: false
+            recordingSounds = prefs[RECORDING_SOUNDS] ?: false,
+            microphoneHaptics = prefs[MICROPHONE_HAPTICS] ?: false
         )
     }
 
@@ -170,10 +170,10 @@ class PrefsRepository(val context: Context) {
         context.store.edit { prefs -> prefs[MIC_PERMISSION_DENIED_FOREVER] = value }
     }
 
-    // Stores the language chosen on the keyboard as the active one. StringPrefWriterE is a compiled
+    // Stores the language chosen on the keyboard as the active one. SetActiveLanguage is a compiled
     // edit block (a suspend lambda built with no completion), handed to edit as such.
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun saveLanguage(code: String) {
-        context.store.edit(StringPrefWriterE(code, null) as suspend (MutablePreferences) -> Unit)
+        context.store.edit(SetActiveLanguage(code, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -47,10 +47,10 @@ class SettingsStoreTest {
     write(SettingsSnapshotWriter(settings, null))
     assertEquals(settings, repository.loadVoiceSettings())
 
-    write(BoolFlagWriterG(true, null), BoolFlagWriterL(true, null), BoolFlagWriterM(true, null), BoolFlagWriterN(true, null),
-      ClampedIntWriter(2400, null), StringPrefWriterE("it", null), BoolFlagWriterF(true, null), BoolFlagWriterI(true, null),
-      StringPrefWriterR("Ada\nGrace", null))
-    assertEquals(settings.copy(aliasKeyOne = true, singleWordStripPunct = true, returnToPreviousKeyboard = true,
+    write(SetRecordingSounds(true, null), SetSingleWordStripPunct(true, null), SetReturnToPreviousKeyboard(true, null), SetSilenceAutoStopEnabled(true, null),
+      ClampedIntWriter(2400, null), SetActiveLanguage("it", null), SetTerminalVisible(true, null), SetSavedActionsLeft(true, null),
+      SetPostprocessingVocabulary("Ada\nGrace", null))
+    assertEquals(settings.copy(recordingSounds = true, singleWordStripPunct = true, returnToPreviousKeyboard = true,
       silenceAutoStopEnabled = true, silenceAutoStopPauseMs = 2400, activeLanguage = "it"), repository.loadVoiceSettings())
     assertTrue(repository.loadPostprocessing().terminalVisible)
     assertTrue(repository.savedActionsLeftFlow.first())
@@ -67,7 +67,7 @@ class SettingsStoreTest {
     }
     val settings = repository.loadVoiceSettings()
     assertEquals("k", settings.apiKey)
-    assertTrue(settings.aliasKeyOne && settings.aliasKeyTwo)
+    assertTrue(settings.recordingSounds && settings.microphoneHaptics)
     assertEquals("S", repository.loadPostprocessing().promptSuffix)
     repository.setAutoSave(true)
     assertTrue(repository.isMicPermissionDeniedForever())
@@ -86,7 +86,7 @@ class SettingsStoreTest {
   @Test fun legacyThemeOrAdvancedOptionsFileMigrates() = runBlocking {
     val stored = emptyPreferences()
     @Suppress("UNCHECKED_CAST")
-    fun migration() = (ThemeStoreFactory.INSTANCE.invoke(context) as List<*>).single() as DataMigration<Preferences>
+    fun migration() = (LegacyMigrationsProducer.INSTANCE.invoke(context) as List<*>).single() as DataMigration<Preferences>
     assertFalse(migration().shouldMigrate(stored))
     context.getSharedPreferences("theme_prefs", 0).edit().putString("app_theme", "dark").commit()
     val fromTheme = migration()

@@ -2,13 +2,15 @@ package app.settings;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.vocabulary.RuleCodec;
 
-public final class SettingsStepH extends ContinuationImpl {
+public final class LoadProviderContinuation extends ContinuationImpl {
+   public RuleCodec L$0;
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public SettingsStepH(PrefsRepository repo, Continuation completion) {
+   public LoadProviderContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }
@@ -16,9 +18,9 @@ public final class SettingsStepH extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the sign bit of label to flag the frame as resumed, then re-enters
-      // loadProviderCredentials with this same frame.
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadProvider with
+      // this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.loadProviderCredentials(this);
+      return this.repo.loadProvider(this);
    }
 }
