@@ -51,7 +51,7 @@ public final class DictationClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                SetupActivity.onItemClick((SetupActivity) this.target, (String) this.payload, it);
+                SetupActivity.offerCopyOrShare((SetupActivity) this.target, (String) this.payload, it);
                 return;
             case 5:
                 androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) this.target;

@@ -6,7 +6,8 @@ import com.lantarix.voicekeyboard.feature.setup.SetupActivity;
 
 /**
  * One handler for ten switches. Ids 0 to 8 map in order to auto-send, haptics, sounds,
- * punctuation, capitalization, logging, streaming, auto-stop and keep-awake. Any other id maps to
+ * punctuation, trailing space, saved actions, auto-record, auto-stop and return to the previous
+ * keyboard. Any other id maps to
  * the update check. The button and its new state are forwarded unchanged.
  */
 public final class SetupCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -36,19 +37,19 @@ public final class SetupCheckedChangeListener implements CompoundButton.OnChecke
                 SetupActivity.onPunctuationChanged(setupActivity, compoundButton, z);
                 return;
             case 4:
-                SetupActivity.onCapitalizationChanged(setupActivity, compoundButton, z);
+                SetupActivity.onAddSpaceChanged(setupActivity, compoundButton, z);
                 return;
             case 5:
-                SetupActivity.onLoggingChanged(setupActivity, compoundButton, z);
+                SetupActivity.onSavedActionsLeftChanged(setupActivity, compoundButton, z);
                 return;
             case 6:
-                SetupActivity.onStreamingChanged(setupActivity, compoundButton, z);
+                SetupActivity.onAutoRecordChanged(setupActivity, compoundButton, z);
                 return;
             case 7:
                 SetupActivity.onAutoStopChanged(setupActivity, compoundButton, z);
                 return;
             case 8:
-                SetupActivity.onKeepAwakeChanged(setupActivity, compoundButton, z);
+                SetupActivity.onReturnToPreviousKeyboardChanged(setupActivity, compoundButton, z);
                 return;
             default:
                 SetupActivity.onUpdateCheckChanged(setupActivity, compoundButton, z);

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity;
 
 /**
- * One handler for six dialogs, chosen by id: 0 reset settings, 1 clear history, 2 restart, 3 open
- * settings, 4 dismissed, anything else delete. The dialog and the button index are forwarded
+ * One handler for six dialogs, chosen by id: 0 reset prompt, 1 clear logs, 2 restart, 3 open
+ * settings, 4 consent declined, anything else delete log. The dialog and the button index are forwarded
  * unchanged.
  */
 public final class SetupDialogButtonListener implements DialogInterface.OnClickListener {
@@ -24,10 +24,10 @@ public final class SetupDialogButtonListener implements DialogInterface.OnClickL
         SetupActivity setupActivity = this.activity;
         switch (i2) {
             case 0:
-                SetupActivity.onResetSettingsConfirmed(setupActivity, dialogInterface, i);
+                SetupActivity.onResetPromptConfirmed(setupActivity, dialogInterface, i);
                 return;
             case 1:
-                SetupActivity.onClearHistoryConfirmed(setupActivity, dialogInterface, i);
+                SetupActivity.onClearLogsConfirmed(setupActivity, dialogInterface, i);
                 return;
             case 2:
                 SetupActivity.onRestartConfirmed(setupActivity, dialogInterface, i);
@@ -36,10 +36,10 @@ public final class SetupDialogButtonListener implements DialogInterface.OnClickL
                 SetupActivity.onOpenSettingsConfirmed(setupActivity, dialogInterface, i);
                 return;
             case 4:
-                SetupActivity.onDialogDismissed(setupActivity, dialogInterface, i);
+                SetupActivity.onUpdateConsentDeclined(setupActivity, dialogInterface, i);
                 return;
             default:
-                SetupActivity.onDeleteConfirmed(setupActivity, dialogInterface, i);
+                SetupActivity.onDeleteLogConfirmed(setupActivity, dialogInterface, i);
                 return;
         }
     }

@@ -53,23 +53,24 @@ import app.logging.AppLogger;
 import app.settings.Preset;
 import app.settings.PrefsRepository;
 import app.settings.SpeechLanguages;
-import app.setup.ApplyDatastoreSettingTask;
+import app.setup.AcceptMicDisclosureFlow;
+import app.setup.AcceptUpdateConsentFlow;
 import app.setup.CheckReleaseUpdateKt;
-import app.setup.LoadPreferencesTask;
+import app.setup.DeclineUpdateConsentFlow;
 import app.setup.LoadSettingsIntoFormKt;
 import app.setup.MigratePreferencesKt;
-import app.setup.RequestPermissionsKt;
 import app.setup.RunTestRecordingKt;
 import app.setup.SaveSettingsTask;
+import app.setup.SaveUpdateCheckTask;
+import app.setup.SetAutoRecordFlagTask;
 import app.setup.SetBooleanPrefCoroutine;
 import app.setup.SetBooleanPrefPublisher;
 import app.setup.SetBooleanPrefSaver;
 import app.setup.SetBooleanPrefUpdater;
 import app.setup.SetBooleanPrefWriter;
-import app.setup.SetLoggingFlagTask;
-import app.setup.SetOfflineFlagTask;
+import app.setup.SetHapticsFlagTask;
+import app.setup.SetReturnToPreviousKeyboardFlagTask;
 import app.setup.SetSpeechFlagTask;
-import app.setup.SetVoiceFlagTask;
 import app.setup.SettingsSection;
 import app.setup.SettingsSections;
 import app.setup.SettingsWriteLauncher;
@@ -79,13 +80,12 @@ import app.setup.SetupDialogButtonListener;
 import app.setup.SetupDialogClickListener;
 import app.setup.SetupLanguageSelectedListener;
 import app.setup.SetupMicDisclosureFlow;
-import app.setup.SetupPrefFlow;
-import app.setup.SetupPrefWriteFlow;
 import app.setup.SetupSeekBarListener;
 import app.setup.SetupSpinnerSelectedListener;
 import app.setup.SetupTextWatcher;
-import app.setup.SetupUpdateCheckFlow;
 import app.setup.StartupUpdateCheckTask;
+import app.setup.StoreMicPermissionResultKt;
+import app.setup.WriteSettingsSnapshotTask;
 import app.transcription.TranscriptionService;
 import app.update.UpdateChecker;
 
@@ -433,7 +433,7 @@ public final class SetupActivity extends AppCompatActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.setup_update_consent_title)
                 .setMessage(R.string.setup_update_consent_body)
-                .setPositiveButton(R.string.setup_update_consent_yes, (dialog, which) -> launch((s, c) -> new SetupUpdateCheckFlow(this).run(c)))
+                .setPositiveButton(R.string.setup_update_consent_yes, (dialog, which) -> launch((s, c) -> new AcceptUpdateConsentFlow(this).run(c)))
                 .setNegativeButton(R.string.setup_update_consent_no, new SetupDialogButtonListener(this, 4))
                 .show();
     }
@@ -442,7 +442,7 @@ public final class SetupActivity extends AppCompatActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.mic_disclosure_title)
                 .setMessage(R.string.mic_disclosure_body)
-                .setPositiveButton(R.string.mic_disclosure_continue, (dialog, which) -> launch((s, c) -> new SetupPrefFlow(this).run(c)))
+                .setPositiveButton(R.string.mic_disclosure_continue, (dialog, which) -> launch((s, c) -> new AcceptMicDisclosureFlow(this).run(c)))
                 .setNeutralButton(R.string.mic_disclosure_privacy, (dialog, which) -> androidx.emoji2.text.m_2.Z0(this, PRIVACY_URL))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
@@ -471,7 +471,7 @@ public final class SetupActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        launch((s, c) -> RequestPermissionsKt.requestPermissions(this, grantResults, c));
+        launch((s, c) -> StoreMicPermissionResultKt.storeMicPermissionResult(this, grantResults, c));
     }
 
     @Override
@@ -634,7 +634,7 @@ public final class SetupActivity extends AppCompatActivity {
         PrefsRepository store = activity.getPreferenceStore();
         activity.btnApply.setEnabled(false);
         activity.showApiStatus(activity.getString(R.string.setup_status_saving), Color.GRAY);
-        Deferred saved = SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new LoadPreferencesTask(store, settings).invoke((Continuation) c));
+        Deferred saved = SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new WriteSettingsSnapshotTask(store, settings).invoke((Continuation) c));
         activity.launch((s, c) -> new SaveSettingsTask(saved, activity, settings).invoke(c));
     }
 
@@ -689,7 +689,7 @@ public final class SetupActivity extends AppCompatActivity {
             Toast.makeText(activity, R.string.setup_logs_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        onItemClick(activity, text, view);
+        offerCopyOrShare(activity, text, view);
     }
 
     public static void onClearLogsClicked(SetupActivity activity, View view) {
@@ -711,7 +711,7 @@ public final class SetupActivity extends AppCompatActivity {
     /**
      * Offers to copy or share the text.
      */
-    public static void onItemClick(SetupActivity activity, String text, View view) {
+    public static void offerCopyOrShare(SetupActivity activity, String text, View view) {
         new AlertDialog.Builder(activity)
                 .setMessage(text)
                 .setPositiveButton(R.string.setup_share, new SetupDialogClickListener(activity, text, 1))
@@ -738,7 +738,7 @@ public final class SetupActivity extends AppCompatActivity {
     public static void onHapticsChanged(SetupActivity activity, CompoundButton button, boolean checked) {
         if (!activity.storesToggles()) return;
         PrefsRepository store = activity.getPreferenceStore();
-        SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new SetLoggingFlagTask(store, checked).invoke((Continuation) c));
+        SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new SetHapticsFlagTask(store, checked).invoke((Continuation) c));
     }
 
     public static void onSoundsChanged(SetupActivity activity, CompoundButton button, boolean checked) {
@@ -753,22 +753,22 @@ public final class SetupActivity extends AppCompatActivity {
         SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new SetBooleanPrefSaver(store, checked).run((Continuation) c));
     }
 
-    public static void onCapitalizationChanged(SetupActivity activity, CompoundButton button, boolean checked) {
+    public static void onAddSpaceChanged(SetupActivity activity, CompoundButton button, boolean checked) {
         if (!activity.storesToggles()) return;
         PrefsRepository store = activity.getPreferenceStore();
         SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new SetBooleanPrefUpdater(store, checked).run((Continuation) c));
     }
 
-    public static void onLoggingChanged(SetupActivity activity, CompoundButton button, boolean checked) {
+    public static void onSavedActionsLeftChanged(SetupActivity activity, CompoundButton button, boolean checked) {
         if (!activity.storesToggles()) return;
         PrefsRepository store = activity.getPreferenceStore();
         SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new SetBooleanPrefWriter(store, checked).run((Continuation) c));
     }
 
-    public static void onStreamingChanged(SetupActivity activity, CompoundButton button, boolean checked) {
+    public static void onAutoRecordChanged(SetupActivity activity, CompoundButton button, boolean checked) {
         if (!activity.storesToggles()) return;
         PrefsRepository store = activity.getPreferenceStore();
-        SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new SetOfflineFlagTask(store, checked).invoke((Continuation) c));
+        SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new SetAutoRecordFlagTask(store, checked).invoke((Continuation) c));
     }
 
     public static void onAutoStopChanged(SetupActivity activity, CompoundButton button, boolean checked) {
@@ -777,10 +777,10 @@ public final class SetupActivity extends AppCompatActivity {
         SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new SetSpeechFlagTask(store, checked).invoke((Continuation) c));
     }
 
-    public static void onKeepAwakeChanged(SetupActivity activity, CompoundButton button, boolean checked) {
+    public static void onReturnToPreviousKeyboardChanged(SetupActivity activity, CompoundButton button, boolean checked) {
         if (!activity.storesToggles()) return;
         PrefsRepository store = activity.getPreferenceStore();
-        SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new SetVoiceFlagTask(store, checked).invoke((Continuation) c));
+        SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new SetReturnToPreviousKeyboardFlagTask(store, checked).invoke((Continuation) c));
     }
 
     /**
@@ -788,7 +788,7 @@ public final class SetupActivity extends AppCompatActivity {
      */
     public static void onUpdateCheckChanged(SetupActivity activity, CompoundButton button, boolean checked) {
         if (!activity.preferencesLoaded) return;
-        SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new ApplyDatastoreSettingTask(activity, checked).invoke((Continuation) c));
+        SettingsWriteLauncher.launchSettingsWrite(Companion, c -> new SaveUpdateCheckTask(activity, checked).invoke((Continuation) c));
         if (checked) {
             activity.checkForUpdates();
         }
@@ -800,12 +800,12 @@ public final class SetupActivity extends AppCompatActivity {
      * Puts the default transcription prompt back into the form, the same default the store gives
      * when none is saved (the system language's, else the string resource); Apply stores it.
      */
-    public static void onResetSettingsConfirmed(SetupActivity activity, DialogInterface dialog, int which) {
+    public static void onResetPromptConfirmed(SetupActivity activity, DialogInterface dialog, int which) {
         LanguageOption defaults = PromptDefaults.forLanguage(Locale.getDefault().getLanguage());
         activity.editPrompt.setText(defaults != null ? defaults.postprocessingPrompt : activity.getString(R.string.default_prompt));
     }
 
-    public static void onClearHistoryConfirmed(SetupActivity activity, DialogInterface dialog, int which) {
+    public static void onClearLogsConfirmed(SetupActivity activity, DialogInterface dialog, int which) {
         File file = AppLogger.logFile;
         if (file != null && file.isFile()) {
             try {
@@ -828,11 +828,11 @@ public final class SetupActivity extends AppCompatActivity {
     /**
      * The update consent declined: recorded as shown, checking stays off.
      */
-    public static void onDialogDismissed(SetupActivity activity, DialogInterface dialog, int which) {
-        activity.launch((s, c) -> new SetupPrefWriteFlow(activity).run(c));
+    public static void onUpdateConsentDeclined(SetupActivity activity, DialogInterface dialog, int which) {
+        activity.launch((s, c) -> new DeclineUpdateConsentFlow(activity).run(c));
     }
 
-    public static void onDeleteConfirmed(SetupActivity activity, DialogInterface dialog, int which) {
+    public static void onDeleteLogConfirmed(SetupActivity activity, DialogInterface dialog, int which) {
         File file = AppLogger.logFile;
         if (file != null) {
             file.delete();

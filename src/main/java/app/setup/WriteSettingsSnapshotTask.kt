@@ -7,7 +7,7 @@ import app.settings.SettingsStore
 import app.settings.PrefsRepository
 import app.settings.Settings
 
-class LoadPreferencesTask(private val prefs: PrefsRepository, private val settings: Settings) {
+class WriteSettingsSnapshotTask(private val prefs: PrefsRepository, private val settings: Settings) {
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend operator fun invoke() {
         val dataStore = SettingsStore.getDataStore(prefs.context)

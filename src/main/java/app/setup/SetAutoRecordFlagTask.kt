@@ -6,7 +6,7 @@ import app.settings.OfflineFlagWriter
 import app.settings.PrefsRepository
 import app.settings.SettingsStore
 
-class SetOfflineFlagTask(private val store: PrefsRepository, private val enabled: Boolean) {
+class SetAutoRecordFlagTask(private val store: PrefsRepository, private val enabled: Boolean) {
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend operator fun invoke() {
         // Persists the flag in a single DataStore edit and suspends until it is written.

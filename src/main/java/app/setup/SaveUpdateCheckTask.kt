@@ -6,7 +6,7 @@ import app.settings.SettingsStore
 import app.settings.ThemeFlagWriter
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity
 
-class ApplyDatastoreSettingTask(private val activity: SetupActivity, private val enabled: Boolean) {
+class SaveUpdateCheckTask(private val activity: SetupActivity, private val enabled: Boolean) {
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend operator fun invoke() {
         val repository = activity.preferenceStore

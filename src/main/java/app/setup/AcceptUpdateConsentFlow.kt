@@ -6,7 +6,7 @@ import app.settings.ThemeFlagWriter
 import app.settings.getSettingsStore
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity
 
-class SetupUpdateCheckFlow(private val activity: SetupActivity) {
+class AcceptUpdateConsentFlow(private val activity: SetupActivity) {
     /**
      * The edit finishes before the switch and the update check run.
      */

@@ -7,7 +7,7 @@ import com.lantarix.voicekeyboard.feature.setup.SetupActivity
  * Stores the outcome of a permission request: a grant clears the flag, a denial sets it
  * unless [v.h_2.V1] holds for this activity.
  */
-internal suspend fun SetupActivity.requestPermissions(grantResults: IntArray) {
+internal suspend fun SetupActivity.storeMicPermissionResult(grantResults: IntArray) {
     val store = preferenceStore
     // An empty result array leaves the stored flag unchanged, and only the first result is read.
     if (grantResults.isNotEmpty()) {

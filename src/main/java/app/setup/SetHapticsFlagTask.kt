@@ -6,7 +6,7 @@ import app.settings.PrefsRepository
 import app.settings.SetDefaultedFlag
 import app.settings.SettingsStore
 
-class SetLoggingFlagTask(private val store: PrefsRepository, private val enabled: Boolean) {
+class SetHapticsFlagTask(private val store: PrefsRepository, private val enabled: Boolean) {
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend operator fun invoke() {
         // Persists the flag in a single DataStore edit and suspends until it is written.

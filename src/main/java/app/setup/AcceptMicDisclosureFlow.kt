@@ -6,7 +6,7 @@ import com.lantarix.voicekeyboard.feature.setup.SetupActivity
 import app.settings.SetMicDisclosureAccepted
 import app.settings.getSettingsStore
 
-class SetupPrefFlow(
+class AcceptMicDisclosureFlow(
     private val activity: SetupActivity,
 ) {
     /**

@@ -6,7 +6,7 @@ import app.settings.FlagTrueWriter
 import app.settings.getSettingsStore
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity
 
-class SetupPrefWriteFlow(
+class DeclineUpdateConsentFlow(
     private val activity: SetupActivity,
 ) {
     /**
