@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.lantarix.voicekeyboard.R;
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity;
 
@@ -108,7 +110,7 @@ public final class SetupSpinnerSelectedListener implements AdapterView.OnItemSel
                             i2 = -1;
                         }
                     }
-                    d.w_2.l(i2);
+                    AppCompatDelegate.setDefaultNightMode(i2);
                     return;
                 }
                 return;

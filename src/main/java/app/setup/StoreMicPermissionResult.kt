@@ -1,11 +1,12 @@
 package app.setup
 
 import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
 import com.lantarix.voicekeyboard.feature.setup.SetupActivity
 
 /**
  * Stores the outcome of a permission request: a grant clears the flag, a denial sets it
- * unless [v.h_2.V1] holds for this activity.
+ * unless a rationale should be shown for it.
  */
 internal suspend fun SetupActivity.storeMicPermissionResult(grantResults: IntArray) {
     val store = preferenceStore
@@ -13,7 +14,7 @@ internal suspend fun SetupActivity.storeMicPermissionResult(grantResults: IntArr
     if (grantResults.isNotEmpty()) {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             store.setAutoSave(false)
-        } else if (!v.h_2.V1(this)) {
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.RECORD_AUDIO)) {
             store.setAutoSave(true)
         }
     }
