@@ -27,7 +27,6 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
         AdvancedSettingsActivity advancedSettingsActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 AdvancedOptionsStore advancedOptionsStore = advancedSettingsActivity.options;
                 if (advancedOptionsStore != null) {
@@ -42,7 +41,6 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
                     throw null;
                 }
             case 1:
-                int i3 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 AdvancedOptionsStore advancedOptionsStore2 = advancedSettingsActivity.options;
                 if (advancedOptionsStore2 != null) {
@@ -53,7 +51,6 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
                     throw null;
                 }
             case 2:
-                int i4 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 AdvancedOptionsStore advancedOptionsStore3 = advancedSettingsActivity.options;
                 if (advancedOptionsStore3 != null) {
@@ -64,7 +61,6 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
                     throw null;
                 }
             default:
-                int i5 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 AdvancedOptionsStore advancedOptionsStore4 = advancedSettingsActivity.options;
                 if (advancedOptionsStore4 != null) {

@@ -35,7 +35,6 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
         AdvancedSettingsActivity advancedSettingsActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 ArrayList arrayList;
                 // These component names point at screens inside the system Settings app. Not every
@@ -84,7 +83,6 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
                 Toast.makeText(advancedSettingsActivity, R.string.recognition_select_hint, 1).show();
                 return;
             default:
-                int i3 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 androidx.emoji2.text.m_2.Z0(advancedSettingsActivity, "https://app.example/voice-keyboard#voice-input-for-other-apps");
                 return;

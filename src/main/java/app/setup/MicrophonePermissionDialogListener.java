@@ -25,12 +25,10 @@ public final class MicrophonePermissionDialogListener implements DialogInterface
         MicrophonePermissionActivity microphonePermissionActivity = this.activity;
         switch (i2) {
             case 0:
-                int i3 = MicrophonePermissionActivity.REQUEST_CODE;
                 f_2.k("this$0", microphonePermissionActivity);
                 f_2.A(microphonePermissionActivity.scope, null, null, (scope, cont) -> new MicPermissionCheckFlow(microphonePermissionActivity).run((kotlin.coroutines.Continuation) cont), 3);
                 return;
             case 1:
-                int i4 = MicrophonePermissionActivity.REQUEST_CODE;
                 f_2.k("this$0", microphonePermissionActivity);
                 androidx.emoji2.text.m_2.Z0(microphonePermissionActivity, "https://app.example/voice-keyboard/blob/main/PRIVACY.md");
                 // A dialog button click dismisses the dialog, so the disclosure is shown again
@@ -38,7 +36,6 @@ public final class MicrophonePermissionDialogListener implements DialogInterface
                 microphonePermissionActivity.showDisclosure();
                 return;
             default:
-                int i5 = MicrophonePermissionActivity.REQUEST_CODE;
                 f_2.k("this$0", microphonePermissionActivity);
                 microphonePermissionActivity.finish();
                 return;

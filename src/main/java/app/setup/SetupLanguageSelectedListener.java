@@ -36,7 +36,6 @@ public final class SetupLanguageSelectedListener implements AdapterView.OnItemSe
         if (string == null) {
             // Fall back to the system language, or English when it is not supported.
             String language = Locale.getDefault().getLanguage();
-            List list = PromptDefaults.languages;
             f_2.h(language);
             if (PromptDefaults.forLanguage(language) == null) {
                 string = "en";

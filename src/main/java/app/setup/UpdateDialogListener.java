@@ -8,7 +8,6 @@ import com.lantarix.voicekeyboard.feature.setup.SetupActivity;
 import java.util.List;
 
 import app.update.ReleaseInfo;
-import app.update.UpdateChecker;
 import c3.f_2;
 
 /**
@@ -39,7 +38,6 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
             default:
                 Context context2 = (Context) obj2;
                 ReleaseInfo releaseInfo = (ReleaseInfo) obj;
-                kotlin.text.Regex regex = UpdateChecker.VERSION_PATTERN;
                 f_2.k("$context", context2);
                 f_2.k("$latest", releaseInfo);
                 // Opens the release's url with the stored context.

@@ -3,12 +3,10 @@ package app.ui;
 import android.view.View;
 import androidx.activity.IndexedRunnable;
 import androidx.activity.SwitchRunnable;
-import app.view.traversal.ViewSupport;
 import coordinator.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import coordinator.SheetBehavior;
 import java.lang.ref.Reference;
-import java.util.WeakHashMap;
 
 /**
  * Coalesces settle requests into one runnable posted on the animation frame. Mode 0 serves a
@@ -58,7 +56,6 @@ public final class SheetSettleRunner {
                     return;
                 }
                 View view = (View) bottomSheetBehavior.viewRef.get();
-                WeakHashMap weakHashMap = ViewSupport.viewMap;
                 view.postOnAnimation(this.targetOffset);
                 this.state = true;
                 return;
@@ -74,7 +71,6 @@ public final class SheetSettleRunner {
                 }
                 // Same flow as the bottom sheet branch, for the side sheet's view.
                 View view2 = (View) sideSheetBehavior.viewRef.get();
-                WeakHashMap weakHashMap2 = ViewSupport.viewMap;
                 view2.postOnAnimation(this.targetOffset);
                 this.state = true;
                 return;

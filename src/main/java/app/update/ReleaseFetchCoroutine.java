@@ -1,6 +1,5 @@
 package app.update;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +116,6 @@ public final class ReleaseFetchCoroutine extends c3.i_2 implements i3.p_2
       c3.f_2.m(resp, null);
       return sorted;
     } catch (Exception exc) {
-      File logFile = AppLogger.logFile;
       AppLogger.error("ReleaseChecker", "Failed to check for updates", exc);
       return null;
     }

@@ -30,7 +30,6 @@ public final class SwitchClickListener implements DialogInterface.OnClickListene
             // Every non-zero kind lands here.
             default:
                 VocabularyActivity vocabularyActivity = (VocabularyActivity) obj;
-                kotlinx.coroutines.CoroutineScope coroutineScopeHolder = VocabularyActivity.scope;
                 c3.f_2.k("this$0", vocabularyActivity);
                 vocabularyActivity.finish();
                 return;

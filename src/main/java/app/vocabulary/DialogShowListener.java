@@ -19,7 +19,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
   @Override
   public final void onShow(DialogInterface dialogInterface) {
-    kotlinx.coroutines.CoroutineScope coroutineScopeHolder = VocabularyActivity.scope;
     androidx.appcompat.app.AlertDialog alertDialog = this.dialog;
     c3.f_2.k("$dialog", alertDialog);
     VocabularyActivity vocabularyActivity = this.activity;

@@ -37,7 +37,6 @@ public final class VocabularyClickListener implements View.OnClickListener {
     int i3;
     switch (i2) {
       case 0:
-        kotlinx.coroutines.CoroutineScope coroutineScopeHolder = VocabularyActivity.scope;
         c3.f_2.k("this$0", vocabularyActivity);
         // Adding is ignored until ready is set and while a save is running.
         if (!vocabularyActivity.ready) {
@@ -107,12 +106,10 @@ public final class VocabularyClickListener implements View.OnClickListener {
         }
         return;
       case 1:
-        kotlinx.coroutines.CoroutineScope coroutineScopeHolder2 = VocabularyActivity.scope;
         c3.f_2.k("this$0", vocabularyActivity);
         vocabularyActivity.savePostProcessing(false);
         return;
       default:
-        kotlinx.coroutines.CoroutineScope coroutineScopeHolder3 = VocabularyActivity.scope;
         c3.f_2.k("this$0", vocabularyActivity);
         if (!vocabularyActivity.ready) {
           return;

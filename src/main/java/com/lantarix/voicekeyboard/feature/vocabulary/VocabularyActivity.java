@@ -23,7 +23,6 @@ import base.TextSpinnerAdapter;
 import recycler.ItemAdapter;
 import recycler.StackAdapter;
 
-import viewsupport.ViewSupport;
 import viewsupport.ViewTagProperty;
 
 import app.ui.listener.SpinnerItemSelectListener;
@@ -64,7 +63,6 @@ import app.vocabulary.WordEntry;
 import text.TextOps;
 
 import coroutines.CoroutineScopes;
-import coroutines.DispatcherRegistry;
 import kotlinx.coroutines.CompletableJob;
 
 import resources.ColorResolver;
@@ -78,7 +76,6 @@ import runtime.MainDispatchers;
 
 import support.Checks;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import sync.Locks;
 import sync.RequestLock;
@@ -86,7 +83,6 @@ import sync.RequestLock;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Screen for three sections picked by a spinner: recognition words (0), post-processing text (1)
@@ -138,7 +134,6 @@ public final class VocabularyActivity extends BaseActivity {
 
 	static {
 		CompletableJob factory = CoroutineScopes.newJob();
-		CoroutineDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
 		scope = CoroutineScopes.scopeOf(m_2.d1(factory, ((MainLooperDispatcher) MainDispatchers.main).immediate));
 		mutex = Locks.create();
 	}
@@ -480,7 +475,6 @@ public final class VocabularyActivity extends BaseActivity {
 			while (headerIterator.hasNext()) {
 				View target = (View) headerIterator.next();
 				View heading = target.findViewById(R.id.txtDictionaryHeading);
-				WeakHashMap propertyMap = ViewSupport.propertyMap;
 				// Marks each section heading as an accessibility heading.
 				new ViewTagProperty(R.id.tag_accessibility_heading, 3).set(heading, Boolean.TRUE);
 			}
