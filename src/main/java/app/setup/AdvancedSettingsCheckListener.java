@@ -1,5 +1,6 @@
 package app.setup;
 
+import android.content.pm.PackageManager;
 import android.widget.CompoundButton;
 
 import com.lantarix.voicekeyboard.feature.setup.AdvancedSettingsActivity;
@@ -68,7 +69,7 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
                     // microphone permission is already granted.
                     advancedOptionsStore4.prefs.edit().putBoolean("recognition_enabled", z).apply();
                     // Turning recognition on without the microphone permission asks for it.
-                    if (z && androidx.emoji2.text.m_2.x(advancedSettingsActivity, "android.permission.RECORD_AUDIO") != 0) {
+                    if (z && androidx.emoji2.text.m_2.x(advancedSettingsActivity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         // The permission request goes to the activity's scope as a separate task
                         // instead of running inline in this callback.
                         f_2.A(advancedSettingsActivity.scope, null, null, (scope, cont) -> new AdvancedMicPermissionTask(advancedSettingsActivity).invoke((kotlin.coroutines.Continuation) cont), 3);

@@ -46,7 +46,7 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
                 // On API 31 and later, the voice-input action is combined with the component
                 // intents one way; earlier versions combine it another way. Either branch yields
                 // the list that is tried below.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     arrayList = x2.m_2.u2(intents, intent);
                 } else {
                     arrayList = x2.m_2.v2(intents, androidx.emoji2.text.m_2.E0(intent));
@@ -80,7 +80,7 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
                 }
                 // Reached when the list is empty or every launch failed. A long toast with the
                 // selection hint is shown instead.
-                Toast.makeText(advancedSettingsActivity, R.string.recognition_select_hint, 1).show();
+                Toast.makeText(advancedSettingsActivity, R.string.recognition_select_hint, Toast.LENGTH_LONG).show();
                 return;
             default:
                 f_2.k("this$0", advancedSettingsActivity);

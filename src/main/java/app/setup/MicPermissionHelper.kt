@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.settings.PrefsRepository
 import com.lantarix.voicekeyboard.R
+import com.lantarix.voicekeyboard.feature.setup.MicrophonePermissionActivity
 
 object MicPermissionHelper {
     /**
@@ -37,7 +38,7 @@ object MicPermissionHelper {
                 false
             } else {
                 // The outcome arrives later through the activity's permission result callback.
-                ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.RECORD_AUDIO), 100)
+                ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.RECORD_AUDIO), MicrophonePermissionActivity.REQUEST_CODE)
                 true
             }
         }

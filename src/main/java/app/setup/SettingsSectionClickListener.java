@@ -21,8 +21,8 @@ public final class SettingsSectionClickListener implements View.OnClickListener 
         f_2.k("this$0", settingsSections);
         SettingsSection settingsSection = this.section;
         f_2.k("$section", settingsSection);
-        // Visibility 0 is View.VISIBLE, so a visible section collapses and a hidden one expands.
+        // A visible section collapses and a hidden one expands.
         // The section is looked up again by its button id in the owner.
-        settingsSections.setSectionExpanded(this.buttonId, !(settingsSection.content.getVisibility() == 0));
+        settingsSections.setSectionExpanded(this.buttonId, !(settingsSection.content.getVisibility() == View.VISIBLE));
     }
 }

@@ -50,7 +50,7 @@ public final class SettingsSections {
     public final void setSectionExpanded(int i, boolean z) {
         SettingsSection settingsSection = (SettingsSection) this.sectionsById.get(Integer.valueOf(i));
         if (settingsSection != null) {
-            settingsSection.content.setVisibility(z ? 0 : 8);
+            settingsSection.content.setVisibility(z ? View.VISIBLE : View.GONE);
             settingsSection.button.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, z ? R.drawable.ic_section_collapse : R.drawable.ic_section_expand, 0);
             Button button = settingsSection.button;
             // The content description names the next action together with the button's own label.

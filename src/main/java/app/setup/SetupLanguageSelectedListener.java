@@ -1,5 +1,6 @@
 package app.setup;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +30,7 @@ public final class SetupLanguageSelectedListener implements AdapterView.OnItemSe
         String str = ((LanguageOption) this.options.get(i)).code;
         SetupActivity setupActivity = this.activity;
         f_2.k("context", setupActivity);
-        SharedPreferences sharedPreferences = setupActivity.getSharedPreferences("locale_prefs", 0);
+        SharedPreferences sharedPreferences = setupActivity.getSharedPreferences("locale_prefs", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("ui_language", null);
         // On first use no language is stored yet. The fallback is written back, so later reads get
         // the same value.
@@ -48,7 +49,7 @@ public final class SetupLanguageSelectedListener implements AdapterView.OnItemSe
         // and recreating on that report would repeat on every start.
         if (!f_2.d(str, string)) {
             f_2.k("languageCode", str);
-            setupActivity.getSharedPreferences("locale_prefs", 0).edit().putString("ui_language", str).apply();
+            setupActivity.getSharedPreferences("locale_prefs", Context.MODE_PRIVATE).edit().putString("ui_language", str).apply();
             // recreate() rebuilds the activity so the new language takes effect.
             setupActivity.recreate();
         }

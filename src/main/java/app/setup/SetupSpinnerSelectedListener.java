@@ -1,5 +1,6 @@
 package app.setup;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -85,7 +86,7 @@ public final class SetupSpinnerSelectedListener implements AdapterView.OnItemSel
                 // themeValues must line up with the spinner positions.
                 String str = (String) setupActivity.themeValues.get(i);
                 f_2.k("context", setupActivity);
-                SharedPreferences sharedPreferences = setupActivity.getSharedPreferences("theme_prefs", 0);
+                SharedPreferences sharedPreferences = setupActivity.getSharedPreferences("theme_prefs", Context.MODE_PRIVATE);
                 String string = sharedPreferences.getString("app_theme", "auto");
                 // A missing key already yields "auto"; this also covers a null return.
                 if (string == null) {
@@ -94,20 +95,20 @@ public final class SetupSpinnerSelectedListener implements AdapterView.OnItemSel
                 // An unchanged selection, such as the spinner's first report, writes nothing.
                 if (!f_2.d(str, string)) {
                     f_2.k("theme", str);
-                    SharedPreferences sharedPreferences2 = setupActivity.getSharedPreferences("theme_prefs", 0);
+                    SharedPreferences sharedPreferences2 = setupActivity.getSharedPreferences("theme_prefs", Context.MODE_PRIVATE);
                     sharedPreferences2.edit().putString("app_theme", str).apply();
                     // "light" maps to 1, "dark" maps to 2, and every other value, including
                     // "auto", maps to -1.
                     if (f_2.d(str, "light")) {
-                        i2 = 1;
+                        i2 = AppCompatDelegate.MODE_NIGHT_NO;
                     } else {
                         if (f_2.d(str, "dark")) {
                             z = true;
                         }
                         if (z) {
-                            i2 = 2;
+                            i2 = AppCompatDelegate.MODE_NIGHT_YES;
                         } else {
-                            i2 = -1;
+                            i2 = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
                         }
                     }
                     AppCompatDelegate.setDefaultNightMode(i2);

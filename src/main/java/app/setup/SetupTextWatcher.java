@@ -44,16 +44,16 @@ public final class SetupTextWatcher implements TextWatcher {
                     boolean isInsecureRemoteHttp = UrlUtils.isInsecureRemoteHttp(str3);
                     // The warning is shown (0) only when UrlUtils flags the text as insecure
                     // remote HTTP; otherwise it is gone (8).
-                    int i2 = 8;
+                    int i2 = View.GONE;
                     if (isInsecureRemoteHttp) {
-                        i2 = 0;
+                        i2 = View.VISIBLE;
                     }
                     view.setVisibility(i2);
                     View view2 = setupActivity.txtEndpointWarning;
                     if (view2 != null) {
                         // A visible warning forces the recognition details open, so it is not
                         // hidden inside a collapsed section.
-                        if (view2.getVisibility() == 0) {
+                        if (view2.getVisibility() == View.VISIBLE) {
                             SettingsSections settingsSections = setupActivity.sections;
                             if (settingsSections != null) {
                                 settingsSections.setSectionExpanded(R.id.btnRecognitionDetails, true);

@@ -316,7 +316,7 @@ public final class VocabularyActivity extends BaseActivity {
 										// The empty hint stays hidden until loading has finished,
 										// so it does not flash while the list is still empty for
 										// that reason.
-										textView3.setVisibility(ready && wordList.isEmpty() ? 0 : 8);
+										textView3.setVisibility(ready && wordList.isEmpty() ? View.VISIBLE : View.GONE);
 										Button buttonAdd = addWord;
 										if (addWord != null) {
 											boolean z2 = true;
@@ -372,7 +372,7 @@ public final class VocabularyActivity extends BaseActivity {
 																		textView7.setTextColor(ColorResolver.resolve(this, replacementTotal > 100000 ? R.color.text_primary : R.color.status_text));
 																		TextView textView8 = replacementEmpty;
 																		if (replacementEmpty != null) {
-																			textView8.setVisibility(ready && replacementList.isEmpty() ? 0 : 8);
+																			textView8.setVisibility(ready && replacementList.isEmpty() ? View.VISIBLE : View.GONE);
 																			Button button3 = addReplacement;
 																			if (addReplacement != null) {
 																				// A rule can be added only when both trimmed fields
@@ -447,7 +447,7 @@ public final class VocabularyActivity extends BaseActivity {
 		View view = findViewById(R.id.recyclerVocabulary);
 		Checks.checkNotNullValue("findViewById(...)", view);
 		recycler = (RecyclerView) view;
-		recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+		recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		RecyclerView recyclerView = recycler;
 		if (recycler != null) {
 			// With no item animator, swapping whole sections is applied at once without change
