@@ -7,5 +7,5 @@ package app.locale
 data class LanguageOption(
     @JvmField val code: String,
     @JvmField val speechLanguage: String,
-    @JvmField val postprocessingPrompt: String,
+    @JvmField val prompt: String,
 )

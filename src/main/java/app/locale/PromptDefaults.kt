@@ -20,7 +20,7 @@ object PromptDefaults {
     /** The transcription prompt: the user's instructions, or the language's default when blank. */
     @JvmStatic
     fun promptFor(language: String, promptInstructions: String): String =
-        promptInstructions.ifBlank { forLanguage(language)?.postprocessingPrompt ?: "" }
+        promptInstructions.ifBlank { forLanguage(language)?.prompt ?: "" }
 
     @JvmStatic
     fun forLanguage(language: String, vocabulary: String): String = promptFor(language, vocabulary)

@@ -46,7 +46,7 @@ class PrefsRepository(val context: Context) {
         // When the system language has no presets, the speech language and prompt come from string
         // resources. A value the user has stored always wins over both.
         val defaultSpeechLang = localeDefaults?.speechLanguage ?: context.getString(R.string.default_language)
-        val defaultPostprocessingPrompt = localeDefaults?.postprocessingPrompt ?: context.getString(R.string.default_prompt)
+        val defaultPostprocessingPrompt = localeDefaults?.prompt ?: context.getString(R.string.default_prompt)
         // The pause is clamped to 300..3000 ms and then rounded to the nearest 100 ms, with halves
         // going up: 1249 becomes 1200, 1250 becomes 1300, and an unset value gives 1200.
         return Settings(

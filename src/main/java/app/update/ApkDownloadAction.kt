@@ -27,7 +27,7 @@ internal class ApkDownloadAction(
     private val statusView: TextView
 ) {
     suspend fun download(): File? {
-        val downloader = updater.requestFactory
+        val downloader = updater.downloader
         val onProgress = ProgressReporter(activity, progressBar, statusView, context)
 
         val cacheDir = File(context.cacheDir, "updates")

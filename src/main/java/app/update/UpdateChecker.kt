@@ -21,7 +21,7 @@ class UpdateChecker(val http: OkHttpClient) {
      * launch.
      */
     @JvmField internal val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    internal val requestFactory = ApiClientHolder(http)
+    internal val downloader = ApiClientHolder(http)
 
     @JvmField internal var currentJob: Job? = null
     @JvmField internal var dialog: AlertDialog? = null
@@ -36,7 +36,7 @@ class UpdateChecker(val http: OkHttpClient) {
         // flow running, while null clears unconditionally.
         if (context != null && context !== this.context) return
         currentJob?.cancel() // Cancels the running update coroutine
-        requestFactory.call?.cancel() // Cancels the pending network request
+        downloader.call?.cancel() // Cancels the pending network request
         dialog?.let { if (it.isShowing) it.dismiss() }
         currentJob = null
         dialog = null
@@ -85,14 +85,14 @@ class UpdateChecker(val http: OkHttpClient) {
         force: Boolean
     ) {
         // versionName may be null, and a null value skips the check just as a failed lookup does.
-        val re = try {
+        val localVersion = try {
             @Suppress("DEPRECATION")
             activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
         } catch (_: Exception) {
             null // Can't determine current version — skip
         } ?: return
 
-        val release = withContext(Dispatchers.IO) { FetchLatestVersionCoroutine(this@UpdateChecker, re) }
+        val release = withContext(Dispatchers.IO) { FetchLatestVersionCoroutine(this@UpdateChecker, localVersion) }
 
         withContext(Dispatchers.Main) {
             ShowUpdateDialogCoroutine(release, force, activity, this@UpdateChecker)

@@ -107,7 +107,7 @@ class SettingsStoreTest {
     Locale.setDefault(Locale("ru", "RU"))
     val russian = repository.loadVoiceSettings()
     assertEquals("ru", russian.language)
-    assertEquals(PromptDefaults.forLanguage("ru")!!.postprocessingPrompt, russian.prompt)
+    assertEquals(PromptDefaults.forLanguage("ru")!!.prompt, russian.prompt)
     Locale.setDefault(Locale.GERMANY)
     val unoffered = repository.loadVoiceSettings()
     assertEquals("en", unoffered.language)

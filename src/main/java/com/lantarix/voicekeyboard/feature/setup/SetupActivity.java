@@ -802,7 +802,7 @@ public final class SetupActivity extends AppCompatActivity {
      */
     public static void onResetPromptConfirmed(SetupActivity activity, DialogInterface dialog, int which) {
         LanguageOption defaults = PromptDefaults.forLanguage(Locale.getDefault().getLanguage());
-        activity.editPrompt.setText(defaults != null ? defaults.postprocessingPrompt : activity.getString(R.string.default_prompt));
+        activity.editPrompt.setText(defaults != null ? defaults.prompt : activity.getString(R.string.default_prompt));
     }
 
     public static void onClearLogsConfirmed(SetupActivity activity, DialogInterface dialog, int which) {

@@ -48,11 +48,11 @@ import app.mainthread.MainLooperDispatcher;
 import app.vocabulary.LoadVocabularyContinuationKt;
 import app.vocabulary.NotEmptyPredicate;
 import app.vocabulary.ReplacementEntry;
-import app.vocabulary.ResetVocabularyCoroutineKt;
 import app.vocabulary.Rule;
 import app.vocabulary.SaveDictionaryCoroutineKt;
 import app.vocabulary.SaveVocabularyAction;
 import app.vocabulary.SaveVocabularyCoroutineKt;
+import app.vocabulary.SaveWordsCoroutineKt;
 import app.vocabulary.TrimReferenceAlt;
 import app.vocabulary.VocabularyAdapter;
 import vocabulary.VocabularyCallbacks;
@@ -102,7 +102,7 @@ public final class VocabularyActivity extends BaseActivity {
 	/**
 	 * Per-instance scope for the initial load; onDestroy cancels it.
 	 */
-	public final CoroutineScope scope2 = CoroutineScopes.mainScope();
+	public final CoroutineScope loadScope = CoroutineScopes.mainScope();
 
 	public final ArrayList words = new ArrayList();
 
@@ -157,7 +157,7 @@ public final class VocabularyActivity extends BaseActivity {
 	public final void saveWords() {
 		String text = ListJoiner.join(words, "\n", null, null, null, 62);
 		PrefsRepository prefs = AppModule.getContextStore();
-		Function1 save = c -> ResetVocabularyCoroutineKt.ResetVocabularyCoroutine(prefs, text, (Continuation) c);
+		Function1 save = c -> SaveWordsCoroutineKt.SaveWordsCoroutine(prefs, text, (Continuation) c);
 		Function0 onSuccess = VocabularyCallbacks.onSaved;
 		Function0 onFailure = VocabularyCallbacks.onFailed;
 		runRequest(save, onSuccess, onFailure);
@@ -675,9 +675,9 @@ public final class VocabularyActivity extends BaseActivity {
 																				updateCounters();
 																				PrefsRepository prefs = AppModule.getContextStore();
 																				Function2 req = (s, c) -> LoadVocabularyContinuationKt.loadVocabulary(this, prefs, (Continuation) c);
-																				// Loading runs in scope2 so it is cancelled with
+																				// Loading runs in loadScope so it is cancelled with
 																				// this activity rather than outliving it.
-																				Checks.launch(scope2, null, null, req, 3);
+																				Checks.launch(loadScope, null, null, req, 3);
 																				return;
 																			}
 																		}
@@ -799,7 +799,7 @@ public final class VocabularyActivity extends BaseActivity {
 	@Override
 	public final void onDestroy() {
 		// Cancels only the load scope; saves on the shared static scope keep running.
-		CoroutineScopes.cancel(scope2);
+		CoroutineScopes.cancel(loadScope);
 		RecyclerView recyclerView = recycler;
 		if (recycler != null) {
 			// Detaching the adapter releases the header views and adapters held by the recycler.

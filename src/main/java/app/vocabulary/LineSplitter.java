@@ -3,10 +3,10 @@ package app.vocabulary;
 /**
  * Shared through INSTANCE. Returns q3.p_2.j0 of the string argument.
  */
-public final class StringTrimmer extends j3.i_2 implements kotlin.jvm.functions.Function1 {
-  public static final StringTrimmer INSTANCE = new StringTrimmer(1);
+public final class LineSplitter extends j3.i_2 implements kotlin.jvm.functions.Function1 {
+  public static final LineSplitter INSTANCE = new LineSplitter(1);
 
-  public StringTrimmer(int i) {
+  public LineSplitter(int i) {
     super(i);
   }
 

@@ -4,12 +4,12 @@ import androidx.datastore.preferences.core.edit
 import app.settings.PrefsRepository
 import app.settings.SettingsStore
 
-internal suspend fun ResetVocabularyCoroutine(
+internal suspend fun SaveWordsCoroutine(
     prefsRepository: PrefsRepository,
-    resetText: String
+    wordsText: String
 ) {
-    // Stores resetText exactly as given, without the cleanup that saving applies.
+    // Stores wordsText exactly as given, without the cleanup that SaveVocabularyCoroutine applies.
     SettingsStore.getStore(prefsRepository.context).edit { prefs ->
-        prefs[app.settings.PreferenceKeys.VOCABULARY] = resetText
+        prefs[app.settings.PreferenceKeys.VOCABULARY] = wordsText
     }
 }
