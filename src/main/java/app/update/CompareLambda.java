@@ -26,10 +26,10 @@ public final class CompareLambda extends kotlin.jvm.internal.Lambda<Object> impl
             case 0: {
                 ReleaseInfo left = (ReleaseInfo) obj;
                 ReleaseInfo right = (ReleaseInfo) obj2;
-                UpdateChecker compareLambda = (UpdateChecker) that;
+                UpdateChecker checker = (UpdateChecker) that;
                 String versionB = right.version;
                 String versionA = left.version;
-                compareLambda.getClass();
+                checker.getClass();
                 // Right is compared against left, so a higher version sorts first; 2.0 ahead of
                 // 1.5, for example.
                 int thatComparesB = UpdateChecker.compareVersions(versionB, versionA);

@@ -102,8 +102,8 @@ public final class ReleaseFetchCoroutine extends c3.i_2 implements i3.p_2
               }
             }
           }
-          CompareLambda cxxLambda = new CompareLambda(0, checker);
-          VersionComparator sorter = new VersionComparator(cxxLambda);
+          CompareLambda newestFirst = new CompareLambda(0, checker);
+          VersionComparator sorter = new VersionComparator(newestFirst);
           sorted = x2.m_2.w2(releases, sorter);
         }
       } catch (Throwable anyErr) {
