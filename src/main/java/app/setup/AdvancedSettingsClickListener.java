@@ -68,7 +68,7 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
                             obj = androidx.emoji2.text.m_2.Q(th);
                         }
                         Boolean bool = Boolean.FALSE;
-                        // A w2.d_2 result counts as false, so the loop continues with the next
+                        // A failure result counts as false, so the loop continues with the next
                         // intent.
                         if (obj instanceof kotlin.Result.Failure) {
                             obj = bool;

@@ -4,7 +4,7 @@ import app.di.AppModule
 import com.lantarix.voicekeyboard.feature.setup.MicrophonePermissionActivity
 
 /**
- * Picks the first step of the microphone setup from the value of loadSettings().
+ * Picks the first step of the microphone setup by whether the disclosure was accepted.
  */
 class MicPermissionFlow(private val activity: MicrophonePermissionActivity) {
     suspend fun run() {

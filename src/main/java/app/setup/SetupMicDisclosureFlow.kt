@@ -6,7 +6,7 @@ class SetupMicDisclosureFlow(
     private val activity: SetupActivity,
 ) {
     /**
-     * Shows the disclosure only when loadSettings() is false; otherwise does nothing.
+     * Shows the disclosure only when it was not accepted yet; otherwise does nothing.
      */
     suspend fun run() {
         if (!activity.preferenceStore.isMicDisclosureAccepted()) {

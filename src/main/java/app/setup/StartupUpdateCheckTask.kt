@@ -6,7 +6,7 @@ class StartupUpdateCheckTask(private val activity: SetupActivity) {
     suspend operator fun invoke() {
         val prefs = activity.preferenceStore
         // The first true branch wins. The consent dialog appears only when checking is off,
-        // loadSettings is true and consent was never shown.
+        // the mic disclosure was accepted and consent was never shown.
         when {
             prefs.isUpdateCheckEnabled() -> activity.checkForUpdates()
             !prefs.isMicDisclosureAccepted() -> Unit
