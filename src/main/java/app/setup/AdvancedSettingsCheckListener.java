@@ -1,5 +1,6 @@
 package app.setup;
 
+import android.content.pm.PackageManager;
 import android.widget.CompoundButton;
 
 import com.lantarix.voicekeyboard.feature.setup.AdvancedSettingsActivity;
@@ -27,7 +28,6 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
         AdvancedSettingsActivity advancedSettingsActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 AdvancedOptionsStore advancedOptionsStore = advancedSettingsActivity.options;
                 if (advancedOptionsStore != null) {
@@ -42,7 +42,6 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
                     throw null;
                 }
             case 1:
-                int i3 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 AdvancedOptionsStore advancedOptionsStore2 = advancedSettingsActivity.options;
                 if (advancedOptionsStore2 != null) {
@@ -53,7 +52,6 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
                     throw null;
                 }
             case 2:
-                int i4 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 AdvancedOptionsStore advancedOptionsStore3 = advancedSettingsActivity.options;
                 if (advancedOptionsStore3 != null) {
@@ -64,7 +62,6 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
                     throw null;
                 }
             default:
-                int i5 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 AdvancedOptionsStore advancedOptionsStore4 = advancedSettingsActivity.options;
                 if (advancedOptionsStore4 != null) {
@@ -72,7 +69,7 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
                     // microphone permission is already granted.
                     advancedOptionsStore4.prefs.edit().putBoolean("recognition_enabled", z).apply();
                     // Turning recognition on without the microphone permission asks for it.
-                    if (z && androidx.emoji2.text.m_2.x(advancedSettingsActivity, "android.permission.RECORD_AUDIO") != 0) {
+                    if (z && androidx.emoji2.text.m_2.x(advancedSettingsActivity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         // The permission request goes to the activity's scope as a separate task
                         // instead of running inline in this callback.
                         f_2.A(advancedSettingsActivity.scope, null, null, (scope, cont) -> new AdvancedMicPermissionTask(advancedSettingsActivity).invoke((kotlin.coroutines.Continuation) cont), 3);

@@ -35,7 +35,6 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
         AdvancedSettingsActivity advancedSettingsActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 ArrayList arrayList;
                 // These component names point at screens inside the system Settings app. Not every
@@ -47,7 +46,7 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
                 // On API 31 and later, the voice-input action is combined with the component
                 // intents one way; earlier versions combine it another way. Either branch yields
                 // the list that is tried below.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     arrayList = x2.m_2.u2(intents, intent);
                 } else {
                     arrayList = x2.m_2.v2(intents, androidx.emoji2.text.m_2.E0(intent));
@@ -69,7 +68,7 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
                             obj = androidx.emoji2.text.m_2.Q(th);
                         }
                         Boolean bool = Boolean.FALSE;
-                        // A w2.d_2 result counts as false, so the loop continues with the next
+                        // A failure result counts as false, so the loop continues with the next
                         // intent.
                         if (obj instanceof kotlin.Result.Failure) {
                             obj = bool;
@@ -81,10 +80,9 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
                 }
                 // Reached when the list is empty or every launch failed. A long toast with the
                 // selection hint is shown instead.
-                Toast.makeText(advancedSettingsActivity, R.string.recognition_select_hint, 1).show();
+                Toast.makeText(advancedSettingsActivity, R.string.recognition_select_hint, Toast.LENGTH_LONG).show();
                 return;
             default:
-                int i3 = AdvancedSettingsActivity.REQUEST_CODE;
                 f_2.k("this$0", advancedSettingsActivity);
                 androidx.emoji2.text.m_2.Z0(advancedSettingsActivity, "https://app.example/voice-keyboard#voice-input-for-other-apps");
                 return;

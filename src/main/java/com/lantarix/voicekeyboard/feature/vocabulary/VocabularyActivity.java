@@ -23,7 +23,6 @@ import base.TextSpinnerAdapter;
 import recycler.ItemAdapter;
 import recycler.StackAdapter;
 
-import viewsupport.ViewSupport;
 import viewsupport.ViewTagProperty;
 
 import app.ui.listener.SpinnerItemSelectListener;
@@ -49,11 +48,11 @@ import app.mainthread.MainLooperDispatcher;
 import app.vocabulary.LoadVocabularyContinuationKt;
 import app.vocabulary.NotEmptyPredicate;
 import app.vocabulary.ReplacementEntry;
-import app.vocabulary.ResetVocabularyCoroutineKt;
 import app.vocabulary.Rule;
 import app.vocabulary.SaveDictionaryCoroutineKt;
 import app.vocabulary.SaveVocabularyAction;
 import app.vocabulary.SaveVocabularyCoroutineKt;
+import app.vocabulary.SaveWordsCoroutineKt;
 import app.vocabulary.TrimReferenceAlt;
 import app.vocabulary.VocabularyAdapter;
 import vocabulary.VocabularyCallbacks;
@@ -64,7 +63,6 @@ import app.vocabulary.WordEntry;
 import text.TextOps;
 
 import coroutines.CoroutineScopes;
-import coroutines.DispatcherRegistry;
 import kotlinx.coroutines.CompletableJob;
 
 import resources.ColorResolver;
@@ -78,7 +76,6 @@ import runtime.MainDispatchers;
 
 import support.Checks;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import sync.Locks;
 import sync.RequestLock;
@@ -86,7 +83,6 @@ import sync.RequestLock;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Screen for three sections picked by a spinner: recognition words (0), post-processing text (1)
@@ -106,7 +102,7 @@ public final class VocabularyActivity extends BaseActivity {
 	/**
 	 * Per-instance scope for the initial load; onDestroy cancels it.
 	 */
-	public final CoroutineScope scope2 = CoroutineScopes.mainScope();
+	public final CoroutineScope loadScope = CoroutineScopes.mainScope();
 
 	public final ArrayList words = new ArrayList();
 
@@ -138,7 +134,6 @@ public final class VocabularyActivity extends BaseActivity {
 
 	static {
 		CompletableJob factory = CoroutineScopes.newJob();
-		CoroutineDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
 		scope = CoroutineScopes.scopeOf(m_2.d1(factory, ((MainLooperDispatcher) MainDispatchers.main).immediate));
 		mutex = Locks.create();
 	}
@@ -162,7 +157,7 @@ public final class VocabularyActivity extends BaseActivity {
 	public final void saveWords() {
 		String text = ListJoiner.join(words, "\n", null, null, null, 62);
 		PrefsRepository prefs = AppModule.getContextStore();
-		Function1 save = c -> ResetVocabularyCoroutineKt.ResetVocabularyCoroutine(prefs, text, (Continuation) c);
+		Function1 save = c -> SaveWordsCoroutineKt.SaveWordsCoroutine(prefs, text, (Continuation) c);
 		Function0 onSuccess = VocabularyCallbacks.onSaved;
 		Function0 onFailure = VocabularyCallbacks.onFailed;
 		runRequest(save, onSuccess, onFailure);
@@ -321,7 +316,7 @@ public final class VocabularyActivity extends BaseActivity {
 										// The empty hint stays hidden until loading has finished,
 										// so it does not flash while the list is still empty for
 										// that reason.
-										textView3.setVisibility(ready && wordList.isEmpty() ? 0 : 8);
+										textView3.setVisibility(ready && wordList.isEmpty() ? View.VISIBLE : View.GONE);
 										Button buttonAdd = addWord;
 										if (addWord != null) {
 											boolean z2 = true;
@@ -377,7 +372,7 @@ public final class VocabularyActivity extends BaseActivity {
 																		textView7.setTextColor(ColorResolver.resolve(this, replacementTotal > 100000 ? R.color.text_primary : R.color.status_text));
 																		TextView textView8 = replacementEmpty;
 																		if (replacementEmpty != null) {
-																			textView8.setVisibility(ready && replacementList.isEmpty() ? 0 : 8);
+																			textView8.setVisibility(ready && replacementList.isEmpty() ? View.VISIBLE : View.GONE);
 																			Button button3 = addReplacement;
 																			if (addReplacement != null) {
 																				// A rule can be added only when both trimmed fields
@@ -452,7 +447,7 @@ public final class VocabularyActivity extends BaseActivity {
 		View view = findViewById(R.id.recyclerVocabulary);
 		Checks.checkNotNullValue("findViewById(...)", view);
 		recycler = (RecyclerView) view;
-		recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+		recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		RecyclerView recyclerView = recycler;
 		if (recycler != null) {
 			// With no item animator, swapping whole sections is applied at once without change
@@ -480,7 +475,6 @@ public final class VocabularyActivity extends BaseActivity {
 			while (headerIterator.hasNext()) {
 				View target = (View) headerIterator.next();
 				View heading = target.findViewById(R.id.txtDictionaryHeading);
-				WeakHashMap propertyMap = ViewSupport.propertyMap;
 				// Marks each section heading as an accessibility heading.
 				new ViewTagProperty(R.id.tag_accessibility_heading, 3).set(heading, Boolean.TRUE);
 			}
@@ -681,9 +675,9 @@ public final class VocabularyActivity extends BaseActivity {
 																				updateCounters();
 																				PrefsRepository prefs = AppModule.getContextStore();
 																				Function2 req = (s, c) -> LoadVocabularyContinuationKt.loadVocabulary(this, prefs, (Continuation) c);
-																				// Loading runs in scope2 so it is cancelled with
+																				// Loading runs in loadScope so it is cancelled with
 																				// this activity rather than outliving it.
-																				Checks.launch(scope2, null, null, req, 3);
+																				Checks.launch(loadScope, null, null, req, 3);
 																				return;
 																			}
 																		}
@@ -805,7 +799,7 @@ public final class VocabularyActivity extends BaseActivity {
 	@Override
 	public final void onDestroy() {
 		// Cancels only the load scope; saves on the shared static scope keep running.
-		CoroutineScopes.cancel(scope2);
+		CoroutineScopes.cancel(loadScope);
 		RecyclerView recyclerView = recycler;
 		if (recycler != null) {
 			// Detaching the adapter releases the header views and adapters held by the recycler.
