@@ -2,12 +2,12 @@ package dns;
 
 import kotlin.coroutines.Continuation;
 
-import runtime.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for NetworkMonitor.resolveCached.
  */
-public final class ResolveContinuation extends SuspendBlock {
+public final class ResolveContinuation extends ContinuationImpl {
     public String host;
     public long deadline;
     public NetworkMonitor resolver;

@@ -9,9 +9,9 @@ import collections.MethodRef;
 
 import kotlin.coroutines.Continuation;
 
-import intrinsic.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import outcome.VoidValue;
+import kotlin.Unit;
 
 import runtime.RuntimeHelpers;
 
@@ -68,9 +68,9 @@ public final class ResolverFunction extends MethodRef implements kotlin.jvm.func
                 store.getClass();
                 Object retired = RuntimeHelpers.withContext(continuation, store.dispatcher, (kotlin.jvm.functions.Function2) (s, c) -> AudioCleanupCoroutineKt.audioCleanup(store, str, (Continuation) c));
                 // The suspension marker must pass through unchanged so the caller is resumed
-                // later. Any finished result becomes VoidValue.INSTANCE.
-                if (retired != SuspendState.COROUTINE_SUSPENDED) {
-                    return VoidValue.INSTANCE;
+                // later. Any finished result becomes Unit.INSTANCE.
+                if (retired != CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return Unit.INSTANCE;
                 }
                 return retired;
             }

@@ -2,9 +2,9 @@ package dns;
 
 import kotlin.coroutines.Continuation;
 
-import runtime.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RetryContinuation extends SuspendBlock {
+public final class RetryContinuation extends ContinuationImpl {
     public Object result;
     public int stateBits;
     public final HostFilter referrer;

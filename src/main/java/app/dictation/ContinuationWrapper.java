@@ -1,12 +1,12 @@
 package app.dictation;
 
 import kotlin.coroutines.Continuation;
-import runtime.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds what ProcessingQueue.process needs when it is resumed.
  */
-public final class ContinuationWrapper extends ContinuationBase {
+public final class ContinuationWrapper extends ContinuationImpl {
     public ProcessingQueue queue;
     public QueueItem item;
     public Object result;

@@ -4,16 +4,16 @@ import java.io.File;
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.Continuation;
-import core.UnitValue;
+import kotlin.Unit;
 import app.functions.BinaryFunction;
 import app.logging.AppLogger;
-import suspend.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Stores a new listener count on the queue and passes it to the active gate's owner, then
  * refreshes the queue.
  */
-public final class ListenerNotifyContinuation extends SuspendBlock implements BinaryFunction {
+public final class ListenerNotifyContinuation extends SuspendLambda implements BinaryFunction {
     public int count;
     public final ProcessingQueue queue;
 
@@ -27,7 +27,7 @@ public final class ListenerNotifyContinuation extends SuspendBlock implements Bi
         int intValue = ((Number) p0).intValue();
         Continuation completion = (Continuation) p1;
         ListenerNotifyContinuation next = (ListenerNotifyContinuation) create(intValue, completion);
-        kotlin.Unit unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         next.invokeSuspend(unit);
         return unit;
     }
@@ -58,6 +58,6 @@ public final class ListenerNotifyContinuation extends SuspendBlock implements Bi
             }
         }
         this.queue.refresh();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

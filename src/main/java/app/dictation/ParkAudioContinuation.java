@@ -8,13 +8,13 @@ import app.transcription.TranscriptionConfig;
 import app.settings.ModelConfig;
 import kotlin.coroutines.Continuation;
 import kotlin.Result.Failure;
-import core.UnitValue;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import files.FileHelpers;
 import app.functions.BinaryFunction;
 import app.logging.AppLogger;
 import suspend.KotlinRuntime;
-import suspend.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import text.TextChecks;
 
 /**
@@ -22,7 +22,7 @@ import text.TextChecks;
  * the new ParkedEntry, or null when the item was cancelled, the source is missing, or the write or
  * move fails.
  */
-public final class ParkAudioContinuation extends SuspendBlock implements BinaryFunction {
+public final class ParkAudioContinuation extends SuspendLambda implements BinaryFunction {
     public Object scope;
     public final ParkedStore store;
     public final QueueItem item;
@@ -41,7 +41,7 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((ParkAudioContinuation) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ParkAudioContinuation) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,18 +5,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.coroutines.Continuation;
-import core.UnitValue;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import app.functions.BinaryFunction;
 import app.logging.AppLogger;
 import suspend.KotlinRuntime;
-import suspend.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Deletes one parked recording by id: its record, its audio file and its sidecar, then republishes
  * the records.
  */
-public final class ParkedDeleteContinuation extends SuspendBlock implements BinaryFunction {
+public final class ParkedDeleteContinuation extends SuspendLambda implements BinaryFunction {
     public final ParkedStore store;
     public final String id;
 
@@ -29,7 +29,7 @@ public final class ParkedDeleteContinuation extends SuspendBlock implements Bina
     @Override
     public final Object invoke(Object p0, Object p1) {
         ParkedDeleteContinuation next = (ParkedDeleteContinuation) create((CoroutineScope) p0, (Continuation) p1);
-        kotlin.Unit unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         next.invokeSuspend(unit);
         return unit;
     }
@@ -71,6 +71,6 @@ public final class ParkedDeleteContinuation extends SuspendBlock implements Bina
         parkedStore.publishState();
         File file = AppLogger.logFile;
         AppLogger.info("ParkedStore", "Done " + this.id + " total=" + arrayList.size());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

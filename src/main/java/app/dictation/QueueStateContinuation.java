@@ -1,13 +1,13 @@
 package app.dictation;
 
 import kotlin.coroutines.Continuation;
-import suspend.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds processItem's suspended state: the L$ slots carry values across suspensions, and label
  * records where it resumes.
  */
-public final class QueueStateContinuation extends ContinuationBase {
+public final class QueueStateContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object L$2;

@@ -3,7 +3,7 @@ package app.dictation;
 /**
  * Re-enters ProcessingQueue.process with its saved state when a suspended call resumes.
  */
-public final class ResumeContinuation extends runtime.ContinuationBase {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ProcessingQueue owner;

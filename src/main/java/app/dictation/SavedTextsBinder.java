@@ -7,15 +7,15 @@ import com.lantarix.voicekeyboard.R;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import core.UnitValue;
-import flow.ValueCollector;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 import viewcompat.ViewAccessibility;
 
 /**
  * Applies one of three flows to the saved-texts panel, chosen by kind. Each emission updates the
  * views and returns at once without suspending.
  */
-public final class SavedTextsBinder implements ValueCollector {
+public final class SavedTextsBinder implements FlowCollector {
     public final int kind;
     public final PendingTextsPanel panel;
 
@@ -27,7 +27,7 @@ public final class SavedTextsBinder implements ValueCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         int i;
-        kotlin.Unit unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         int i2 = this.kind;
         PendingTextsPanel pendingTextsPanel = this.panel;
         switch (i2) {

@@ -3,7 +3,7 @@ package app.dictation;
 import android.os.Handler;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.LongRef;
 
 import com.lantarix.voicekeyboard.feature.audio.SpeechProbabilityEndpointer;
@@ -12,14 +12,14 @@ import java.io.IOException;
 import java.io.Serializable;
 
 import app.functions.BinaryFunction;
-import core.UnitValue;
-import io.BinarySource;
+import kotlin.Unit;
+import okio.BufferedSource;
 
 /**
  * Two-argument callback with two behaviours chosen by variant. Variant 0 forwards a probability
  * frame; any other value reads one zip extra field.
  */
-public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunction {
+public final class ZipExtraFieldParser extends Lambda<Object> implements BinaryFunction {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -43,7 +43,7 @@ public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunct
                 float probability = ((Number) obj).floatValue();
                 long frameMs = ((Number) obj2).longValue();
                 ((Handler) this.first).post(new SpeechProbabilityReporter((CaptureOrchestrator) this.second, (SpeechProbabilityEndpointer) this.third, probability, frameMs, (LongRef) this.fourth));
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
             default:
                 int headerId = ((Number) obj).intValue();
@@ -54,7 +54,7 @@ public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunct
                     if (dataSize < 1) {
                         throw sneakyThrow(new IOException("bad zip: extended timestamp extra too short"));
                     }
-                    BinarySource source = (BinarySource) this.first;
+                    BufferedSource source = (BufferedSource) this.first;
                     byte flags = readByte(source);
                     boolean hasModified = (flags & 1) == 1;
                     boolean hasAccess = (flags & 2) == 2;
@@ -85,7 +85,7 @@ public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunct
                     }
                 }
                 // Any other header ID reads nothing and returns unit.
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
         }
         return result;
@@ -93,7 +93,7 @@ public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunct
 
     // The source's IOException passes through invoke undeclared, as sneakyThrow does for the
     // size checks.
-    private static byte readByte(BinarySource source) {
+    private static byte readByte(BufferedSource source) {
         try {
             return source.readByte();
         } catch (IOException e) {
@@ -101,7 +101,7 @@ public final class ZipExtraFieldParser extends LambdaBase implements BinaryFunct
         }
     }
 
-    private static int readIntLe(BinarySource source) {
+    private static int readIntLe(BufferedSource source) {
         try {
             return source.readIntLe();
         } catch (IOException e) {

@@ -1,5 +1,0 @@
-package io;
-
-/** Stands for okio.BufferedSource. */
-public interface BinarySource extends okio.BufferedSource {
-}
