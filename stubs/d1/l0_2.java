@@ -4,15 +4,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemAdapter;
-
 /**
- * Stands for androidx.recyclerview.widget.RecyclerView.Adapter (the same thing as
- * recycler.ItemAdapter). Subclasses override the obfuscated names, which the real methods hand on
- * to: {@code c()} = getItemCount, {@code i(holder, position)} = onBindViewHolder,
- * {@code j(parent, viewType)} = onCreateViewHolder.
+ * Stands for androidx.recyclerview.widget.RecyclerView.Adapter. Subclasses override the
+ * obfuscated names, which the real methods hand on to: {@code c()} = getItemCount,
+ * {@code i(holder, position)} = onBindViewHolder, {@code j(parent, viewType)} = onCreateViewHolder.
  */
-public abstract class l0_2 extends ItemAdapter<l1_2> {
+public abstract class l0_2 extends RecyclerView.Adapter<l1_2> {
 
     public abstract int c();
 

@@ -1,8 +1,7 @@
 package pool;
 
 import androidx.constraintlayout.solver.ArrayRow;
-
-import cache.SolverCache;
+import androidx.constraintlayout.solver.Cache;
 
 /**
  * Stands for androidx.constraintlayout.solver.ArrayRow. Its variable, constant and variables
@@ -14,7 +13,7 @@ public abstract class Row extends ArrayRow {
     public float constant;
     public RowList entries;
 
-    public Row(SolverCache cache) {
+    public Row(Cache cache) {
         super(cache);
     }
 

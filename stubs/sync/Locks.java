@@ -1,5 +1,7 @@
 package sync;
 
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Stand-in for kotlinx.coroutines.sync.MutexKt: create = Mutex(locked = false), a MutexImpl.
  */
@@ -7,7 +9,7 @@ public final class Locks {
     private Locks() {
     }
 
-    public static RequestLock create() {
+    public static Mutex create() {
         return new z3.d_2(false);
     }
 }

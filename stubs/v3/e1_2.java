@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Stand-in for kotlinx.coroutines.flow.StateFlowImpl: a MutableStateFlow that hands every call on
- * to a real one (also the flow.MutableStateValue type); l = setValue.
+ * to a real one; l = setValue.
  */
-public final class e1_2 implements flow.MutableStateValue {
+public final class e1_2 implements MutableStateFlow {
     private final MutableStateFlow flow;
 
     e1_2(MutableStateFlow flow) {

@@ -3,10 +3,10 @@ package z3;
 import kotlinx.coroutines.sync.MutexImpl;
 
 /**
- * Stand-in for kotlinx.coroutines.sync.MutexImpl (extends it; also the sync.RequestLock Mutex):
+ * Stand-in for kotlinx.coroutines.sync.MutexImpl (extends it):
  * e = unlock(owner).
  */
-public class d_2 extends MutexImpl implements sync.RequestLock {
+public class d_2 extends MutexImpl {
     public d_2(boolean locked) {
         super(locked);
     }

@@ -2,6 +2,8 @@ package app.chip;
 
 import android.graphics.Outline;
 
+import com.google.android.material.internal.TextDrawableHelper;
+
 
 /**
  * Stands for material's ChipDrawable as Chip's internals use it: drawing, outline, state and text
@@ -9,7 +11,7 @@ import android.graphics.Outline;
  * (closeIconFocusable; hasPendingText and pendingText = shouldDrawText() and getText()).
  * updateTextMetrics = the real size update after a text change.
  */
-public class ChipDrawable implements FontTarget {
+public class ChipDrawable implements TextDrawableHelper.TextDrawableDelegate {
     public boolean closeIconFocusable;
     public boolean hasPendingText;
     public CharSequence pendingText;

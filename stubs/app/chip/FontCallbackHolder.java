@@ -2,6 +2,8 @@ package app.chip;
 
 import java.lang.ref.WeakReference;
 
+import com.google.android.material.internal.TextDrawableHelper;
+
 /**
  * Stands for material's TextDrawableHelper as its font callback uses it: {@code fontLoaded} is its
  * textWidthDirty flag and {@code targetRef} the weak reference to its delegate, both private in the
@@ -11,5 +13,5 @@ import java.lang.ref.WeakReference;
  */
 public final class FontCallbackHolder {
     public boolean fontLoaded;
-    public WeakReference<FontTarget> targetRef;
+    public WeakReference<TextDrawableHelper.TextDrawableDelegate> targetRef;
 }

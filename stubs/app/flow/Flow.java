@@ -12,5 +12,5 @@ import kotlin.coroutines.Continuation;
 public interface Flow {
     Object collect(BinaryFunction transform, Continuation continuation);
 
-    flow.DataStore dataStore();
+    kotlinx.coroutines.flow.Flow dataStore();
 }

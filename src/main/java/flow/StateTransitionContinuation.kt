@@ -1,5 +1,7 @@
 package flow
 
+import kotlinx.coroutines.flow.Flow
+
 // Starts collecting into the listener, or on NewStateFlow resets it or hands it the initial value.
 suspend fun Flow<*>.applyStateTransition(state: EmitState, listener: StateListener, value: Any?) {
   when (state) {

@@ -1,6 +1,7 @@
 package flow
 
 import internals.AbortFlowException
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 // Keeps the first value accepted by the predicate and aborts the collection.

@@ -4,6 +4,7 @@ import internals.UNSET
 import internals.transformWith
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 import runtime.createTransformState
 
 // Mode 0 forwards values whose key differs from the previous one; mode 1 emits downstream within the given context.

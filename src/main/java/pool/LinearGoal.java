@@ -3,7 +3,7 @@ package pool;
 import java.util.Arrays;
 
 import accessor.Cursor;
-import cache.SolverCache;
+import androidx.constraintlayout.solver.Cache;
 
 /**
  * Goal row. Only goals[0..size) are live, and each goal's strengths array has nine levels, 0 to 8,
@@ -17,7 +17,7 @@ public final class LinearGoal extends Row {
     public int size;
     public Cursor cursor;
 
-    public LinearGoal(SolverCache solverCache) {
+    public LinearGoal(Cache solverCache) {
         super(solverCache);
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * One-row adapter that shows a given view (a section header). Setting another {@code view} and
  * calling {@code observable.notifyChanged(0)} rebinds the row with it.
  */
-public final class StackAdapter extends ItemAdapter<RecyclerView.ViewHolder> {
+public final class StackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Object view;
     public final Observable observable = new Observable();
 

@@ -2,6 +2,8 @@ package app.chip;
 
 import android.graphics.Typeface;
 
+import com.google.android.material.internal.TextDrawableHelper;
+
 import androidx.emoji2.text.m_2;
 
 
@@ -30,7 +32,7 @@ public final class ChipFontCallback extends m_2 {
             default:
                 FontCallbackHolder fontCallbackHolder = (FontCallbackHolder) this.target;
                 fontCallbackHolder.fontLoaded = true;
-                FontTarget fontTarget = (FontTarget) fontCallbackHolder.targetRef.get();
+                TextDrawableHelper.TextDrawableDelegate fontTarget = (TextDrawableHelper.TextDrawableDelegate) fontCallbackHolder.targetRef.get();
                 if (fontTarget != null) {
                     ChipDrawable view = (ChipDrawable) fontTarget;
                     view.updateTextMetrics();
@@ -63,7 +65,7 @@ public final class ChipFontCallback extends m_2 {
                 }
                 FontCallbackHolder fontCallbackHolder = (FontCallbackHolder) target;
                 fontCallbackHolder.fontLoaded = true;
-                FontTarget fontTarget = (FontTarget) fontCallbackHolder.targetRef.get();
+                TextDrawableHelper.TextDrawableDelegate fontTarget = (TextDrawableHelper.TextDrawableDelegate) fontCallbackHolder.targetRef.get();
                 if (fontTarget != null) {
                     ChipDrawable view = (ChipDrawable) fontTarget;
                     view.updateTextMetrics();

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import runtime.Checks;
 import util.IterableUtils;
 
@@ -64,7 +64,7 @@ public final class AlternativesLongClickListener implements View.OnLongClickList
             // Layout direction 0 is left-to-right, so keys keep list order under a right-to-left
             // locale.
             linearLayout.setLayoutDirection(0);
-            linearLayout.setBackgroundColor(ColorCompat.getColor(linearLayout.getContext(), R.color.keyboard_bg));
+            linearLayout.setBackgroundColor(ContextCompat.getColor(linearLayout.getContext(), R.color.keyboard_bg));
             List layouts = KeyboardLayouts.languages;
             ArrayList arrayList = new ArrayList(IterableUtils.sizeOrDefault(list));
             Iterator it = list.iterator();
@@ -79,7 +79,7 @@ public final class AlternativesLongClickListener implements View.OnLongClickList
             }
             // The popup is not focusable and closes on an outside touch.
             PopupWindow popupWindow = new PopupWindow(linearLayout, popupWidth, keyHeight, false);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(ColorCompat.getColor(context, R.color.keyboard_bg)));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.keyboard_bg)));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setClippingEnabled(true);
             popupWindow.setElevation(quickCorrectionPanel.dp(8));

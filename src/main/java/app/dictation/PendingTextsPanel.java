@@ -26,21 +26,21 @@ import java.util.WeakHashMap;
 
 import accessibility.AccessibilityProperty;
 import accessibility.ViewAccessibility;
-import collections.BlankList;
-import collections.BlankSet;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 import coroutines.CoroutineScopes;
 import coroutines.DispatcherRegistry;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
-import flow.MutableStateValue;
-import flow.StateSource;
-import flow.StateValues;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.mainthread.MainLooperDispatcher;
 import app.preferences.TaskRunner;
 import app.flow.PreferenceDataStore;
-import resources.ColorLookup;
+import androidx.core.content.ContextCompat;
 import kotlinx.coroutines.CoroutineScope;
 import scope.MainDispatcherHolder;
 import suspend.KotlinRuntime;
@@ -52,7 +52,7 @@ import suspend.KotlinRuntime;
  */
 public final class PendingTextsPanel {
     // Ids of saved texts with an action in progress; their buttons are shown disabled.
-    public static final MutableStateValue busyIds = StateValues.create(BlankSet.INSTANCE);
+    public static final MutableStateFlow busyIds = StateFlowKt.MutableStateFlow(EmptySet.INSTANCE);
     public static final CoroutineScope appScope;
     /**
      * Id of the text whose delete is awaiting confirmation. That row shows a prompt with Cancel
@@ -69,7 +69,7 @@ public final class PendingTextsPanel {
     public boolean locked;
     public final FrameLayout root;
     public final PendingTranscriptStore store;
-    public final StateSource savedActionsLeft;
+    public final Flow savedActionsLeft;
     public final Function1<PendingTranscript, Boolean> onPasteAction;
     public final Function1<String, Object> onDismissAction;
     public final Context context;
@@ -124,7 +124,7 @@ public final class PendingTextsPanel {
         LinearLayout linearLayout2 = new LinearLayout(this.context);
         linearLayout2.setId(R.id.pendingTextsOverlay);
         linearLayout2.setOrientation(1);
-        linearLayout2.setBackgroundColor(ColorLookup.getColor(linearLayout2.getContext(), R.color.keyboard_bg));
+        linearLayout2.setBackgroundColor(ContextCompat.getColor(linearLayout2.getContext(), R.color.keyboard_bg));
         // Starts GONE (8), so the overlay takes no space until it is opened.
         linearLayout2.setVisibility(8);
         // The 8dp elevation draws the overlay above the keyboard views it shares the root with.
@@ -133,7 +133,7 @@ public final class PendingTextsPanel {
         // underneath.
         linearLayout2.setClickable(true);
         this.overlay = linearLayout2;
-        this.texts = BlankList.INSTANCE;
+        this.texts = EmptyList.INSTANCE;
         this.savedImportance = new HashMap();
         LinearLayout linearLayout3 = new LinearLayout(this.context);
         linearLayout3.setOrientation(0);
@@ -141,7 +141,7 @@ public final class PendingTextsPanel {
         linearLayout3.setGravity(16);
         linearLayout3.setPaddingRelative(dp(12), 0, 0, 0);
         this.title.setTextSize(17.0f);
-        this.title.setTextColor(ColorLookup.getColor(this.title.getContext(), R.color.key_text));
+        this.title.setTextColor(ContextCompat.getColor(this.title.getContext(), R.color.key_text));
         this.title.setMinHeight(dp(48));
         this.title.setMaxLines(2);
         this.title.setEllipsize(TextUtils.TruncateAt.END);
@@ -210,7 +210,7 @@ public final class PendingTextsPanel {
             textView2.setText(textView2.getContext().getString(R.string.saved_texts_empty));
             textView2.setTextSize(16.0f);
             textView2.setPadding(dp(8), dp(12), dp(8), dp(12));
-            textView2.setTextColor(ColorLookup.getColor(textView2.getContext(), R.color.status_text));
+            textView2.setTextColor(ContextCompat.getColor(textView2.getContext(), R.color.status_text));
             linearLayout.addView(textView2);
             return;
         }
@@ -226,7 +226,7 @@ public final class PendingTextsPanel {
             textView3.setText(savedText.text());
             textView3.setTextSize(16.0f);
             textView3.setTextIsSelectable(true);
-            textView3.setTextColor(ColorLookup.getColor(textView3.getContext(), R.color.key_text));
+            textView3.setTextColor(ContextCompat.getColor(textView3.getContext(), R.color.key_text));
             textView3.setPadding(dp(4), 0, dp(4), dp(4));
             linearLayout2.addView(textView3, new LinearLayout.LayoutParams(-1, -2));
             String pendingId = this.pendingDeleteId;
@@ -236,7 +236,7 @@ public final class PendingTextsPanel {
                 TextView textView4 = new TextView(context);
                 textView4.setId(R.id.pendingDeletePrompt);
                 textView4.setText(textView4.getContext().getString(R.string.saved_texts_delete_confirm));
-                textView4.setTextColor(ColorLookup.getColor(textView4.getContext(), R.color.key_text));
+                textView4.setTextColor(ContextCompat.getColor(textView4.getContext(), R.color.key_text));
                 textView4.setPadding(dp(4), dp(8), dp(4), 0);
                 linearLayout2.addView(textView4);
             }
@@ -356,7 +356,7 @@ public final class PendingTextsPanel {
         // Returns true only when this call added the id. It returns false when locked, when the id
         // is already busy, or when no stored text has it.
         if (!this.locked) {
-            MutableStateValue busy = busyIds;
+            MutableStateFlow busy = busyIds;
             if (!((Set) busy.getValue()).contains(savedText.id())) {
                 Iterable iterable = (Iterable) this.store.getState().getValue();
                 if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
@@ -386,7 +386,7 @@ public final class PendingTextsPanel {
     public static void removeBusyId(String id) {
         // An id that is not in the set leaves the contents unchanged, but a new set is still
         // published.
-        MutableStateValue busy = busyIds;
+        MutableStateFlow busy = busyIds;
         Set set = (Set) busy.getValue();
         KotlinRuntime.checkParameter("<this>", set);
         // The LinkedHashSet keeps the remaining ids in their previous order.

@@ -1,10 +1,10 @@
 package app.flow;
 
 import channels.Holder;
-import channels.SendScope;
+import kotlinx.coroutines.channels.ProducerScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -27,7 +27,7 @@ public final class ChainStep implements FlowCollector {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.mode) {
             case 0:
-                Object obj2 = ((Holder) (SendScope) this.target).delegate.emit(o, continuation);
+                Object obj2 = ((Holder) (ProducerScope) this.target).delegate.emit(o, continuation);
                 // A suspension is passed through unchanged. Any other result is reported as Unit.
                 if (obj2 != coroutineSingletons) {
                     return obj;

@@ -1,6 +1,6 @@
 package app.flow;
 
-import completion.Collector;
+import kotlinx.coroutines.CompletableDeferred;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -10,7 +10,7 @@ public final class MapContinuation extends ContinuationImpl {
     public Object result;
     public final IdleState owner;
     public int label;
-    public Collector flow;
+    public CompletableDeferred flow;
     public IdleState stage;
 
     public MapContinuation(IdleState idleState, Continuation continuation) {

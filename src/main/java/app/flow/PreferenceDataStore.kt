@@ -2,7 +2,6 @@ package app.flow
 
 import androidx.datastore.preferences.core.Preferences
 import app.settings.PreferenceKeys
-import flow.StateSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.map
 /**
  * The saved-actions-left switch as a flow over the settings store's data; off until stored on.
  */
-class PreferenceDataStore(data: Flow<Preferences>) : StateSource<Boolean> {
+class PreferenceDataStore(data: Flow<Preferences>) : Flow<Boolean> {
     private val flag: Flow<Boolean> = data.map { it[PreferenceKeys.SAVED_ACTIONS_LEFT] ?: false }.distinctUntilChanged()
 
     override suspend fun collect(collector: FlowCollector<Boolean>) = flag.collect(collector)

@@ -1,14 +1,13 @@
 package app.flow;
 
 import app.functions.BinaryFunction;
-import completion.Collector;
-import completion.DefaultCollector;
+import kotlinx.coroutines.CompletableDeferred;
 import kotlin.coroutines.CoroutineContext;
 import runtime.Intrinsics;
 
 public final class TransformHolder {
     public final BinaryFunction transform;
-    public final Collector collector;
+    public final CompletableDeferred collector;
     public final ResultState lastState;
     public final CoroutineContext callerContext;
 
@@ -16,7 +15,7 @@ public final class TransformHolder {
      * Holds the inputs for one transform run. transform and callerContext are null-checked; the
      * collector and lastState are not and may be null.
      */
-    public TransformHolder(BinaryFunction binaryFunction, DefaultCollector defaultCollector, ResultState resultState, CoroutineContext coroutineContext) {
+    public TransformHolder(BinaryFunction binaryFunction, CompletableDeferred defaultCollector, ResultState resultState, CoroutineContext coroutineContext) {
         Intrinsics.checkNotNull("transform", binaryFunction);
         Intrinsics.checkNotNull("callerContext", coroutineContext);
         this.transform = binaryFunction;

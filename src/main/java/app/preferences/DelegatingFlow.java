@@ -3,7 +3,6 @@ package app.preferences;
 import app.flow.Flow;
 import app.functions.BinaryFunction;
 import kotlin.coroutines.Continuation;
-import flow.DataStore;
 
 public final class DelegatingFlow implements Flow {
     public final Flow delegate;
@@ -19,7 +18,7 @@ public final class DelegatingFlow implements Flow {
     }
 
     @Override
-    public final DataStore dataStore() {
+    public final kotlinx.coroutines.flow.Flow dataStore() {
         return delegate.dataStore();
     }
 }

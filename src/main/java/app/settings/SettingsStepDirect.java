@@ -2,7 +2,7 @@ package app.settings;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public final class SettingsStepDirect extends ContinuationImpl {
    public Object result;

@@ -11,7 +11,7 @@ import okio.FileSystem;
 import androidx.datastore.core.DataStoreImpl;
 import flow.SettingsMigrator;
 import kotlin.jvm.functions.Function1;
-import handlers.DataStoreHandler;
+import androidx.datastore.core.handlers.NoOpCorruptionHandler;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferenceDataStore;
 import androidx.datastore.preferences.core.Preferences;
@@ -65,7 +65,7 @@ public abstract class SettingsStore {
                // absolute okio path the storage reads and writes.
                Function0 producePath = () -> okio.Path.Companion.get(new File(applicationContext.getFilesDir(), "datastore/" + delegate.name + ".preferences_pb").getAbsoluteFile(), false);
                FileStorage storage = new FileStorage(FileSystem.SYSTEM, producePath);
-               DataStoreHandler handler = new DataStoreHandler();
+               NoOpCorruptionHandler handler = new NoOpCorruptionHandler();
                List initializers = androidx.emoji2.text.m_2.E0(new SettingsMigrator(migrations, null));
                DataStoreImpl dataStore = new DataStoreImpl(storage, initializers, handler, scope);
                PreferenceDataStore innerStore = new PreferenceDataStore(dataStore);

@@ -2,9 +2,9 @@ package app.ui;
 
 import android.view.View;
 import android.view.WindowInsets;
-import animation.MathUtils;
+import com.google.android.material.animation.AnimationUtils;
 import app.view.traversal.InsetsAnimation;
-import app.view.traversal.InsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 import java.util.List;
 
 public final class InsetsTranslator {
@@ -18,14 +18,14 @@ public final class InsetsTranslator {
         this.view = view;
     }
 
-    public final void applyInsets(InsetsCompat insetsCompat, List<InsetsAnimation> list) {
+    public final void applyInsets(WindowInsetsCompat insetsCompat, List<InsetsAnimation> list) {
         // Only the first IME animation in the list is applied. Non-IME animations are ignored.
         for (InsetsAnimation insetsAnimation : list) {
             // Type mask 8 is the IME inset type
             if ((insetsAnimation.impl.getTypeMask() & 8) != 0) {
                 // Eases from translationOffset to 0 as the fraction runs from 0 to 1. For example,
                 // offset 300 at 0.5 gives 150.
-                this.view.setTranslationY(MathUtils.lerp(this.translationOffset, 0, insetsAnimation.impl.getInterpolatedFraction()));
+                this.view.setTranslationY(AnimationUtils.lerp(this.translationOffset, 0, insetsAnimation.impl.getInterpolatedFraction()));
                 return;
             }
         }

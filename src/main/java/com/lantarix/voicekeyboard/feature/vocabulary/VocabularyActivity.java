@@ -17,10 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantarix.voicekeyboard.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import base.TextSpinnerAdapter;
 
-import recycler.ItemAdapter;
 import recycler.StackAdapter;
 
 import viewsupport.ViewSupport;
@@ -81,7 +80,7 @@ import support.Checks;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import sync.Locks;
-import sync.RequestLock;
+import kotlinx.coroutines.sync.Mutex;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -92,14 +91,14 @@ import java.util.WeakHashMap;
  * Screen for three sections picked by a spinner: recognition words (0), post-processing text (1)
  * and replacement rules (2); every section index here must stay within 0..2.
  */
-public final class VocabularyActivity extends BaseActivity {
+public final class VocabularyActivity extends AppCompatActivity {
 	/**
 	 * Shared by all instances and never cancelled here, so a save started by runRequest keeps
 	 * running after this activity is destroyed.
 	 */
 	public static final CoroutineScope scope;
 
-	public static final RequestLock mutex;
+	public static final Mutex mutex;
 
 	public final VocabularyAdapter sectionAdapter = new VocabularyAdapter(new CallbackFunction(2, this));
 
@@ -638,7 +637,7 @@ public final class VocabularyActivity extends BaseActivity {
 															headerAdapter = header;
 															RecyclerView recyclerView4 = recycler;
 															if (recycler != null) {
-																ItemAdapter[] adapters = new ItemAdapter[3];
+																RecyclerView.Adapter[] adapters = new RecyclerView.Adapter[3];
 																Checks.checkNotNull(sectionsHeader);
 																adapters[0] = new StackAdapter(sectionsHeader);
 																StackAdapter headerAdapter2 = headerAdapter;

@@ -1,7 +1,0 @@
-package flow;
-
-/**
- * Stand-in for kotlinx.coroutines.flow.FlowCollector (extends it).
- */
-public interface FlowCollector<T> extends kotlinx.coroutines.flow.FlowCollector<T> {
-}
