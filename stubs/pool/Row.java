@@ -2,6 +2,7 @@ package pool;
 
 import androidx.constraintlayout.solver.ArrayRow;
 import androidx.constraintlayout.solver.Cache;
+import androidx.constraintlayout.solver.LinearSystem;
 
 /**
  * Stands for androidx.constraintlayout.solver.ArrayRow. Its variable, constant and variables
@@ -19,5 +20,5 @@ public abstract class Row extends ArrayRow {
 
     public abstract Variable pickNext(boolean[] excluded);
 
-    public abstract void updateFrom(FeatureFlags system, Row row, boolean removeFromDefinition);
+    public abstract void updateFrom(LinearSystem system, Row row, boolean removeFromDefinition);
 }

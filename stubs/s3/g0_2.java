@@ -4,8 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * Stand-in for kotlinx.coroutines.Dispatchers: b is its Default dispatcher (the tree's own name
- * for the same field is DispatcherRegistry.defaultDispatcher, of type DefaultDispatcher).
+ * Stand-in for kotlinx.coroutines.Dispatchers: b is its Default dispatcher.
  */
 public final class g0_2 {
     private g0_2() {

@@ -4,7 +4,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.concurrent.Callable;
 
-import arrays.PreferencesFactory;
+import kotlin.collections.ArraysKt;
 
 import runtime.RuntimeHelpers;
 
@@ -26,6 +26,6 @@ public final class HostLookupTask implements Callable {
         // come back as a list.
         InetAddress[] allByName = InetAddress.getAllByName(str);
         RuntimeHelpers.checkValue("getAllByName(...)", allByName);
-        return PreferencesFactory.toList(allByName);
+        return ArraysKt.toList(allByName);
     }
 }

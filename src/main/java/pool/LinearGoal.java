@@ -4,6 +4,7 @@ import java.util.Arrays;
 
 import accessor.Cursor;
 import androidx.constraintlayout.solver.Cache;
+import androidx.constraintlayout.solver.LinearSystem;
 
 /**
  * Goal row. Only goals[0..size) are live, and each goal's strengths array has nine levels, 0 to 8,
@@ -86,7 +87,7 @@ public final class LinearGoal extends Row {
     }
 
     @Override
-    public final void updateFrom(FeatureFlags featureFlags, Row row, boolean z) {
+    public final void updateFrom(LinearSystem featureFlags, Row row, boolean z) {
         Variable variable = row.variable;
         // A row with no variable leaves the goal unchanged.
         if (variable == null) {

@@ -1,7 +1,7 @@
 package app.dictation;
 
 import runtime.Checks;
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public abstract class KeyboardLayouts {
                     "\u0439\u0446\u0443\u043a\u0435\u043d\u0433\u0448\u0449\u0437\u0445",
                     "\u0444\u044b\u0432\u0430\u043f\u0440\u043e\u043b\u0434\u0436\u044d",
                     "\u044f\u0447\u0441\u043c\u0438\u0442\u044c\u0431\u044e", "\u0451\u044a"),
-            new QuickCorrectionLayout("hi", "\u0939\u093f\u0928\u094d\u0926\u0940", ListUtils.chunked(toCharList(
+            new QuickCorrectionLayout("hi", "\u0939\u093f\u0928\u094d\u0926\u0940", CollectionsKt.chunked(toCharList(
                     "\u0905\u0906\u0907\u0908\u0909\u090a\u090b\u090f\u0910\u0913\u0914\u0915\u0916\u0917\u0918\u0919\u091a\u091b\u091c\u091d\u091e\u091f\u0920\u0921\u0922\u0923\u0924\u0925\u0926\u0927\u0928\u092a\u092b\u092c\u092d\u092e\u092f\u0930\u0932\u0935\u0936\u0937\u0938\u0939"), 11),
                     new ArrayList(androidx.emoji2.text.m_2.F0(new String[]{"\u093e", "\u093f", "\u0940", "\u0941", "\u0942", "\u0943", "\u0947",
                             "\u0948", "\u094b", "\u094c", "\u0902", "\u0903", "\u0901", "\u094d", "\u093c", "\u0921\u093c", "\u0922\u093c", "\u0964", "\u0965"})), false),
@@ -118,7 +118,7 @@ public abstract class KeyboardLayouts {
         Checks.checkNotNull("currentCode", currentCode);
         Checks.checkNotNull("languageCodes", languageCodes);
         ArrayList arrayList = new ArrayList();
-        Iterator it = ListUtils.distinct(languageCodes).iterator();
+        Iterator it = CollectionsKt.distinct(languageCodes).iterator();
         while (it.hasNext()) {
             QuickCorrectionLayout layout = findLanguage((String) it.next());
             if (layout != null) {

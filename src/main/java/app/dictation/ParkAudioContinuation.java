@@ -15,7 +15,7 @@ import app.functions.BinaryFunction;
 import app.logging.AppLogger;
 import suspend.KotlinRuntime;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import text.TextChecks;
+import kotlin.text.StringsKt;
 
 /**
  * Moves a recording into the parked directory with a sidecar that records how to retry it. Returns
@@ -73,7 +73,7 @@ public final class ParkAudioContinuation extends SuspendLambda implements Binary
         }
         String strT = FileHelpers.extension(file);
         // A blank extension falls back to ogg.
-        String extension = TextChecks.isBlank(strT) ? "ogg" : strT;
+        String extension = StringsKt.isBlank(strT) ? "ogg" : strT;
         // The id joins the time and a sequence number, e.g. parked_<millis>_7, so two parks in the
         // same millisecond still get different ids.
         String str = "parked_" + System.currentTimeMillis() + "_" + ParkedStore.sequence.getAndIncrement();

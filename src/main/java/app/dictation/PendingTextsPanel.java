@@ -28,8 +28,9 @@ import accessibility.AccessibilityProperty;
 import accessibility.ViewAccessibility;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
-import coroutines.CoroutineScopes;
-import coroutines.DispatcherRegistry;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -97,11 +98,11 @@ public final class PendingTextsPanel {
         this.onPasteAction = onInsertText;
         this.onDismissAction = onCopyText;
         this.context = root.getContext();
-        CompletableJob parentJob = CoroutineScopes.newSupervisor();
-        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Scope for the watchers launched at the end of the constructor. It runs on the immediate
         // variant of the main looper dispatcher.
-        this.scope = CoroutineScopes.scopeOf(androidx.emoji2.text.m_2.d1(parentJob, ((MainLooperDispatcher) MainDispatcherHolder.dispatcher).immediate));
+        this.scope = CoroutineScopeKt.CoroutineScope(androidx.emoji2.text.m_2.d1(parentJob, ((MainLooperDispatcher) MainDispatcherHolder.dispatcher).immediate));
         View viewFindViewById = root.findViewById(R.id.pendingTextsFrame);
         KotlinRuntime.checkValue("findViewById(...)", viewFindViewById);
         this.pendingTextsFrame = (FrameLayout) viewFindViewById;
@@ -408,8 +409,8 @@ public final class PendingTextsPanel {
     }
 
     static {
-        CompletableJob parentJob = CoroutineScopes.newSupervisor();
-        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        appScope = CoroutineScopes.scopeOf(androidx.emoji2.text.m_2.d1(parentJob, ((MainLooperDispatcher) MainDispatcherHolder.dispatcher).immediate));
+        CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        appScope = CoroutineScopeKt.CoroutineScope(androidx.emoji2.text.m_2.d1(parentJob, ((MainLooperDispatcher) MainDispatcherHolder.dispatcher).immediate));
     }
 }

@@ -40,7 +40,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         if (quickCorrectionPanel.popup == popupWindow) {
             quickCorrectionPanel.popup = null;
             quickCorrectionPanel.popupAnchor = null;
-            quickCorrectionPanel.candidates = util.ImeState.empty;
+            quickCorrectionPanel.candidates = kotlin.collections.EmptyList.INSTANCE;
         }
     }
 }

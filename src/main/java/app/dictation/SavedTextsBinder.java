@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.FlowCollector;
-import viewcompat.ViewAccessibility;
+import androidx.core.view.ViewCompat;
 
 /**
  * Applies one of three flows to the saved-texts panel, chosen by kind. Each emission updates the
@@ -49,7 +49,7 @@ public final class SavedTextsBinder implements FlowCollector {
                 pendingTextsPanel.pendingTextsBadge.setText(string);
                 pendingTextsPanel.pendingTextsButton.setContentDescription(pendingTextsPanel.context.getString(R.string.saved_texts_count, count));
                 View view = pendingTextsPanel.pendingTextsButton;
-                ViewAccessibility.setDescription(view, view.getContentDescription());
+                ViewCompat.setTooltipText(view, view.getContentDescription());
                 if (pendingTextsPanel.overlay.getVisibility() == 0) {
                     pendingTextsPanel.renderTexts();
                 }

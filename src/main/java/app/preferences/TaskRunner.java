@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.emoji2.text.ArrayUtils;
-import androidx.lifecycle.LifecycleScopes;
-import androidx.lifecycle.VoiceSettings;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.dictation.PendingTextsPanel;
 import kotlin.jvm.functions.Function0;
@@ -160,7 +160,7 @@ public final class TaskRunner extends Lambda implements Function0 {
                     return AudioUtils.toPath(absoluteFile);
                 }
             case 1:
-                return LifecycleScopes.getScope((VoiceSettings) payload);
+                return LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) payload);
             case 2:
                 execute();
                 return unit;
@@ -200,7 +200,7 @@ public final class TaskRunner extends Lambda implements Function0 {
                         Context context = (PostProcessingActivity) payload;
                         names[0] = context.getString(R.string.pp_provider_openai);
                         names[1] = context.getString(R.string.pp_provider_claude);
-                        return ArrayUtils.asList(names);
+                        return CollectionsKt.listOf(names);
                     }
                 default:
                     {

@@ -2,8 +2,9 @@ package app.settings;
 
 import android.content.Context;
 import kotlinx.coroutines.CoroutineScope;
-import async.CoroutineScopes;
-import async.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.CompletableJob;
 import java.io.File;
 import app.dictation2.SettingsDataStore;
@@ -38,10 +39,10 @@ public abstract class SettingsStore {
       properties[0] = reference;
       $$delegatedProperties = properties;
       ThemeStoreFactory migrationsFactory = ThemeStoreFactory.INSTANCE;
-      CoroutineDispatcher dispatcher = Dispatchers.main;
-      CompletableJob job = CoroutineScopes.createJob();
-      // The scope is built from the main dispatcher and a job created just for this store.
-      CoroutineScope scope = CoroutineScopes.createScope(androidx.emoji2.text.m_2.d1(dispatcher, job));
+      CoroutineDispatcher dispatcher = Dispatchers.getIO();
+      CompletableJob job = SupervisorKt.SupervisorJob(null);
+      // The scope is built from the IO dispatcher and a job created just for this store.
+      CoroutineScope scope = CoroutineScopeKt.CoroutineScope(androidx.emoji2.text.m_2.d1(dispatcher, job));
       preferencesStore = new SettingsDataStore(migrationsFactory, scope);
    }
 

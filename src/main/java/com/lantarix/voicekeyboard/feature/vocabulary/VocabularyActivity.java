@@ -60,16 +60,17 @@ import app.vocabulary.VocabularyClickListener;
 import vocabulary.VocabularyTextWatcher;
 import app.vocabulary.WordEntry;
 
-import text.TextOps;
+import kotlin.text.StringsKt;
 
-import coroutines.CoroutineScopes;
-import coroutines.DispatcherRegistry;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CompletableJob;
 
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import collections.CollectionSizes;
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import collections.ListJoiner;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -105,7 +106,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 	/**
 	 * Per-instance scope for the initial load; onDestroy cancels it.
 	 */
-	public final CoroutineScope scope2 = CoroutineScopes.mainScope();
+	public final CoroutineScope scope2 = CoroutineScopeKt.MainScope();
 
 	public final ArrayList words = new ArrayList();
 
@@ -136,9 +137,9 @@ public final class VocabularyActivity extends AppCompatActivity {
 	public String postText;
 
 	static {
-		CompletableJob factory = CoroutineScopes.newJob();
-		CoroutineDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-		scope = CoroutineScopes.scopeOf(m_2.d1(factory, ((MainLooperDispatcher) MainDispatchers.main).immediate));
+		CompletableJob factory = JobKt.Job(null);
+		CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+		scope = CoroutineScopeKt.CoroutineScope(m_2.d1(factory, ((MainLooperDispatcher) MainDispatchers.main).immediate));
 		mutex = Locks.create();
 	}
 
@@ -213,7 +214,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 			entries = wordEntries;
 		}
 		if (entries == null) {
-			entries = EmptyItems.list;
+			entries = EmptyList.INSTANCE;
 		}
 		VocabularyAdapter sectionAdapter2 = sectionAdapter;
 		sectionAdapter2.getClass();
@@ -287,7 +288,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 						}
 						EditText editText5 = editWord;
 						if (editText5 != null) {
-							String word = TextOps.trim(editText5.getText().toString()).toString();
+							String word = StringsKt.trim(editText5.getText().toString()).toString();
 							ArrayList wordList = words;
 							int wordChars = 0;
 							int index = 0;
@@ -314,7 +315,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 								if (textView2 != null) {
 									// The colour switches only once the total is strictly above
 									// 600; exactly 600 keeps the status colour.
-									textView2.setTextColor(ColorResolver.resolve(this, totalWords > 600 ? R.color.text_primary : R.color.status_text));
+									textView2.setTextColor(ContextCompat.getColor(this, totalWords > 600 ? R.color.text_primary : R.color.status_text));
 									TextView textView3 = wordEmpty;
 									if (wordEmpty != null) {
 										// The empty hint stays hidden until loading has finished,
@@ -335,7 +336,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 													textView4.setText(getString(R.string.dictionary_postprocessing_counter, Integer.valueOf(postCount), 20000));
 													TextView textView5 = postCounter;
 													if (textView5 != null) {
-														textView5.setTextColor(ColorResolver.resolve(this, postCount > 20000 ? R.color.text_primary : R.color.status_text));
+														textView5.setTextColor(ContextCompat.getColor(this, postCount > 20000 ? R.color.text_primary : R.color.status_text));
 														Button button2 = savePost;
 														if (savePost != null) {
 															// Saving is offered only when the text is within
@@ -347,8 +348,8 @@ public final class VocabularyActivity extends AppCompatActivity {
 															button2.setEnabled(z2);
 															EditText editText7 = editFrom;
 															if (editFrom != null) {
-																String from = TextOps.trim(editText7.getText().toString()).toString();
-																String to = TextOps.trim(editTo.getText().toString()).toString();
+																String from = StringsKt.trim(editText7.getText().toString()).toString();
+																String to = StringsKt.trim(editTo.getText().toString()).toString();
 																ArrayList replacementList = replacements;
 																int replacementChars = 0;
 																Iterator it2 = replacementList.iterator();
@@ -373,7 +374,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 																	if (replacementCounter != null) {
 																		// As with words, only a total strictly above 100000
 																		// changes the colour.
-																		textView7.setTextColor(ColorResolver.resolve(this, replacementTotal > 100000 ? R.color.text_primary : R.color.status_text));
+																		textView7.setTextColor(ContextCompat.getColor(this, replacementTotal > 100000 ? R.color.text_primary : R.color.status_text));
 																		TextView textView8 = replacementEmpty;
 																		if (replacementEmpty != null) {
 																			textView8.setVisibility(ready && replacementList.isEmpty() ? 0 : 8);
@@ -758,7 +759,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 			// joined with "\n".
 			if (saving) {
 				Checks.checkParameter("raw", body);
-				String cleaned = SequenceOps.join(SequenceOps.collect(new FilteredSequence(SequenceOps.map(TextOps.lineSequence(body), TrimReferenceAlt.INSTANCE), NotEmptyPredicate.INSTANCE)), "\n");
+				String cleaned = SequenceOps.join(SequenceOps.collect(new FilteredSequence(SequenceOps.map(StringsKt.lineSequence(body), TrimReferenceAlt.INSTANCE), NotEmptyPredicate.INSTANCE)), "\n");
 				body = cleaned;
 			}
 			outState.putString("dictionary.post", body);
@@ -804,7 +805,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 	@Override
 	public final void onDestroy() {
 		// Cancels only the load scope; saves on the shared static scope keep running.
-		CoroutineScopes.cancel(scope2);
+		CoroutineScopeKt.cancel(scope2, null);
 		RecyclerView recyclerView = recycler;
 		if (recycler != null) {
 			// Detaching the adapter releases the header views and adapters held by the recycler.
