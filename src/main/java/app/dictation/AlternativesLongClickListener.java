@@ -16,7 +16,7 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 import runtime.Checks;
-import util.IterableUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class AlternativesLongClickListener implements View.OnLongClickListener {
     public final QuickCorrectionPanel panel;
@@ -66,12 +66,12 @@ public final class AlternativesLongClickListener implements View.OnLongClickList
             linearLayout.setLayoutDirection(0);
             linearLayout.setBackgroundColor(ContextCompat.getColor(linearLayout.getContext(), R.color.keyboard_bg));
             List layouts = KeyboardLayouts.languages;
-            ArrayList arrayList = new ArrayList(IterableUtils.sizeOrDefault(list));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 arrayList.add(KeyboardLayouts.prependDottedCircle((String) it.next()));
             }
-            ArrayList arrayList2 = new ArrayList(IterableUtils.sizeOrDefault(list));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (String str : (List<String>) list) {
                 AutoSizeKeyButton key = QuickCorrectionPanel.createKey(quickCorrectionPanel, KeyboardLayouts.prependDottedCircle(str), null, 0.0f, false, arrayList, new KeyActionTask(quickCorrectionPanel, str, 3), 14);
                 linearLayout.addView(key, new LinearLayout.LayoutParams(keyWidth, keyHeight));

@@ -92,11 +92,11 @@ public final class AnchoredOverlayLayout extends FrameLayout {
         Set overlayIds = androidx.emoji2.text.m_2.y1(new Integer[]{Integer.valueOf(R.id.quickCorrectionOverlay), Integer.valueOf(R.id.textActionsOverlay), Integer.valueOf(R.id.pendingTextsOverlay)});
         // Children are walked from last to first, so the first overlay matched is the one drawn on
         // top.
-        ranges.StepRange range = new ranges.StepRange(getChildCount() - 1, 0, -1);
+        kotlin.ranges.IntProgression range = new kotlin.ranges.IntProgression(getChildCount() - 1, 0, -1);
         ArrayList children = new ArrayList(PreferencesFactory.collectionSizeOrDefault(range));
         Iterator it = range.iterator();
-        while (((ranges.StepRangeIterator) it).hasNext) {
-            children.add(getChildAt(((ranges.StepRangeIterator) it).nextInt()));
+        while (it.hasNext()) {
+            children.add(getChildAt(((kotlin.collections.IntIterator) it).nextInt()));
         }
         // Topmost visible overlay with a fixed height limits the measured height.
         Iterator it2 = children.iterator();

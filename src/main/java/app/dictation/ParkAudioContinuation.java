@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import files.FileHelpers;
+import kotlin.io.FilesKt;
 import app.functions.BinaryFunction;
 import app.logging.AppLogger;
 import suspend.KotlinRuntime;
@@ -71,7 +71,7 @@ public final class ParkAudioContinuation extends SuspendLambda implements Binary
             AppLogger.info("ParkedStore", "park: source missing " + file.getName());
             return null;
         }
-        String strT = FileHelpers.extension(file);
+        String strT = FilesKt.getExtension(file);
         // A blank extension falls back to ogg.
         String extension = StringsKt.isBlank(strT) ? "ogg" : strT;
         // The id joins the time and a sequence number, e.g. parked_<millis>_7, so two parks in the
@@ -114,7 +114,7 @@ public final class ParkAudioContinuation extends SuspendLambda implements Binary
                 if (!file.renameTo(file3)) {
                     Object copied;
                     try {
-                        FileHelpers.copyTo(file, file3);
+                        FilesKt.copyTo(file, file3, false, 8192);
                         file.delete();
                         copied = Boolean.TRUE;
                     } catch (Throwable e2) {

@@ -24,7 +24,7 @@ import com.lantarix.voicekeyboard.feature.vocabulary.VocabularyActivity;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import files.FileNames;
+import kotlin.io.FilesKt;
 
 import helpers.AudioUtils;
 
@@ -39,7 +39,7 @@ import okio.FileSystem;
 
 import support.Checks;
 
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 import util.CollectionUtils;
 
@@ -147,7 +147,7 @@ public final class TaskRunner extends Lambda implements Function0 {
                     File file = (File) ((Function0) payload).invoke();
                     // Only the exact extension preferences_pb is accepted. Anything else throws
                     // IllegalStateException naming the file.
-                    if (!Checks.areEqual(FileNames.extensionOf(file), "preferences_pb")) {
+                    if (!Checks.areEqual(FilesKt.getExtension(file), "preferences_pb")) {
                         String message = "File extension for file: " + file
                                 + " does not match required extension for Preferences file: preferences_pb";
                         throw new IllegalStateException(message.toString());
@@ -256,8 +256,8 @@ public final class TaskRunner extends Lambda implements Function0 {
                                 // Only jar:file: manifest URLs are opened; anything else gives a
                                 // null pair. Example: jar:file:/a/b.jar!/META-INF/MANIFEST.MF
                                 // gives substring(4, bang) = file:/a/b.jar.
-                                if (StringSearch.startsWith(text, "jar:file:", false)) {
-                                    int bangIndex = StringSearch.indexOf(text, "!", 6);
+                                if (StringsKt.startsWith(text, "jar:file:", false)) {
+                                    int bangIndex = StringsKt.indexOf(text, "!", 0, false);
                                     if (bangIndex != -1) {
                                         String separator = Path.DIRECTORY_SEPARATOR;
                                         String jarPath = text.substring(4, bangIndex);

@@ -18,8 +18,8 @@ import androidx.datastore.preferences.core.PreferenceDataStore;
 import androidx.datastore.preferences.core.Preferences;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
-import runtime.NoReceiver;
-import runtime.PropertyReference;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlinx.coroutines.CoroutineDispatcher;
 import storage.FileStorage;
 
@@ -35,7 +35,7 @@ public abstract class SettingsStore {
 
    static {
       KProperty[] properties = new KProperty[1];
-      PropertyReference reference = new PropertyReference(NoReceiver.INSTANCE, SettingsStore.class, "store", "getStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
+      PropertyReference1Impl reference = new PropertyReference1Impl(CallableReference.NO_RECEIVER, SettingsStore.class, "store", "getStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
       properties[0] = reference;
       $$delegatedProperties = properties;
       ThemeStoreFactory migrationsFactory = ThemeStoreFactory.INSTANCE;

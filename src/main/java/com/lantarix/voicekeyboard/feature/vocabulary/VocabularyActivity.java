@@ -38,7 +38,7 @@ import app.settings.PrefsRepository;
 
 import app.dictation.CallbackFunction;
 
-import app.sequences.FilteredSequence;
+import kotlin.sequences.FilteringSequence;
 import sequences.SequenceOps;
 
 import app.preferences.TaskRunner;
@@ -69,7 +69,7 @@ import kotlinx.coroutines.CompletableJob;
 
 import androidx.core.content.ContextCompat;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import collections.ListJoiner;
 
@@ -197,7 +197,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 		if (section != 0) {
 			if (section == 2) {
 				ArrayList replacementList = replacements;
-				ArrayList replacementEntries = new ArrayList<>(CollectionSizes.sizeOrDefault(replacementList));
+				ArrayList replacementEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(replacementList, 10));
 				Iterator replacementIterator = replacementList.iterator();
 				while (replacementIterator.hasNext()) {
 					replacementEntries.add(new ReplacementEntry((Rule) replacementIterator.next()));
@@ -206,7 +206,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 			}
 		} else {
 			ArrayList wordList = words;
-			ArrayList wordEntries = new ArrayList<>(CollectionSizes.sizeOrDefault(wordList));
+			ArrayList wordEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(wordList, 10));
 			Iterator it = wordList.iterator();
 			while (it.hasNext()) {
 				wordEntries.add(new WordEntry((String) it.next()));
@@ -461,7 +461,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 			// The order of these layouts fixes the section indices: recognition 0, post-processing
 			// 1, replacements 2.
 			Iterable layouts = m_2.F0(new Integer[]{Integer.valueOf(R.layout.header_vocabulary_recognition), Integer.valueOf(R.layout.header_vocabulary_postprocessing), Integer.valueOf(R.layout.header_vocabulary_replacements)});
-			ArrayList inflated = new ArrayList<>(CollectionSizes.sizeOrDefault(layouts));
+			ArrayList inflated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(layouts, 10));
 			Iterator it = layouts.iterator();
 			while (it.hasNext()) {
 				int layoutId = ((Number) it.next()).intValue();
@@ -759,7 +759,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 			// joined with "\n".
 			if (saving) {
 				Checks.checkParameter("raw", body);
-				String cleaned = SequenceOps.join(SequenceOps.collect(new FilteredSequence(SequenceOps.map(StringsKt.lineSequence(body), TrimReferenceAlt.INSTANCE), NotEmptyPredicate.INSTANCE)), "\n");
+				String cleaned = SequenceOps.join(SequenceOps.collect(new FilteringSequence(SequenceOps.map(StringsKt.lineSequence(body), TrimReferenceAlt.INSTANCE), true, NotEmptyPredicate.INSTANCE)), "\n");
 				body = cleaned;
 			}
 			outState.putString("dictionary.post", body);
