@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import util.PreferencesFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps the cancel and send buttons clear of neighbouring views in full mode. It also caps its
@@ -93,7 +93,7 @@ public final class AnchoredOverlayLayout extends FrameLayout {
         // Children are walked from last to first, so the first overlay matched is the one drawn on
         // top.
         kotlin.ranges.IntProgression range = new kotlin.ranges.IntProgression(getChildCount() - 1, 0, -1);
-        ArrayList children = new ArrayList(PreferencesFactory.collectionSizeOrDefault(range));
+        ArrayList children = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator it = range.iterator();
         while (it.hasNext()) {
             children.add(getChildAt(((kotlin.collections.IntIterator) it).nextInt()));

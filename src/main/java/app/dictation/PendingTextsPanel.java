@@ -38,12 +38,10 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.mainthread.MainLooperDispatcher;
 import app.preferences.TaskRunner;
 import app.flow.PreferenceDataStore;
 import androidx.core.content.ContextCompat;
 import kotlinx.coroutines.CoroutineScope;
-import scope.MainDispatcherHolder;
 import suspend.KotlinRuntime;
 
 /**
@@ -102,7 +100,7 @@ public final class PendingTextsPanel {
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Scope for the watchers launched at the end of the constructor. It runs on the immediate
         // variant of the main looper dispatcher.
-        this.scope = CoroutineScopeKt.CoroutineScope(androidx.emoji2.text.m_2.d1(parentJob, ((MainLooperDispatcher) MainDispatcherHolder.dispatcher).immediate));
+        this.scope = CoroutineScopeKt.CoroutineScope(androidx.emoji2.text.m_2.d1(parentJob, Dispatchers.getMain().getImmediate()));
         View viewFindViewById = root.findViewById(R.id.pendingTextsFrame);
         KotlinRuntime.checkValue("findViewById(...)", viewFindViewById);
         this.pendingTextsFrame = (FrameLayout) viewFindViewById;
@@ -411,6 +409,6 @@ public final class PendingTextsPanel {
     static {
         CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        appScope = CoroutineScopeKt.CoroutineScope(androidx.emoji2.text.m_2.d1(parentJob, ((MainLooperDispatcher) MainDispatcherHolder.dispatcher).immediate));
+        appScope = CoroutineScopeKt.CoroutineScope(androidx.emoji2.text.m_2.d1(parentJob, Dispatchers.getMain().getImmediate()));
     }
 }

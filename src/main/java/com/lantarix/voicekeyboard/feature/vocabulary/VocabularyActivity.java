@@ -39,11 +39,10 @@ import app.settings.PrefsRepository;
 import app.dictation.CallbackFunction;
 
 import kotlin.sequences.FilteringSequence;
-import sequences.SequenceOps;
+import kotlin.sequences.SequencesKt;
 
 import app.preferences.TaskRunner;
 
-import app.mainthread.MainLooperDispatcher;
 
 import app.vocabulary.LoadVocabularyContinuationKt;
 import app.vocabulary.NotEmptyPredicate;
@@ -71,10 +70,8 @@ import androidx.core.content.ContextCompat;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import collections.ListJoiner;
 
 import kotlinx.coroutines.CoroutineScope;
-import runtime.MainDispatchers;
 
 import support.Checks;
 
@@ -139,7 +136,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 	static {
 		CompletableJob factory = JobKt.Job(null);
 		CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-		scope = CoroutineScopeKt.CoroutineScope(m_2.d1(factory, ((MainLooperDispatcher) MainDispatchers.main).immediate));
+		scope = CoroutineScopeKt.CoroutineScope(m_2.d1(factory, Dispatchers.getMain().getImmediate()));
 		mutex = Locks.create();
 	}
 
@@ -160,7 +157,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 	 * two on the next load.
 	 */
 	public final void saveWords() {
-		String text = ListJoiner.join(words, "\n", null, null, null, 62);
+		String text = CollectionsKt.joinToString(words, "\n", "", "", -1, "...", null);
 		PrefsRepository prefs = AppModule.getContextStore();
 		Function1 save = c -> ResetVocabularyCoroutineKt.ResetVocabularyCoroutine(prefs, text, (Continuation) c);
 		Function0 onSuccess = VocabularyCallbacks.onSaved;
@@ -759,7 +756,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 			// joined with "\n".
 			if (saving) {
 				Checks.checkParameter("raw", body);
-				String cleaned = SequenceOps.join(SequenceOps.collect(new FilteringSequence(SequenceOps.map(StringsKt.lineSequence(body), TrimReferenceAlt.INSTANCE), true, NotEmptyPredicate.INSTANCE)), "\n");
+				String cleaned = SequencesKt.joinToString(SequencesKt.distinct(new FilteringSequence(SequencesKt.map(StringsKt.lineSequence(body), TrimReferenceAlt.INSTANCE), true, NotEmptyPredicate.INSTANCE)), "\n", "", "", -1, "...", null);
 				body = cleaned;
 			}
 			outState.putString("dictionary.post", body);
