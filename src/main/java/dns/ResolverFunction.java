@@ -5,7 +5,7 @@ import app.dictation.HasEntryCoroutineKt;
 import app.dictation.PendingTranscriptStore;
 import app.functions.BinaryFunction;
 
-import collections.MethodRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.coroutines.Continuation;
 
@@ -19,7 +19,7 @@ import runtime.RuntimeHelpers;
  * One class stands for four two-argument method references. kind selects the receiver class,
  * method name and JVM signature.
  */
-public final class ResolverFunction extends MethodRef implements kotlin.jvm.functions.Function2 {
+public final class ResolverFunction extends FunctionReferenceImpl implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 
@@ -27,7 +27,7 @@ public final class ResolverFunction extends MethodRef implements kotlin.jvm.func
         // Kinds 1 and 2 refer to PendingTranscriptStore, and all others to NetworkMonitor.
         super(2, receiver,
                 (kind == 1 || kind == 2) ? PendingTranscriptStore.class : NetworkMonitor.class,
-                nameOf(kind), signatureOf(kind));
+                nameOf(kind), signatureOf(kind), 0);
         this.kind = kind;
     }
 

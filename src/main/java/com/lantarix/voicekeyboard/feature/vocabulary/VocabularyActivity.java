@@ -77,7 +77,7 @@ import support.Checks;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import sync.Locks;
+import kotlinx.coroutines.sync.MutexKt;
 import kotlinx.coroutines.sync.Mutex;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 		CompletableJob factory = JobKt.Job(null);
 		CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 		scope = CoroutineScopeKt.CoroutineScope(m_2.d1(factory, Dispatchers.getMain().getImmediate()));
-		mutex = Locks.create();
+		mutex = MutexKt.Mutex(false);
 	}
 
 	/**
