@@ -17,8 +17,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
-import text.StringsExt;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.Result.Failure;
 import core.Result;
@@ -36,7 +35,7 @@ public final class ResponseParser extends Lambda implements Function1 {
     public static final Failure errorFor(String detail, String message) {
         // A null detail returns just the message, e.g. "Rate limit exceeded. Try again later.";
         // otherwise the result reads "message (detail)".
-        return m_2.Q(new Exception(detail != null && !StringsKt.g0(detail) ? message + " (" + detail + ")" : message));
+        return m_2.Q(new Exception(detail != null && !StringsKt.isBlank(detail) ? message + " (" + detail + ")" : message));
     }
 
     @Override
@@ -56,7 +55,7 @@ public final class ResponseParser extends Lambda implements Function1 {
                     }
                     if (!response.isSuccessful()) {
                         // Error text keeps at most 500 characters of the body.
-                        throw new IOException("API error " + response.code() + ": " + StringsExt.take(500, responseText));
+                        throw new IOException("API error " + response.code() + ": " + StringsKt.take(responseText, 500));
                     }
                     JSONObject root = new JSONObject(responseText);
                     // Only the first choice is read. A missing or empty choices array throws
@@ -66,7 +65,7 @@ public final class ResponseParser extends Lambda implements Function1 {
                     // Anything other than "stop" fails, e.g. "length" gives "did not finish
                     // (finish_reason=length)", so truncated output is never returned.
                     if (!Intrinsics.d(finishReason, "stop")) {
-                        if (StringsKt.g0(finishReason)) {
+                        if (StringsKt.isBlank(finishReason)) {
                             finishReason = "missing";
                         }
                         throw new IOException("Chat transcription did not finish (finish_reason=" + finishReason + ")");
@@ -75,7 +74,7 @@ public final class ResponseParser extends Lambda implements Function1 {
                     Object refusalValue = message.opt("refusal");
                     // A non-string refusal, such as JSON null, does not count as a refusal.
                     String refusal = refusalValue instanceof String ? (String) refusalValue : null;
-                    if (refusal != null && !StringsKt.g0(refusal)) {
+                    if (refusal != null && !StringsKt.isBlank(refusal)) {
                         throw new IOException("Chat transcription was refused");
                     }
                     // get throws if content is absent. JSON null and any other type fall through
@@ -115,20 +114,20 @@ public final class ResponseParser extends Lambda implements Function1 {
                     } else {
                         throw new IOException("Chat transcription has no text");
                     }
-                    return StringsKt.B0(text).toString();
+                    return StringsKt.trim(text).toString();
                 default:
                     Response keyResponse = (Response) obj;
 
                     Intrinsics.k("response", keyResponse);
                     ResponseBody keyBody = keyResponse.body();
                     String rawBody = keyBody != null ? keyBody.string() : null;
-                    String trimmedBody = rawBody != null ? StringsKt.B0(rawBody).toString() : null;
+                    String trimmedBody = rawBody != null ? StringsKt.trim(rawBody).toString() : null;
                     if (trimmedBody == null) {
                         trimmedBody = "";
                     }
                     String extracted = m_2.Y(trimmedBody);
                     // Detail collapses whitespace runs to one space and is cut to 200 characters.
-                    String detail = extracted != null ? StringsExt.take(200, Pattern.compile("\\s+").matcher(extracted).replaceAll(" ")) : null;
+                    String detail = extracted != null ? StringsKt.take(Pattern.compile("\\s+").matcher(extracted).replaceAll(" "), 200) : null;
                     int code = keyResponse.code();
                     // Only 200 counts as valid. Codes not listed and outside 500-599, e.g. 418,
                     // report the full trimmed body instead of the 200-character detail.
