@@ -1,8 +1,8 @@
 package pool;
 
 import androidx.constraintlayout.solver.ArrayRow;
-
-import cache.SolverCache;
+import androidx.constraintlayout.solver.Cache;
+import androidx.constraintlayout.solver.LinearSystem;
 
 /**
  * Stands for androidx.constraintlayout.solver.ArrayRow. Its variable, constant and variables
@@ -14,11 +14,11 @@ public abstract class Row extends ArrayRow {
     public float constant;
     public RowList entries;
 
-    public Row(SolverCache cache) {
+    public Row(Cache cache) {
         super(cache);
     }
 
     public abstract Variable pickNext(boolean[] excluded);
 
-    public abstract void updateFrom(FeatureFlags system, Row row, boolean removeFromDefinition);
+    public abstract void updateFrom(LinearSystem system, Row row, boolean removeFromDefinition);
 }

@@ -2,9 +2,9 @@ package dns;
 
 import kotlin.coroutines.Continuation;
 
-import runtime.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class TrustedHostContinuation extends SuspendBlock {
+public final class TrustedHostContinuation extends ContinuationImpl {
     public Object result;
     public int stateBits;
     public final HostFilter filter;

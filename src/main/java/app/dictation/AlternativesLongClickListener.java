@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import runtime.Checks;
-import util.IterableUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class AlternativesLongClickListener implements View.OnLongClickListener {
     public final QuickCorrectionPanel panel;
@@ -64,14 +64,14 @@ public final class AlternativesLongClickListener implements View.OnLongClickList
             // Layout direction 0 is left-to-right, so keys keep list order under a right-to-left
             // locale.
             linearLayout.setLayoutDirection(0);
-            linearLayout.setBackgroundColor(ColorCompat.getColor(linearLayout.getContext(), R.color.keyboard_bg));
+            linearLayout.setBackgroundColor(ContextCompat.getColor(linearLayout.getContext(), R.color.keyboard_bg));
             List layouts = KeyboardLayouts.languages;
-            ArrayList arrayList = new ArrayList(IterableUtils.sizeOrDefault(list));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 arrayList.add(KeyboardLayouts.prependDottedCircle((String) it.next()));
             }
-            ArrayList arrayList2 = new ArrayList(IterableUtils.sizeOrDefault(list));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (String str : (List<String>) list) {
                 AutoSizeKeyButton key = QuickCorrectionPanel.createKey(quickCorrectionPanel, KeyboardLayouts.prependDottedCircle(str), null, 0.0f, false, arrayList, new KeyActionTask(quickCorrectionPanel, str, 3), 14);
                 linearLayout.addView(key, new LinearLayout.LayoutParams(keyWidth, keyHeight));
@@ -79,7 +79,7 @@ public final class AlternativesLongClickListener implements View.OnLongClickList
             }
             // The popup is not focusable and closes on an outside touch.
             PopupWindow popupWindow = new PopupWindow(linearLayout, popupWidth, keyHeight, false);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(ColorCompat.getColor(context, R.color.keyboard_bg)));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.keyboard_bg)));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setClippingEnabled(true);
             popupWindow.setElevation(quickCorrectionPanel.dp(8));

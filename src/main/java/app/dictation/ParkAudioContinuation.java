@@ -8,21 +8,21 @@ import app.transcription.TranscriptionConfig;
 import app.settings.ModelConfig;
 import kotlin.coroutines.Continuation;
 import kotlin.Result.Failure;
-import core.UnitValue;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import files.FileHelpers;
+import kotlin.io.FilesKt;
 import app.functions.BinaryFunction;
 import app.logging.AppLogger;
 import suspend.KotlinRuntime;
-import suspend.SuspendBlock;
-import text.TextChecks;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.text.StringsKt;
 
 /**
  * Moves a recording into the parked directory with a sidecar that records how to retry it. Returns
  * the new ParkedEntry, or null when the item was cancelled, the source is missing, or the write or
  * move fails.
  */
-public final class ParkAudioContinuation extends SuspendBlock implements BinaryFunction {
+public final class ParkAudioContinuation extends SuspendLambda implements BinaryFunction {
     public Object scope;
     public final ParkedStore store;
     public final QueueItem item;
@@ -41,7 +41,7 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((ParkAudioContinuation) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ParkAudioContinuation) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -71,9 +71,9 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
             AppLogger.info("ParkedStore", "park: source missing " + file.getName());
             return null;
         }
-        String strT = FileHelpers.extension(file);
+        String strT = FilesKt.getExtension(file);
         // A blank extension falls back to ogg.
-        String extension = TextChecks.isBlank(strT) ? "ogg" : strT;
+        String extension = StringsKt.isBlank(strT) ? "ogg" : strT;
         // The id joins the time and a sequence number, e.g. parked_<millis>_7, so two parks in the
         // same millisecond still get different ids.
         String str = "parked_" + System.currentTimeMillis() + "_" + ParkedStore.sequence.getAndIncrement();
@@ -114,7 +114,7 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
                 if (!file.renameTo(file3)) {
                     Object copied;
                     try {
-                        FileHelpers.copyTo(file, file3);
+                        FilesKt.copyTo(file, file3, false, 8192);
                         file.delete();
                         copied = Boolean.TRUE;
                     } catch (Throwable e2) {

@@ -7,15 +7,15 @@ import com.lantarix.voicekeyboard.R;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import core.UnitValue;
-import flow.ValueCollector;
-import viewcompat.ViewAccessibility;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import androidx.core.view.ViewCompat;
 
 /**
  * Applies one of three flows to the saved-texts panel, chosen by kind. Each emission updates the
  * views and returns at once without suspending.
  */
-public final class SavedTextsBinder implements ValueCollector {
+public final class SavedTextsBinder implements FlowCollector {
     public final int kind;
     public final PendingTextsPanel panel;
 
@@ -27,7 +27,7 @@ public final class SavedTextsBinder implements ValueCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         int i;
-        kotlin.Unit unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         int i2 = this.kind;
         PendingTextsPanel pendingTextsPanel = this.panel;
         switch (i2) {
@@ -49,7 +49,7 @@ public final class SavedTextsBinder implements ValueCollector {
                 pendingTextsPanel.pendingTextsBadge.setText(string);
                 pendingTextsPanel.pendingTextsButton.setContentDescription(pendingTextsPanel.context.getString(R.string.saved_texts_count, count));
                 View view = pendingTextsPanel.pendingTextsButton;
-                ViewAccessibility.setDescription(view, view.getContentDescription());
+                ViewCompat.setTooltipText(view, view.getContentDescription());
                 if (pendingTextsPanel.overlay.getVisibility() == 0) {
                     pendingTextsPanel.renderTexts();
                 }

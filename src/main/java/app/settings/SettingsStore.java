@@ -2,8 +2,9 @@ package app.settings;
 
 import android.content.Context;
 import kotlinx.coroutines.CoroutineScope;
-import async.CoroutineScopes;
-import async.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.CompletableJob;
 import java.io.File;
 import app.dictation2.SettingsDataStore;
@@ -11,14 +12,14 @@ import okio.FileSystem;
 import androidx.datastore.core.DataStoreImpl;
 import flow.SettingsMigrator;
 import kotlin.jvm.functions.Function1;
-import handlers.DataStoreHandler;
+import androidx.datastore.core.handlers.NoOpCorruptionHandler;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferenceDataStore;
 import androidx.datastore.preferences.core.Preferences;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
-import runtime.NoReceiver;
-import runtime.PropertyReference;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlinx.coroutines.CoroutineDispatcher;
 import storage.FileStorage;
 
@@ -34,14 +35,14 @@ public abstract class SettingsStore {
 
    static {
       KProperty[] properties = new KProperty[1];
-      PropertyReference reference = new PropertyReference(NoReceiver.INSTANCE, SettingsStore.class, "store", "getStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
+      PropertyReference1Impl reference = new PropertyReference1Impl(CallableReference.NO_RECEIVER, SettingsStore.class, "store", "getStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
       properties[0] = reference;
       $$delegatedProperties = properties;
       LegacyMigrationsProducer migrationsFactory = LegacyMigrationsProducer.INSTANCE;
-      CoroutineDispatcher dispatcher = Dispatchers.main;
-      CompletableJob job = CoroutineScopes.createJob();
-      // The scope is built from the main dispatcher and a job created just for this store.
-      CoroutineScope scope = CoroutineScopes.createScope(androidx.emoji2.text.m_2.d1(dispatcher, job));
+      CoroutineDispatcher dispatcher = Dispatchers.getIO();
+      CompletableJob job = SupervisorKt.SupervisorJob(null);
+      // The scope is built from the IO dispatcher and a job created just for this store.
+      CoroutineScope scope = CoroutineScopeKt.CoroutineScope(androidx.emoji2.text.m_2.d1(dispatcher, job));
       preferencesStore = new SettingsDataStore(migrationsFactory, scope);
    }
 
@@ -65,7 +66,7 @@ public abstract class SettingsStore {
                // absolute okio path the storage reads and writes.
                Function0 producePath = () -> okio.Path.Companion.get(new File(applicationContext.getFilesDir(), "datastore/" + delegate.name + ".preferences_pb").getAbsoluteFile(), false);
                FileStorage storage = new FileStorage(FileSystem.SYSTEM, producePath);
-               DataStoreHandler handler = new DataStoreHandler();
+               NoOpCorruptionHandler handler = new NoOpCorruptionHandler();
                List initializers = androidx.emoji2.text.m_2.E0(new SettingsMigrator(migrations, null));
                DataStoreImpl dataStore = new DataStoreImpl(storage, initializers, handler, scope);
                PreferenceDataStore innerStore = new PreferenceDataStore(dataStore);

@@ -17,10 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantarix.voicekeyboard.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import base.TextSpinnerAdapter;
 
-import recycler.ItemAdapter;
 import recycler.StackAdapter;
 
 import viewsupport.ViewTagProperty;
@@ -38,12 +37,11 @@ import app.settings.PrefsRepository;
 
 import app.dictation.CallbackFunction;
 
-import app.sequences.FilteredSequence;
-import sequences.SequenceOps;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.SequencesKt;
 
 import app.preferences.TaskRunner;
 
-import app.mainthread.MainLooperDispatcher;
 
 import app.vocabulary.LoadVocabularyContinuationKt;
 import app.vocabulary.NotEmptyPredicate;
@@ -60,25 +58,25 @@ import app.vocabulary.VocabularyClickListener;
 import vocabulary.VocabularyTextWatcher;
 import app.vocabulary.WordEntry;
 
-import text.TextOps;
+import kotlin.text.StringsKt;
 
-import coroutines.CoroutineScopes;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CompletableJob;
 
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import collections.CollectionSizes;
-import collections.EmptyItems;
-import collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import kotlinx.coroutines.CoroutineScope;
-import runtime.MainDispatchers;
 
 import support.Checks;
 
 
-import sync.Locks;
-import sync.RequestLock;
+import kotlinx.coroutines.sync.MutexKt;
+import kotlinx.coroutines.sync.Mutex;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -88,21 +86,21 @@ import java.util.List;
  * Screen for three sections picked by a spinner: recognition words (0), post-processing text (1)
  * and replacement rules (2); every section index here must stay within 0..2.
  */
-public final class VocabularyActivity extends BaseActivity {
+public final class VocabularyActivity extends AppCompatActivity {
 	/**
 	 * Shared by all instances and never cancelled here, so a save started by runRequest keeps
 	 * running after this activity is destroyed.
 	 */
 	public static final CoroutineScope scope;
 
-	public static final RequestLock mutex;
+	public static final Mutex mutex;
 
 	public final VocabularyAdapter sectionAdapter = new VocabularyAdapter(new CallbackFunction(2, this));
 
 	/**
 	 * Per-instance scope for the initial load; onDestroy cancels it.
 	 */
-	public final CoroutineScope loadScope = CoroutineScopes.mainScope();
+	public final CoroutineScope loadScope = CoroutineScopeKt.MainScope();
 
 	public final ArrayList words = new ArrayList();
 
@@ -133,9 +131,9 @@ public final class VocabularyActivity extends BaseActivity {
 	public String postText;
 
 	static {
-		CompletableJob factory = CoroutineScopes.newJob();
-		scope = CoroutineScopes.scopeOf(m_2.d1(factory, ((MainLooperDispatcher) MainDispatchers.main).immediate));
-		mutex = Locks.create();
+		CompletableJob factory = JobKt.Job(null);
+		scope = CoroutineScopeKt.CoroutineScope(m_2.d1(factory, Dispatchers.getMain().getImmediate()));
+		mutex = MutexKt.Mutex(false);
 	}
 
 	/**
@@ -155,7 +153,7 @@ public final class VocabularyActivity extends BaseActivity {
 	 * two on the next load.
 	 */
 	public final void saveWords() {
-		String text = ListJoiner.join(words, "\n", null, null, null, 62);
+		String text = CollectionsKt.joinToString(words, "\n", "", "", -1, "...", null);
 		PrefsRepository prefs = AppModule.getContextStore();
 		Function1 save = c -> SaveWordsCoroutineKt.SaveWordsCoroutine(prefs, text, (Continuation) c);
 		Function0 onSuccess = VocabularyCallbacks.onSaved;
@@ -192,7 +190,7 @@ public final class VocabularyActivity extends BaseActivity {
 		if (section != 0) {
 			if (section == 2) {
 				ArrayList replacementList = replacements;
-				ArrayList replacementEntries = new ArrayList<>(CollectionSizes.sizeOrDefault(replacementList));
+				ArrayList replacementEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(replacementList, 10));
 				Iterator replacementIterator = replacementList.iterator();
 				while (replacementIterator.hasNext()) {
 					replacementEntries.add(new ReplacementEntry((Rule) replacementIterator.next()));
@@ -201,7 +199,7 @@ public final class VocabularyActivity extends BaseActivity {
 			}
 		} else {
 			ArrayList wordList = words;
-			ArrayList wordEntries = new ArrayList<>(CollectionSizes.sizeOrDefault(wordList));
+			ArrayList wordEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(wordList, 10));
 			Iterator it = wordList.iterator();
 			while (it.hasNext()) {
 				wordEntries.add(new WordEntry((String) it.next()));
@@ -209,7 +207,7 @@ public final class VocabularyActivity extends BaseActivity {
 			entries = wordEntries;
 		}
 		if (entries == null) {
-			entries = EmptyItems.list;
+			entries = EmptyList.INSTANCE;
 		}
 		VocabularyAdapter sectionAdapter2 = sectionAdapter;
 		sectionAdapter2.getClass();
@@ -283,7 +281,7 @@ public final class VocabularyActivity extends BaseActivity {
 						}
 						EditText editText5 = editWord;
 						if (editText5 != null) {
-							String word = TextOps.trim(editText5.getText().toString()).toString();
+							String word = StringsKt.trim(editText5.getText().toString()).toString();
 							ArrayList wordList = words;
 							int wordChars = 0;
 							int index = 0;
@@ -310,7 +308,7 @@ public final class VocabularyActivity extends BaseActivity {
 								if (textView2 != null) {
 									// The colour switches only once the total is strictly above
 									// 600; exactly 600 keeps the status colour.
-									textView2.setTextColor(ColorResolver.resolve(this, totalWords > 600 ? R.color.text_primary : R.color.status_text));
+									textView2.setTextColor(ContextCompat.getColor(this, totalWords > 600 ? R.color.text_primary : R.color.status_text));
 									TextView textView3 = wordEmpty;
 									if (wordEmpty != null) {
 										// The empty hint stays hidden until loading has finished,
@@ -331,7 +329,7 @@ public final class VocabularyActivity extends BaseActivity {
 													textView4.setText(getString(R.string.dictionary_postprocessing_counter, Integer.valueOf(postCount), 20000));
 													TextView textView5 = postCounter;
 													if (textView5 != null) {
-														textView5.setTextColor(ColorResolver.resolve(this, postCount > 20000 ? R.color.text_primary : R.color.status_text));
+														textView5.setTextColor(ContextCompat.getColor(this, postCount > 20000 ? R.color.text_primary : R.color.status_text));
 														Button button2 = savePost;
 														if (savePost != null) {
 															// Saving is offered only when the text is within
@@ -343,8 +341,8 @@ public final class VocabularyActivity extends BaseActivity {
 															button2.setEnabled(z2);
 															EditText editText7 = editFrom;
 															if (editFrom != null) {
-																String from = TextOps.trim(editText7.getText().toString()).toString();
-																String to = TextOps.trim(editTo.getText().toString()).toString();
+																String from = StringsKt.trim(editText7.getText().toString()).toString();
+																String to = StringsKt.trim(editTo.getText().toString()).toString();
 																ArrayList replacementList = replacements;
 																int replacementChars = 0;
 																Iterator it2 = replacementList.iterator();
@@ -369,7 +367,7 @@ public final class VocabularyActivity extends BaseActivity {
 																	if (replacementCounter != null) {
 																		// As with words, only a total strictly above 100000
 																		// changes the colour.
-																		textView7.setTextColor(ColorResolver.resolve(this, replacementTotal > 100000 ? R.color.text_primary : R.color.status_text));
+																		textView7.setTextColor(ContextCompat.getColor(this, replacementTotal > 100000 ? R.color.text_primary : R.color.status_text));
 																		TextView textView8 = replacementEmpty;
 																		if (replacementEmpty != null) {
 																			textView8.setVisibility(ready && replacementList.isEmpty() ? View.VISIBLE : View.GONE);
@@ -456,7 +454,7 @@ public final class VocabularyActivity extends BaseActivity {
 			// The order of these layouts fixes the section indices: recognition 0, post-processing
 			// 1, replacements 2.
 			Iterable layouts = m_2.F0(new Integer[]{Integer.valueOf(R.layout.header_vocabulary_recognition), Integer.valueOf(R.layout.header_vocabulary_postprocessing), Integer.valueOf(R.layout.header_vocabulary_replacements)});
-			ArrayList inflated = new ArrayList<>(CollectionSizes.sizeOrDefault(layouts));
+			ArrayList inflated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(layouts, 10));
 			Iterator it = layouts.iterator();
 			while (it.hasNext()) {
 				int layoutId = ((Number) it.next()).intValue();
@@ -632,7 +630,7 @@ public final class VocabularyActivity extends BaseActivity {
 															headerAdapter = header;
 															RecyclerView recyclerView4 = recycler;
 															if (recycler != null) {
-																ItemAdapter[] adapters = new ItemAdapter[3];
+																RecyclerView.Adapter[] adapters = new RecyclerView.Adapter[3];
 																Checks.checkNotNull(sectionsHeader);
 																adapters[0] = new StackAdapter(sectionsHeader);
 																StackAdapter headerAdapter2 = headerAdapter;
@@ -753,7 +751,7 @@ public final class VocabularyActivity extends BaseActivity {
 			// joined with "\n".
 			if (saving) {
 				Checks.checkParameter("raw", body);
-				String cleaned = SequenceOps.join(SequenceOps.collect(new FilteredSequence(SequenceOps.map(TextOps.lineSequence(body), TrimReferenceAlt.INSTANCE), NotEmptyPredicate.INSTANCE)), "\n");
+				String cleaned = SequencesKt.joinToString(SequencesKt.distinct(new FilteringSequence(SequencesKt.map(StringsKt.lineSequence(body), TrimReferenceAlt.INSTANCE), true, NotEmptyPredicate.INSTANCE)), "\n", "", "", -1, "...", null);
 				body = cleaned;
 			}
 			outState.putString("dictionary.post", body);
@@ -799,7 +797,7 @@ public final class VocabularyActivity extends BaseActivity {
 	@Override
 	public final void onDestroy() {
 		// Cancels only the load scope; saves on the shared static scope keep running.
-		CoroutineScopes.cancel(loadScope);
+		CoroutineScopeKt.cancel(loadScope, null);
 		RecyclerView recyclerView = recycler;
 		if (recycler != null) {
 			// Detaching the adapter releases the header views and adapters held by the recycler.
