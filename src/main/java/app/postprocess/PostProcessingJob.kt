@@ -5,7 +5,7 @@ import app.settings.ModelConfig
 import java.util.concurrent.CancellationException
 
 // =============================================
-// 後処理ジョブ: API呼び出し
+// Post-processing job: the API call
 // =============================================
 
 class PostProcessingJob(

@@ -13,26 +13,26 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
- * HTTP 转录客户端（无状态）。
+ * HTTP transcription client (stateless).
  *
- * 每次 transcribeFile 调用独立发起请求，
- * 不保留任何实例状态，线程安全。
+ * Each transcribeFile call sends its own request;
+ * it keeps no instance state and is thread-safe.
  */
 class TranscriptionClient(
     internal val http: OkHttpClient
 ) : TranscriptionService {
 
     /**
-     * 构建转录 OkHttp [Request]。
+     * Builds the transcription OkHttp [Request].
      *
-     * @param file     本地音频文件
-     * @param apiKey   Bearer token 密钥
-     * @param url      转录 API 端点 URL
-     * @param model    模型标识符
-     * @param fileName multipart 表单中的文件名（默认使用 [file] 的文件名）
-     * @param language ISO-639-1 语言代码（空字符串表示省略）
-     * @param prompt   AI 转录提示词（空字符串表示省略）
-     * @return 已配置的 POST [Request]
+     * @param file     the local audio file
+     * @param apiKey   the Bearer token key
+     * @param url      the transcription API endpoint URL
+     * @param model    the model id
+     * @param fileName the file name in the multipart form (by default [file]'s name)
+     * @param language the ISO-639-1 language code (an empty string leaves it out)
+     * @param prompt   the transcription prompt (an empty string leaves it out)
+     * @return the configured POST [Request]
      */
     fun buildRequest(
         file: File,
@@ -51,7 +51,7 @@ class TranscriptionClient(
             else -> "audio/mp4"
         }
 
-        // 按端点选择响应格式：符合条件的端点使用 "json"，其他端点使用 "text"。
+        // Picks the response format by endpoint: the matching endpoints get "json", the others "text".
         val responseFormat = if (UrlUtils.isGroqEndpoint(url)) "json" else "text"
 
         val requestBody = MultipartBody.Builder()
@@ -84,7 +84,7 @@ class TranscriptionClient(
                     throw IllegalArgumentException("Invalid endpoint URL: $url")
                 }
 
-                // 对瞬时网络故障短暂重试一次；HTTP 错误响应不重试，直接抛出。
+                // Retries once, shortly after, on a transient network failure; an HTTP error response is thrown at once.
                 var lastError: Throwable? = null
                 repeat(2) { attempt ->
                     try {
@@ -98,7 +98,7 @@ class TranscriptionClient(
                             return@runCatching if (UrlUtils.isGroqEndpoint(url)) org.json.JSONObject(body).optString("text").trim() else body.trim()
                         }
                     } catch (e: Exception) {
-                        // 仅在第一次尝试遇到网络 I/O 故障时重试；其他异常直接向上抛出。
+                        // Retries only after a network I/O failure on the first attempt; other exceptions are thrown on.
                         if (attempt == 0 && (e is java.io.IOException || e is java.net.SocketTimeoutException)) {
                             lastError = e
                             kotlinx.coroutines.delay(5000L)
@@ -107,7 +107,7 @@ class TranscriptionClient(
                         throw e
                     }
                 }
-                // 重试次数用尽时抛出最后一次错误
+                // With the retries used up, throws the last error
                 throw lastError ?: IllegalStateException("Transcription failed")
             }
         }

@@ -13,9 +13,9 @@ import app.logging.AppLogger
 import okhttp3.Request
 
 /**
- * ApkDownloadAction —— 将 APK 下载到内部缓存的 updates 目录，并报告进度。
+ * ApkDownloadAction: downloads the APK into the updates folder of the internal cache and reports progress.
  *
- * 进行中的调用记录在下载器中；下载结束时若仍为本次调用则将其清除。
+ * The call in progress is kept on the downloader; when the download ends it is cleared if it is still this call.
  */
 internal class ApkDownloadAction(
     private val updater: UpdateChecker,
@@ -32,19 +32,19 @@ internal class ApkDownloadAction(
 
         val cacheDir = File(context.cacheDir, "updates")
         val outputFile = File(cacheDir, "VoiceKeyboard-${version}.apk")
-        // 先下载到唯一的 .part 临时文件，完成后再重命名为最终文件。
+        // Downloads into a unique .part temporary file first, then renames it to the final file.
         val tempFile = File(cacheDir, "VoiceKeyboard-${version}-${System.nanoTime()}.part")
 
         val request = Request.Builder().url(url).build()
 
-        // 记录当前调用；结束时若仍为本次调用则清除。
+        // Records the current call; at the end it is cleared if it is still this call.
         val call = downloader.client.newCall(request)
         downloader.call = call
 
         try {
             cacheDir.mkdirs()
-            // 清理下载目录中所有先前生成的 APK 及部分下载文件
-            // （包括上次被中断的运行所遗留的部分下载）。
+            // Clears every APK and partial download made before from the download folder
+            // (including the partial download left by an interrupted earlier run).
             cacheDir.listFiles()?.forEach { it.delete() }
 
             val success = call.execute().use { response ->
@@ -75,10 +75,10 @@ internal class ApkDownloadAction(
                 return null
             }
 
-            // 验证取消。若取消，部分 .part 文件会在下方的 finally 中被删除。
+            // Checks for cancellation. If cancelled, the partial .part file is deleted in the finally below.
             coroutineContext.ensureActive()
 
-            // 重命名失败时返回 null，临时文件在 finally 中删除。
+            // Returns null when the rename fails; the temporary file is deleted in the finally.
             if (!tempFile.renameTo(outputFile)) {
                 tempFile.delete()
                 return null
