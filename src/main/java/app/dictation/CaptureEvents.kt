@@ -8,7 +8,6 @@ import androidx.emoji2.text.m_2
  */
 typealias CaptureState = DictationPhase2
 typealias ErrorState = FailedState
-typealias StopReason = CorrectionMode
 typealias TimerRearmer = AutoSendRequest
 typealias DictationOrchestrator = CaptureOrchestrator
 

@@ -54,7 +54,7 @@ public final class SpeechProbabilityReporter implements Runnable {
             if (dictationOrchestrator.currentSession != null && (dictationOrchestrator.getState() instanceof CapturingState) && speechProbabilityEndpointer.shouldStop(SystemClock.elapsedRealtime())) {
                 File file2 = AppLogger.logFile;
                 AppLogger.log("Orchestrator", "Auto-stop after speech detector pause");
-                dictationOrchestrator.endCapture(CorrectionMode.SILENCE);
+                dictationOrchestrator.endCapture(StopReason.SILENCE);
             }
         }
     }

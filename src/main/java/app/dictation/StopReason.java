@@ -3,7 +3,7 @@ package app.dictation;
 /**
  * Reordering these constants changes their ordinals and comparison order.
  */
-public enum CorrectionMode {
+public enum StopReason {
     MANUAL,
     SILENCE
 }
