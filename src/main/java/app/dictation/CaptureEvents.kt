@@ -6,7 +6,6 @@ import androidx.emoji2.text.m_2
  * The capture orchestrator's names for types that are one thing with the tree's own classes (the
  * queue's names are in QueueAliases.kt and CaptureSession.kt).
  */
-typealias CaptureState = DictationPhase2
 typealias ErrorState = FailedState
 typealias TimerRearmer = AutoSendRequest
 typealias DictationOrchestrator = CaptureOrchestrator

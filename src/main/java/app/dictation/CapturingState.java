@@ -3,7 +3,7 @@ package app.dictation;
 /**
  * Equality is by start time alone, so two captures started in the same millisecond compare equal.
  */
-public final class CapturingState extends DictationPhase2 {
+public final class CapturingState extends CaptureState {
 
     public final long startTimeMs;
 

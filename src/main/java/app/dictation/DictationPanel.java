@@ -44,7 +44,7 @@ public final class DictationPanel {
     public final View languageSpacer;
     public final ImageButton enterButton;
     public final g_2 ripples;
-    public DictationPhase2 state;
+    public CaptureState state;
     public boolean passwordMode;
     public int queueSize;
     public boolean busy;

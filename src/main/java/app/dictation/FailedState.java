@@ -4,7 +4,7 @@ package app.dictation;
  * A failure carrying a string resource id for its reason. Two failures are equal when their
  * resource ids match.
  */
-public final class FailedState extends DictationPhase2 {
+public final class FailedState extends CaptureState {
 
     public final int reasonRes;
 

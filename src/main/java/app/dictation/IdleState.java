@@ -1,6 +1,6 @@
 package app.dictation;
 
-public final class IdleState extends DictationPhase2 {
+public final class IdleState extends CaptureState {
 
     /**
      * This is the single shared instance. With no equals override, it compares by identity.

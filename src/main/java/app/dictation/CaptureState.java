@@ -3,5 +3,5 @@ package app.dictation;
 /**
  * The keyboard's capture state: {@link IdleState}, {@link CapturingState} or {@link FailedState}.
  */
-public abstract class DictationPhase2 {
+public abstract class CaptureState {
 }
