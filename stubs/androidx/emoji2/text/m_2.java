@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * <ul>
  * <li>Instance side: material's {@code TextAppearanceFontCallback}; {@code P0} is
  * onFontRetrievalFailed and {@code R0} is onFontRetrieved. It is also the base type of the app's
- * capture events (EmojiCompatHolder), which override nothing, so both have empty defaults.</li>
+ * capture events (ToggleCapture), which override nothing, so both have empty defaults.</li>
  * <li>Library statics, each handing on to the real member: kotlin ResultKt (J1, Q), CollectionsKt
  * (E0, F0, n0, I1), SetsKt (y1), MapsKt (H0), ComparisonsKt (C), CoroutineContext.plus (d1),
  * androidx ContextCompat (f0, x).</li>

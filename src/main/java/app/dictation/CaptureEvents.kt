@@ -10,9 +10,6 @@ typealias ErrorState = FailedState
 typealias TimerRearmer = AutoSendRequest
 typealias DictationOrchestrator = CaptureOrchestrator
 
-/** The event that starts or stops a capture (mic button). */
-typealias ToggleCapture = EmojiCompatHolder
-
 /** The event that cancels the current capture session and its queued work. */
 object CancelCapture : m_2()
 
