@@ -9,7 +9,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 
 class ProcessSelectionCoroutine(
-    private val actionMode: CorrectionMode2,
+    private val actionMode: TextActionMode,
     private val request: SelectedTextSnapshot,
     private val session: ModelConfig,
     private val selectedText: String,
@@ -27,7 +27,7 @@ class ProcessSelectionCoroutine(
             val matchGrammar = ctx.loadCustomPrompt();
             val vocab = RuleCodec.joinSources(customCsv, matchGrammar);
             // The target language is passed only for TRANSLATE; every other mode gets null.
-            val message = AppModule.getApiClient().process(buildTextActionPrompt(this.actionMode, this.request.text, this.session, this.selectedText, vocab), this.session, if (this.actionMode == CorrectionMode2.TRANSLATE) this.session.translateLang else null);
+            val message = AppModule.getApiClient().process(buildTextActionPrompt(this.actionMode, this.request.text, this.session, this.selectedText, vocab), this.session, if (this.actionMode == TextActionMode.TRANSLATE) this.session.translateLang else null);
             // A blank reply is treated like a thrown error: no preview, back to CHOOSE.
             if (message.isBlank()) {
                 this.presenter.state = RewriteStage.CHOOSE;

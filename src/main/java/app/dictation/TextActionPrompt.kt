@@ -8,16 +8,16 @@ import app.settings.ModelConfig
  * user's [vocabulary] when there is any, the stored output rule, then the text itself.
  */
 fun buildTextActionPrompt(
-    mode: CorrectionMode2,
+    mode: TextActionMode,
     text: String,
     config: ModelConfig,
     instruction: String,
     vocabulary: String,
 ): String {
     val task = when (mode) {
-        CorrectionMode2.FIX -> config.promptFix
-        CorrectionMode2.TRANSLATE -> "Translate the text into ${config.translateLang}."
-        CorrectionMode2.CUSTOM -> instruction
+        TextActionMode.FIX -> config.promptFix
+        TextActionMode.TRANSLATE -> "Translate the text into ${config.translateLang}."
+        TextActionMode.CUSTOM -> instruction
     }
     // Vocabulary comes one word or phrase a line; blank lines are dropped.
     val words = vocabulary.lines().map { it.trim() }.filter { it.isNotEmpty() }

@@ -177,11 +177,11 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 return;
             }
             case 9: {
-                TextActionsPanel.applyAction(session, CorrectionMode2.FIX);
+                TextActionsPanel.applyAction(session, TextActionMode.FIX);
                 return;
             }
             case 10: {
-                TextActionsPanel.applyAction(session, CorrectionMode2.TRANSLATE);
+                TextActionsPanel.applyAction(session, TextActionMode.TRANSLATE);
                 return;
             }
             case 11: {
@@ -201,7 +201,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
             }
             // Any id above 12 runs the CUSTOM rewrite.
             default: {
-                TextActionsPanel.applyAction(session, CorrectionMode2.CUSTOM);
+                TextActionsPanel.applyAction(session, TextActionMode.CUSTOM);
                 return;
             }
         }

@@ -3,7 +3,7 @@ package app.dictation;
 /**
  * Three correction modes. Their order fixes the ordinal values.
  */
-public enum CorrectionMode2 {
+public enum TextActionMode {
     FIX,
     TRANSLATE,
     CUSTOM
