@@ -36,8 +36,8 @@ class ProcessSelectionCoroutine(
                 this.presenter.resultText = message;
                 // Each result gets a fresh random id; save coroutines compare it with their
                 // resultId to see whether this result is still on screen.
-                this.presenter.originalText = "text-action-" + UUID.randomUUID();
-                this.presenter.busy = false;
+                this.presenter.resultId = "text-action-" + UUID.randomUUID();
+                this.presenter.resultSaved = false;
                 this.presenter.state = RewriteStage.PREVIEW;
                 this.presenter.showMessage(R.string.text_actions_result);
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 class SaveTextOnlyResultCoroutine(
     private val resultId: String,
-    private val contentKey: String,
+    private val text: String,
     private val presenter: TextActionsPanel,
     private val closeWhenDone: Boolean,
 ) {
@@ -16,11 +16,11 @@ class SaveTextOnlyResultCoroutine(
         try {
             try {
                 val co = AppModule.getDatabase();
-                co.saveDictation(this.resultId, this.contentKey, false, System.currentTimeMillis());
+                co.saveDictation(this.resultId, this.text, false, System.currentTimeMillis());
                 // Touches the panel only if it still shows this result; a newer result has a
                 // different id.
-                if (this.presenter.originalText == this.resultId) {
-                    this.presenter.busy = true;
+                if (this.presenter.resultId == this.resultId) {
+                    this.presenter.resultSaved = true;
                 }
                 // An acknowledgement failure is only logged; the save still counts as done and
                 // "saved" is shown.
@@ -32,7 +32,7 @@ class SaveTextOnlyResultCoroutine(
                 }
                 this.presenter.showMessage(R.string.text_actions_saved);
                 // Closes only when asked and the panel is still visible on this result.
-                if (this.closeWhenDone && !this.presenter.suspended && this.presenter.originalText == this.resultId && this.presenter.isVisible()) {
+                if (this.closeWhenDone && !this.presenter.suspended && this.presenter.resultId == this.resultId && this.presenter.isVisible()) {
                     this.presenter.hide();
                 }
             } catch (e: Exception) {
@@ -40,10 +40,10 @@ class SaveTextOnlyResultCoroutine(
                 this.presenter.showMessage(R.string.text_actions_save_failed);
             }
         } finally {
-            if (this.presenter.savedText == this.resultId) {
-                this.presenter.savedText = null;
+            if (this.presenter.savingId == this.resultId) {
+                this.presenter.savingId = null;
             }
-            if (!this.presenter.suspended && this.presenter.originalText == this.resultId && this.presenter.isVisible()) {
+            if (!this.presenter.suspended && this.presenter.resultId == this.resultId && this.presenter.isVisible()) {
                 this.presenter.saveButton?.isEnabled = true;
                 this.presenter.updateButtons();
             }

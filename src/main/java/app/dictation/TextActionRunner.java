@@ -98,13 +98,13 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 return;
             }
             case 4: {
-                String string = session.resultText;
-                if (string != null && !c3.f_2.d(session.savedText, session.originalText)) {
-                    // While busy this only hides the panel rather than starting another run.
-                    if (session.busy) {
+                String result = session.resultText;
+                if (result != null && !c3.f_2.d(session.savingId, session.resultId)) {
+                    // Once the result is saved this only hides the panel rather than saving it again.
+                    if (session.resultSaved) {
                         session.hide();
                     } else {
-                        session.runAction(session.originalText, string, true);
+                        session.runAction(session.resultId, result, true);
                     }
                 }
                 return;
