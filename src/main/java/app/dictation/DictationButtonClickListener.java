@@ -22,54 +22,54 @@ public final class DictationButtonClickListener implements View.OnClickListener 
     public void onClick(View it) {
         switch (this.actionId) {
             case 0:
-                DictationInputMethod.onFirstButtonClick(this.owner, it);
+                DictationInputMethod.onCancelClick(this.owner, it);
                 return;
             case 1:
-                DictationInputMethod.onSecondButtonClick(this.owner, it);
+                DictationInputMethod.onEnterClick(this.owner, it);
                 return;
             case 2:
-                DictationInputMethod.onThirdButtonClick(this.owner, it);
+                DictationInputMethod.onSendClick(this.owner, it);
                 return;
             case 3:
-                DictationInputMethod.onFourthButtonClick(this.owner, it);
+                DictationInputMethod.onPreviousKeyboardClick(this.owner, it);
                 return;
             case 4:
-                DictationInputMethod.onFifthButtonClick(this.owner, it);
+                DictationInputMethod.onSettingsClick(this.owner, it);
                 return;
             case 5:
-                DictationInputMethod.onSixthButtonClick(this.owner, it);
+                DictationInputMethod.onLanguageClick(this.owner, it);
                 return;
             case 6:
-                DictationInputMethod.onSeventhButtonClick(this.owner, it);
+                DictationInputMethod.onSilenceAutoStopClick(this.owner, it);
                 return;
             case 7:
-                DictationInputMethod.onEighthButtonClick(this.owner, it);
+                DictationInputMethod.onQuickCorrectionClick(this.owner, it);
                 return;
             case 8:
-                DictationInputMethod.onNinthButtonClick(this.owner, it);
+                DictationInputMethod.onTextActionsClick(this.owner, it);
                 return;
             case 9:
-                DictationInputMethod.onTenthButtonClick(this.owner, it);
+                DictationInputMethod.onRetryClick(this.owner, it);
                 return;
             case 10:
-                DictationInputMethod.onEleventhButtonClick(this.owner, it);
+                DictationInputMethod.onClipboardBarClick(this.owner, it);
                 return;
             case 11:
-                DictationInputMethod.onTwelfthButtonClick(this.owner, it);
+                DictationInputMethod.onStatusClick(this.owner, it);
                 return;
             case 12:
-                DictationInputMethod.onThirteenthButtonClick(this.owner, it);
+                DictationInputMethod.onKeyboardPickerClick(this.owner, it);
                 return;
             case 13:
-                DictationInputMethod.onFourteenthButtonClick(this.owner, it);
+                DictationInputMethod.onCloseOverlaysClick(this.owner, it);
                 return;
             case 14:
-                DictationInputMethod.onFifteenthButtonClick(this.owner, it);
+                DictationInputMethod.onHideKeyboardClick(this.owner, it);
                 return;
             // Every actionId outside 0 to 14, including negative ones, reaches the sixteenth
             // handler. Ids must therefore match the views the listeners are attached to.
             default:
-                DictationInputMethod.onSixteenthButtonClick(this.owner, it);
+                DictationInputMethod.onNextKeyboardClick(this.owner, it);
                 return;
         }
     }

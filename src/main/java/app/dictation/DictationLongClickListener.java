@@ -22,13 +22,13 @@ public final class DictationLongClickListener implements View.OnLongClickListene
     public boolean onLongClick(View it) {
         switch (this.actionId) {
             case 0:
-                return DictationInputMethod.onFirstButtonLongClick(this.owner, it);
+                return DictationInputMethod.onPreviousKeyboardLongClick(this.owner, it);
             case 1:
-                return DictationInputMethod.onSecondButtonLongClick(this.owner, it);
+                return DictationInputMethod.onLanguageLongClick(this.owner, it);
             case 2:
-                return DictationInputMethod.onThirdButtonLongClick(this.owner, it);
+                return DictationInputMethod.onRetryLongClick(this.owner, it);
             default:
-                return DictationInputMethod.onFourthButtonLongClick(this.owner, it);
+                return DictationInputMethod.onMicLongClick(this.owner, it);
         }
     }
 }

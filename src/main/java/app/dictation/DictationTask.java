@@ -3,8 +3,8 @@ package app.dictation;
 import com.lantarix.voicekeyboard.feature.ime.DictationInputMethod;
 
 /**
- * Task id 0 runs the posted-task handler on the input method; every other id, not just 1, runs the
- * queued-task handler.
+ * Task id 0 runs the input method's return check; every other id, not just 1, updates its
+ * clipboard bar.
  */
 public final class DictationTask implements Runnable {
     public final int taskId;
@@ -21,10 +21,10 @@ public final class DictationTask implements Runnable {
         DictationInputMethod dictationInputMethod = this.inputMethod;
         switch (i) {
             case 0:
-                DictationInputMethod.handlePostedTask(dictationInputMethod);
+                DictationInputMethod.runReturnCheck(dictationInputMethod);
                 break;
             default:
-                DictationInputMethod.handleQueuedTask(dictationInputMethod);
+                DictationInputMethod.showClipboardBar(dictationInputMethod);
                 break;
         }
     }

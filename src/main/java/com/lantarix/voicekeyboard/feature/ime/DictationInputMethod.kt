@@ -71,36 +71,36 @@ class DictationInputMethod : InputMethodService() {
     companion object {
         /** Cancel: drops the running capture and its queued work. */
         @JvmStatic
-        fun onFirstButtonClick(ime: DictationInputMethod, view: View) {
+        fun onCancelClick(ime: DictationInputMethod, view: View) {
             ime.orchestrator.handleEvent(CancelCapture)
         }
 
         /** Enter: the editor's action, or a plain Enter key. */
         @JvmStatic
-        fun onSecondButtonClick(ime: DictationInputMethod, view: View) {
+        fun onEnterClick(ime: DictationInputMethod, view: View) {
             ime.keystrokes.performEnter(ime.enterFor(ime.currentInputEditorInfo))
         }
 
         /** Send: the editor's send action, or Ctrl+Enter without one. */
         @JvmStatic
-        fun onThirdButtonClick(ime: DictationInputMethod, view: View) {
+        fun onSendClick(ime: DictationInputMethod, view: View) {
             DictationCheck(ime, 3, ime.sendActionFor(ime.currentInputEditorInfo)).invoke()
         }
 
         /** Previous keyboard. */
         @JvmStatic
-        fun onFourthButtonClick(ime: DictationInputMethod, view: View) {
+        fun onPreviousKeyboardClick(ime: DictationInputMethod, view: View) {
             ime.switchToPreviousInputMethod()
         }
 
         @JvmStatic
-        fun onFifthButtonClick(ime: DictationInputMethod, view: View) {
+        fun onSettingsClick(ime: DictationInputMethod, view: View) {
             ime.openSettings()
         }
 
         /** Language key: the next offered language becomes the dictation language. */
         @JvmStatic
-        fun onSixthButtonClick(ime: DictationInputMethod, view: View) {
+        fun onLanguageClick(ime: DictationInputMethod, view: View) {
             val codes = PromptDefaults.languages.map { it.code }
             if (codes.isEmpty()) return
             val current = ime.orchestrator.switchLanguage("")
@@ -111,7 +111,7 @@ class DictationInputMethod : InputMethodService() {
 
         /** Auto-stop on silence on or off; saved once any earlier settings save is done. */
         @JvmStatic
-        fun onSeventhButtonClick(ime: DictationInputMethod, view: View) {
+        fun onSilenceAutoStopClick(ime: DictationInputMethod, view: View) {
             val enabled = !ime.orchestrator.endpointerEnabled
             ime.orchestrator.endpointerEnabled = enabled
             ime.panel.updateSilenceToggle(enabled)
@@ -122,33 +122,33 @@ class DictationInputMethod : InputMethodService() {
         }
 
         @JvmStatic
-        fun onEighthButtonClick(ime: DictationInputMethod, view: View) {
+        fun onQuickCorrectionClick(ime: DictationInputMethod, view: View) {
             ime.textActionsPanel?.hide()
             ime.quickCorrectionPanel?.show()
         }
 
         @JvmStatic
-        fun onNinthButtonClick(ime: DictationInputMethod, view: View) {
+        fun onTextActionsClick(ime: DictationInputMethod, view: View) {
             ime.quickCorrectionPanel?.hide()
             ime.textActionsPanel?.show()
         }
 
         /** Retry badge: sends the parked recordings again (or asks for an API key). */
         @JvmStatic
-        fun onTenthButtonClick(ime: DictationInputMethod, view: View) {
+        fun onRetryClick(ime: DictationInputMethod, view: View) {
             ime.scope.launch { ApiKeyValidator(ime.orchestrator).run() }
         }
 
         /** Clipboard bar: pastes the clipboard and hides the bar. */
         @JvmStatic
-        fun onEleventhButtonClick(ime: DictationInputMethod, view: View) {
+        fun onClipboardBarClick(ime: DictationInputMethod, view: View) {
             ime.keystrokes.pasteClipboard(ime)
             ime.panel.clipboardBar.visibility = View.GONE
         }
 
         /** Status line: leads to the fix of the error it shows. */
         @JvmStatic
-        fun onTwelfthButtonClick(ime: DictationInputMethod, view: View) {
+        fun onStatusClick(ime: DictationInputMethod, view: View) {
             val state = ime.orchestrator.state
             if (state is app.dictation.FailedState) {
                 when (state.reasonRes) {
@@ -160,46 +160,46 @@ class DictationInputMethod : InputMethodService() {
 
         /** Not bound in this layout: the keyboard picker. */
         @JvmStatic
-        fun onThirteenthButtonClick(ime: DictationInputMethod, view: View) {
+        fun onKeyboardPickerClick(ime: DictationInputMethod, view: View) {
             (ime.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showInputMethodPicker()
         }
 
         /** Not bound in this layout: closes whichever overlay is open. */
         @JvmStatic
-        fun onFourteenthButtonClick(ime: DictationInputMethod, view: View) {
+        fun onCloseOverlaysClick(ime: DictationInputMethod, view: View) {
             ime.quickCorrectionPanel?.hide()
             ime.textActionsPanel?.hide()
         }
 
         /** Not bound in this layout: hides the keyboard. */
         @JvmStatic
-        fun onFifteenthButtonClick(ime: DictationInputMethod, view: View) {
+        fun onHideKeyboardClick(ime: DictationInputMethod, view: View) {
             ime.requestHideSelf(0)
         }
 
         /** Not bound in this layout: the next keyboard. */
         @JvmStatic
-        fun onSixteenthButtonClick(ime: DictationInputMethod, view: View) {
+        fun onNextKeyboardClick(ime: DictationInputMethod, view: View) {
             ime.switchToNextInputMethod(false)
         }
 
         /** Previous-keyboard key held: the keyboard picker. */
         @JvmStatic
-        fun onFirstButtonLongClick(ime: DictationInputMethod, view: View): Boolean {
-            onThirteenthButtonClick(ime, view)
+        fun onPreviousKeyboardLongClick(ime: DictationInputMethod, view: View): Boolean {
+            onKeyboardPickerClick(ime, view)
             return true
         }
 
         /** Language key held: the settings. */
         @JvmStatic
-        fun onSecondButtonLongClick(ime: DictationInputMethod, view: View): Boolean {
+        fun onLanguageLongClick(ime: DictationInputMethod, view: View): Boolean {
             ime.openSettings()
             return true
         }
 
         /** Retry badge held: discards the failed recordings. */
         @JvmStatic
-        fun onThirdButtonLongClick(ime: DictationInputMethod, view: View): Boolean {
+        fun onRetryLongClick(ime: DictationInputMethod, view: View): Boolean {
             ime.scope.launch {
                 DiscardFailedRecordings(AppModule.getSyncCoordinator(), PanelUpdateLambda(ime, 12).unit()).run()
             }
@@ -208,8 +208,8 @@ class DictationInputMethod : InputMethodService() {
 
         /** Mic held: the quick correction keys. */
         @JvmStatic
-        fun onFourthButtonLongClick(ime: DictationInputMethod, view: View): Boolean {
-            onEighthButtonClick(ime, view)
+        fun onMicLongClick(ime: DictationInputMethod, view: View): Boolean {
+            onQuickCorrectionClick(ime, view)
             return true
         }
 
@@ -289,7 +289,7 @@ class DictationInputMethod : InputMethodService() {
 
         /** The return check: back to the previous keyboard once the work is done, if so set. */
         @JvmStatic
-        fun handlePostedTask(ime: DictationInputMethod) {
+        fun runReturnCheck(ime: DictationInputMethod) {
             val settings = ime.settings ?: return
             if (settings.returnToPreviousKeyboard && !ime.returnSuspended && ime.keyboardVisible &&
                 ime.panel.queueSize == 0 && ime.orchestrator.state !is CapturingState
@@ -300,7 +300,7 @@ class DictationInputMethod : InputMethodService() {
 
         /** Shows the clipboard's text in the clipboard bar, for one-tap paste. */
         @JvmStatic
-        fun handleQueuedTask(ime: DictationInputMethod) {
+        fun showClipboardBar(ime: DictationInputMethod) {
             val clipboard = ime.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val text = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(ime)?.toString()
             ime.panel.clipboardText.text = text ?: ""
