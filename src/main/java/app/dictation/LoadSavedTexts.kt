@@ -17,7 +17,7 @@ class LoadSavedTexts(private val manager: PendingTextsPanel) {
         } catch (error: Exception) {
             AppLogger.error("SavedTexts", "Could not load saved texts", error)
             // The failure message is shown only while the panel is not locked.
-            if (!manager.locked) manager.onDismissAction(manager.context.getString(R.string.saved_texts_action_failed))
+            if (!manager.locked) manager.showMessage(manager.context.getString(R.string.saved_texts_action_failed))
         }
     }
 }

@@ -71,7 +71,7 @@ public final class PendingTextsPanel {
     public final PendingTranscriptStore store;
     public final StateSource savedActionsLeft;
     public final Function1<PendingTranscript, Boolean> onPasteAction;
-    public final Function1<String, Object> onDismissAction;
+    public final Function1<String, Object> showMessage;
     public final Context context;
     public final CoroutineScope scope;
     public final FrameLayout pendingTextsFrame;
@@ -87,7 +87,7 @@ public final class PendingTextsPanel {
      */
     public final HashMap savedImportance;
 
-    public PendingTextsPanel(AnchoredOverlayLayout root, PendingTranscriptStore store, PreferenceDataStore savedActionsLeft, Function1 onInsertText, Function1 onCopyText) {
+    public PendingTextsPanel(AnchoredOverlayLayout root, PendingTranscriptStore store, PreferenceDataStore savedActionsLeft, Function1 onInsertText, Function1 showMessage) {
         KotlinRuntime.checkParameter("root", root);
         KotlinRuntime.checkParameter("store", store);
         KotlinRuntime.checkParameter("savedActionsLeft", savedActionsLeft);
@@ -95,7 +95,7 @@ public final class PendingTextsPanel {
         this.store = store;
         this.savedActionsLeft = savedActionsLeft;
         this.onPasteAction = onInsertText;
-        this.onDismissAction = onCopyText;
+        this.showMessage = showMessage;
         this.context = root.getContext();
         CompletableJob parentJob = CoroutineScopes.newSupervisor();
         CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;

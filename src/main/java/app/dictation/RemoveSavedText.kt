@@ -23,7 +23,7 @@ class RemoveSavedText(
             throw error
         } catch (error: Exception) {
             AppLogger.error("SavedTexts", "Could not remove saved text", error)
-            if (!manager.locked) manager.onDismissAction(manager.context.getString(R.string.saved_texts_action_failed))
+            if (!manager.locked) manager.showMessage(manager.context.getString(R.string.saved_texts_action_failed))
         } finally {
             // This runs after success, failure or cancel, so the id is always marked complete.
             PendingTextsPanel.removeBusyId(savedText.id)

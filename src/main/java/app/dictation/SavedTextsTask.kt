@@ -25,7 +25,7 @@ class SavedTextsTask(
             }
             1 -> {
                 val context = owner.context
-                val onActionError = owner.onDismissAction
+                val onActionError = owner.showMessage
                 // Nothing runs unless markBusyIfStored returns true; every failure path below
                 // clears the busy id again so the entry can be retried.
                 if (!owner.markBusyIfStored(entry)) return
@@ -50,18 +50,18 @@ class SavedTextsTask(
                 }
             }
             2 -> {
-                val onActionError = owner.onDismissAction
+                val showMessage = owner.showMessage
                 val context = owner.context
                 try {
                     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(
                         ClipData.newPlainText(context.getString(R.string.saved_texts_title), entry.text),
                     )
-                    // The success notice also goes through onDismissAction.
-                    onActionError(context.getString(R.string.saved_texts_copied))
+                    // The success notice also goes through showMessage.
+                    showMessage(context.getString(R.string.saved_texts_copied))
                 } catch (error: RuntimeException) {
                     AppLogger.error("SavedTexts", "Could not copy saved text", error)
-                    onActionError(context.getString(R.string.saved_texts_action_failed))
+                    showMessage(context.getString(R.string.saved_texts_action_failed))
                 }
             }
             else -> {
