@@ -59,10 +59,10 @@ public final class KeyActionHandler extends kotlin.jvm.internal.Lambda implement
                 QuickCorrectionPanel.commitText(this.owner, ",");
                 return;
             case 7:
-                // Without an editor this key calls keysProvider instead. With an editor it behaves
+                // Without an editor this key calls performEnter instead. With an editor it behaves
                 // like id 2.
                 if (this.owner.editor == null) {
-                    this.owner.keysProvider.invoke();
+                    this.owner.performEnter.invoke();
                     return;
                 }
                 kotlin.jvm.functions.Function0 function02 = this.owner.pendingCommit;

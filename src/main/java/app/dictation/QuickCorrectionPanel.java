@@ -28,9 +28,9 @@ public final class QuickCorrectionPanel {
     public final FrameLayout contentFrame;
     public final kotlin.jvm.functions.Function0 connectionProvider;
     public final kotlin.jvm.functions.Function0 layoutsProvider;
-    public final kotlin.jvm.functions.Function0 keysProvider;
+    public final kotlin.jvm.functions.Function0 performEnter;
     public final kotlin.jvm.functions.Function1 onVisibilityChanged;
-    public final kotlin.jvm.functions.Function1 onFallbackText;
+    public final kotlin.jvm.functions.Function1 showMessage;
     public final Context context;
     public final TextInserter repeatHandler;
     public final SharedPreferences prefs;
@@ -66,15 +66,15 @@ public final class QuickCorrectionPanel {
             AnchoredOverlayLayout contentFrame,
             DictationActionLambda connectionProvider,
             DictationActionLambda layoutsProvider,
-            DictationActionLambda keysProvider,
+            DictationActionLambda performEnter,
             PanelUpdateLambda onVisibilityChanged,
-            PanelUpdateLambda onFallbackText) {
+            PanelUpdateLambda showMessage) {
         this.contentFrame = contentFrame;
         this.connectionProvider = connectionProvider;
         this.layoutsProvider = layoutsProvider;
-        this.keysProvider = keysProvider;
+        this.performEnter = performEnter;
         this.onVisibilityChanged = onVisibilityChanged;
-        this.onFallbackText = onFallbackText;
+        this.showMessage = showMessage;
         Context context = contentFrame.getContext();
         this.context = context;
         this.repeatHandler = new TextInserter(new KeyActionHandler(this, 4));
@@ -197,7 +197,7 @@ public final class QuickCorrectionPanel {
                 // Falls through to the unavailable-editor message
             }
             String string = panel.context.getString(R.string.qc_editor_unavailable);
-            panel.onFallbackText.invoke(string);
+            panel.showMessage.invoke(string);
         }
         // Shift is one-shot: it drops after any commit, even a failed one, unless caps lock or
         // numeric mode holds it. Only the letter page is rebuilt, since rebuild() would replace
