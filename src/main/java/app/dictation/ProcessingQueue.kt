@@ -312,7 +312,7 @@ class ProcessingQueue(
             return
         }
         if (!deliver(queueItem, text)) {
-            onSaveSettings(WorkIdentity(queueItem.workId, queueItem.createdAt), text, queueItem.addTrailingSpace)
+            savePendingText(WorkIdentity(queueItem.workId, queueItem.createdAt), text, queueItem.addTrailingSpace)
         }
         rolling.append(queueItem.contextToken, text)
         finish(queueItem, itemAnnounced = true)
@@ -378,7 +378,7 @@ class ProcessingQueue(
     }
 
     /** Keeps a text that could not be inserted in the pending-texts store. */
-    suspend fun onSaveSettings(identity: WorkIdentity, text: String, addTrailingSpace: Boolean) {
+    suspend fun savePendingText(identity: WorkIdentity, text: String, addTrailingSpace: Boolean) {
         pendingTexts.saveDictation(identity.workId, text, addTrailingSpace, identity.createdAt)
     }
 

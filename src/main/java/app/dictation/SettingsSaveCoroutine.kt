@@ -6,7 +6,7 @@ internal suspend fun saveSettings(
     key: String
 ) {
     // The identity is rebuilt from the item's workId and createdAt before saving.
-    source.onSaveSettings(
+    source.savePendingText(
         WorkIdentity(settings.workId, settings.createdAt),
         key,
         settings.addTrailingSpace
