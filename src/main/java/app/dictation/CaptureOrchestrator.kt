@@ -114,7 +114,7 @@ class CaptureOrchestrator(
     internal val settingsLoaded: Boolean get() = prefsLoaded
     private var prefsRevision: Long = 0L
     private var busyCount: Int = 0
-    private var subSettings: ModelConfig? = null
+    private var postProcessingConfig: ModelConfig? = null
     private var dictationPrompt: String = ""
     private var modes: ToggleStates = ToggleStates(false, false, false, false, false, false)
     private var textContext: TextPair = TextPair("", "")
@@ -273,7 +273,7 @@ class CaptureOrchestrator(
                 !modes.terminalActive
         )
         val reservationHolder = Ref.ObjectRef<CaptureSession>()
-        val pendingItem = DictationCheck(this, 5, reservationHolder)
+        val cancelAction = DictationCheck(this, 5, reservationHolder)
         val queue = processingQueue
         // A new capture disarms auto-send on items that are already queued
         queue.activeItem?.autoSendRequest?.active = false
@@ -286,16 +286,16 @@ class CaptureOrchestrator(
         )
         // The reservation is registered before currentSession is set, so a cancel event that
         // arrives during capture can already find and cancel this session.
-        queue.reservations[token.id] = ReservationEntry(token, pendingItem, false)
+        queue.reservations[token.id] = ReservationEntry(token, cancelAction, false)
         queue.notifyCancellableChanged()
         reservationHolder.element = token
         currentSession = token
-        val processingSession = queue.rolling
-        processingSession.reset()
+        val rollingContext = queue.rolling
+        rollingContext.reset()
         // This is read after reset(). When the rolling session still holds text, its last activity
         // time becomes the speech start for this capture.
-        firstSampleTime = if (processingSession.lastText != null) {
-            processingSession.generation
+        firstSampleTime = if (rollingContext.lastText != null) {
+            rollingContext.generation
         } else {
             null
         }
@@ -432,19 +432,19 @@ class CaptureOrchestrator(
         currentSession = null
         val speechStart = firstSampleTime
         firstSampleTime = null
-        val speaking = captureStartTime
+        val captureStart = captureStartTime
         captureStartTime = null
         // The gate passes to the queued item only for silence stops, and only under the same
         // conditions used to arm it in beginCapture. In every other case it is disarmed here so
         // that no auto-send fires for this capture.
-        val enqueueLambda = endpointGate.takeIf {
+        val autoSendGate = endpointGate.takeIf {
             reason == StopReason.SILENCE &&
                 endpointerEnabled &&
                 busyCount == 0 &&
                 prefs?.autoSendAfterSilence == true &&
                 !modes.terminalActive
         }
-        if (enqueueLambda == null) {
+        if (autoSendGate == null) {
             endpointGate?.active = false
         }
         endpointGate = null
@@ -477,13 +477,13 @@ class CaptureOrchestrator(
         // The settings snapshot is frozen at stop time unless a preference load is in progress. In
         // that case enqueueing waits for awaitSettingsSnapshot rather than using half-loaded
         // fields.
-        val sub = if (busyCount != 0) {
+        val snapshot = if (busyCount != 0) {
             null
         } else {
             prefs?.let { settings ->
                 EnqueueSnapshot(
                     settings,
-                    subSettings,
+                    postProcessingConfig,
                     modes,
                     dictationPrompt,
                     textContext
@@ -491,15 +491,15 @@ class CaptureOrchestrator(
             }
         }
         val jobHolder = Ref.ObjectRef<Job>()
-        val pendingItem = DictationCheck(captureResult, 7, jobHolder)
+        val cancelAction = DictationCheck(captureResult, 7, jobHolder)
         val queue = processingQueue
         val reservations = queue.reservations
         val sessionId = token.id
         // The capture is queued only if its reservation still exists and has not been cancelled.
-        // The `true` flag marks the reservation as finished, and pendingItem lets a later cancel
+        // The `true` flag marks the reservation as finished, and cancelAction lets a later cancel
         // reach the enqueue job through jobHolder.
         if (reservations.containsKey(sessionId) && !queue.cancelled.contains(sessionId)) {
-            reservations[sessionId] = ReservationEntry(token, pendingItem, true)
+            reservations[sessionId] = ReservationEntry(token, cancelAction, true)
             queue.notifyQueueChanged()
             setState(IdleState.INSTANCE)
             // Finished captures are enqueued one after another, in the order they stopped
@@ -517,11 +517,11 @@ class CaptureOrchestrator(
                 enqueueCapture(
                     file,
                     captureResult.durationMs,
-                    sub ?: awaitSettingsSnapshot(),
+                    snapshot ?: awaitSettingsSnapshot(),
                     speechStart,
-                    speaking,
+                    captureStart,
                     token,
-                    enqueueLambda
+                    autoSendGate
                 )
             }
             launcher.tail = done
@@ -734,7 +734,7 @@ class CaptureOrchestrator(
             val now = SystemClock.elapsedRealtime()
             endpointer?.setPauseMs(prefs!!.silenceAutoStopPauseMs.toLong(), now)
             endpointer?.setEnabled(endpointerEnabled, now)
-            subSettings = preferenceStore.loadPostprocessing()
+            postProcessingConfig = preferenceStore.loadPostprocessing()
             modes = preferenceStore.loadFeatureFlags()
             dictationPrompt = preferenceStore.loadCustomPrompt()
             textContext = preferenceStore.loadProviderCredentials()
@@ -743,7 +743,7 @@ class CaptureOrchestrator(
         }
         // Only whether the key is set is logged, never the key itself.
         val keyState = if (prefs?.apiKey.isNullOrBlank()) "EMPTY" else "SET"
-        AppLogger.log("Orchestrator", "Preferences loaded, apiKey=" + keyState + ", pp=" + subSettings?.enabled)
+        AppLogger.log("Orchestrator", "Preferences loaded, apiKey=" + keyState + ", pp=" + postProcessingConfig?.enabled)
     }
 
 }
