@@ -4,15 +4,10 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import java.util.WeakHashMap;
-
 /**
- * Stands for androidx.core.view.ViewCompat: setTooltipText hands on to the real method;
- * {@code trackedViews} is its private static view map, only read by the callers, so empty here.
+ * Stands for androidx.core.view.ViewCompat: setTooltipText hands on to the real method.
  */
 public final class ViewAccessibility {
-    public static final WeakHashMap trackedViews = new WeakHashMap();
-
     private ViewAccessibility() {
     }
 

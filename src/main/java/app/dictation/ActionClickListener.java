@@ -4,7 +4,6 @@ import android.view.View;
 
 import c3.Intrinsics;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Every kind runs the same action. Kinds 0 to 4 differ only in the name used in the null check.
@@ -43,8 +42,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.action.invoke();
                 return;
             default:
-                // Reads the panel's shared scope, which loads the panel class before the action runs.
-                CoroutineScope coroutineScopeHolder = TextActionsPanel.sharedScope;
                 Intrinsics.checkNotNullParameter("$action", this.action);
                 this.action.invoke();
                 return;

@@ -65,7 +65,6 @@ public final class AlternativesLongClickListener implements View.OnLongClickList
             // locale.
             linearLayout.setLayoutDirection(0);
             linearLayout.setBackgroundColor(ColorCompat.getColor(linearLayout.getContext(), R.color.keyboard_bg));
-            List layouts = KeyboardLayouts.languages;
             ArrayList arrayList = new ArrayList(IterableUtils.sizeOrDefault(list));
             Iterator it = list.iterator();
             while (it.hasNext()) {

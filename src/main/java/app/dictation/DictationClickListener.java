@@ -56,7 +56,6 @@ public final class DictationClickListener implements View.OnClickListener {
             case 5:
                 androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) this.target;
                 VocabularyActivity vocabularyActivity = (VocabularyActivity) this.payload;
-                kotlinx.coroutines.CoroutineScope scope = VocabularyActivity.scope;
                 c3.f_2.k("$dialog", alertDialog);
                 c3.f_2.k("this$0", vocabularyActivity);
                 // The dialog's e() is called before savePostProcessing(true).
@@ -68,7 +67,6 @@ public final class DictationClickListener implements View.OnClickListener {
             default:
                 WordViewHolder wordViewHolder = (WordViewHolder) this.target;
                 kotlin.jvm.functions.Function1 onDelete = (kotlin.jvm.functions.Function1) this.payload;
-                int defaultValue = WordViewHolder.VIEW_TYPE;
                 c3.f_2.k("this$0", wordViewHolder);
                 c3.f_2.k("$onDelete", onDelete);
                 RecyclerView recyclerView = (RecyclerView) wordViewHolder.itemView.getParent();

@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.lantarix.voicekeyboard.R;
 
-import app.locale.PromptDefaults;
 import f.g_2;
 import app.view.traversal.z0_2;
-import java.util.List;
 import java.util.Locale;
 import l0.h_2;
 
@@ -223,7 +221,6 @@ public final class DictationPanel {
         this.languageButton.setVisibility(n);
         this.languageSpacer.setVisibility(n);
         if (show) {
-            List languages = PromptDefaults.LANGUAGES;
             Button languageButton = this.languageButton;
             // Locale.ROOT keeps the upper-casing locale-independent, so "id" becomes "ID" even
             // under a Turkish default locale.

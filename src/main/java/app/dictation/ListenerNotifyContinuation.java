@@ -1,6 +1,5 @@
 package app.dictation;
 
-import java.io.File;
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.Continuation;
@@ -53,7 +52,6 @@ public final class ListenerNotifyContinuation extends SuspendBlock implements Bi
                 throw e;
             } catch (RuntimeException e) {
                 processingQueue.removeGate(textSearchGate);
-                File file = AppLogger.logFile;
                 AppLogger.error("ProcessingQueue", "Listener failed count failed", e);
             }
         }

@@ -34,7 +34,6 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             default:
                 runtime.Intrinsics.checkNotNullParameter("this$0", quickCorrectionPanel);
-                List layouts = KeyboardLayouts.languages;
                 // Picks the next layout from the list the provider currently returns. A null
                 // result, when no other language is available, leaves everything unchanged.
                 QuickCorrectionLayout nextLanguage = KeyboardLayouts.nextLanguage(quickCorrectionPanel.keyboardLayout.code, (List) quickCorrectionPanel.layoutsProvider.invoke());

@@ -54,7 +54,6 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
     @Override
     public final Object invokeSuspend(Object $result) {
         androidx.emoji2.text.m_2.J1($result);
-        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         ParkedStore parkedStore = this.store;
         ParkedStore.ensureLoaded(parkedStore);
         HashSet cancelledIds = parkedStore.cancelledIds;
@@ -67,7 +66,6 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
             return null;
         }
         if (!file.exists()) {
-            File file2 = AppLogger.logFile;
             AppLogger.info("ParkedStore", "park: source missing " + file.getName());
             return null;
         }
@@ -106,7 +104,6 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
         // The sidecar is written before the audio moves. If the move then fails, the sidecar is
         // deleted so it never describes missing audio.
         if (!ParkedStore.writeSidecar(parkedStore, parkedEntry)) {
-            File file4 = AppLogger.logFile;
             AppLogger.info("ParkedStore", "park: failed to write sidecar for ".concat(str));
         } else {
             moved: {
@@ -143,18 +140,15 @@ public final class ParkAudioContinuation extends SuspendBlock implements BinaryF
                         new File(dir, ParkedStore.sidecarName(oldestId)).delete();
                         new File(parkedEntry2.audioPath).delete();
                         parkedStore.hiddenIds.remove(oldestId);
-                        File file7 = AppLogger.logFile;
                         AppLogger.info("ParkedStore", "Cap exceeded \u2014 dropped oldest " + oldestId);
                     }
                     // Publishing after the trim means observers never see more than 50 records.
                     parkedStore.publishState();
-                    File file8 = AppLogger.logFile;
                     int size = arrayList.size();
                     AppLogger.info("ParkedStore", "Parked " + str + " state=" + requestState + " total=" + size);
                     return parkedEntry;
                 }
             }
-            File file5 = AppLogger.logFile;
             AppLogger.info("ParkedStore", "park: failed to move audio for ".concat(str));
             new File(dir, ParkedStore.sidecarName(str)).delete();
         }

@@ -69,7 +69,6 @@ public final class ParkedDeleteContinuation extends SuspendBlock implements Bina
         }
         parkedStore.hiddenIds.remove(this.id);
         parkedStore.publishState();
-        File file = AppLogger.logFile;
         AppLogger.info("ParkedStore", "Done " + this.id + " total=" + arrayList.size());
         return UnitValue.INSTANCE;
     }

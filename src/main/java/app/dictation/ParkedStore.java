@@ -112,7 +112,6 @@ public final class ParkedStore {
         // records.
         parkedStore.publishState();
         parkedStore.loaded = true;
-        File file2 = AppLogger.logFile;
         AppLogger.info("ParkedStore", "Loaded " + parkedStore.records.size() + " parked recording(s)");
     }
 
@@ -132,7 +131,6 @@ public final class ParkedStore {
             }
             return true;
         } catch (Exception e) {
-            File file4 = AppLogger.logFile;
             AppLogger.error("ParkedStore", "writeSidecar failed for " + str, e);
             return false;
         }

@@ -22,16 +22,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import accessibility.AccessibilityProperty;
 import accessibility.ViewAccessibility;
 import collections.BlankList;
 import collections.BlankSet;
 import coroutines.CoroutineScopes;
-import coroutines.DispatcherRegistry;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import flow.MutableStateValue;
 import flow.StateSource;
 import flow.StateValues;
@@ -98,7 +95,6 @@ public final class PendingTextsPanel {
         this.showMessage = showMessage;
         this.context = root.getContext();
         CompletableJob parentJob = CoroutineScopes.newSupervisor();
-        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         // Scope for the watchers launched at the end of the constructor. It runs on the immediate
         // variant of the main looper dispatcher.
         this.scope = CoroutineScopes.scopeOf(androidx.emoji2.text.m_2.d1(parentJob, ((MainLooperDispatcher) MainDispatcherHolder.dispatcher).immediate));
@@ -145,7 +141,6 @@ public final class PendingTextsPanel {
         this.title.setMinHeight(dp(48));
         this.title.setMaxLines(2);
         this.title.setEllipsize(TextUtils.TruncateAt.END);
-        WeakHashMap trackedViews = ViewAccessibility.trackedViews;
         // Flags the title as an accessibility heading.
         new AccessibilityProperty(R.id.tag_accessibility_heading, 3).set(this.title, Boolean.TRUE);
         ImageButton imageButton = new ImageButton(this.context);
@@ -409,7 +404,6 @@ public final class PendingTextsPanel {
 
     static {
         CompletableJob parentJob = CoroutineScopes.newSupervisor();
-        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         appScope = CoroutineScopes.scopeOf(androidx.emoji2.text.m_2.d1(parentJob, ((MainLooperDispatcher) MainDispatcherHolder.dispatcher).immediate));
     }
 }

@@ -51,7 +51,6 @@ public final class PruneUnsentAction extends c3.i_2 implements i3.p_2 {
         if (!arrayList2.isEmpty()) {
             parkedStore.publishState();
         }
-        File file = AppLogger.logFile;
         // The log line is written even when nothing was discarded. total is the count left
         // afterwards.
         AppLogger.log("ParkedStore", "Discarded " + arrayList2.size() + " unsent item(s), total=" + arrayList.size());

@@ -4,8 +4,6 @@ import android.os.SystemClock;
 
 import com.lantarix.voicekeyboard.feature.audio.SpeechProbabilityEndpointer;
 
-import java.io.File;
-
 import kotlin.jvm.internal.Ref.LongRef;
 import app.logging.AppLogger;
 import runtime.Checks;
@@ -45,14 +43,12 @@ public final class SpeechProbabilityReporter implements Runnable {
             // at frameMs 2500 moves the next one to 3500. Probability is logged in truncated
             // thousandths, so 0.8736 prints 873.
             if (frameMs >= longHolder.element) {
-                File file = AppLogger.logFile;
                 AppLogger.log("SpeechDetector", "probability=" + ((int) (probability * 1000.0f)) + " enabled=" + dictationOrchestrator.endpointerEnabled + " frameMs=" + frameMs);
                 longHolder.element = frameMs + 1000;
             }
             // Auto-stop needs three things: a live capture session, the capturing state, and the
             // endpointer's own verdict at the current elapsed time.
             if (dictationOrchestrator.currentSession != null && (dictationOrchestrator.getState() instanceof CapturingState) && speechProbabilityEndpointer.shouldStop(SystemClock.elapsedRealtime())) {
-                File file2 = AppLogger.logFile;
                 AppLogger.log("Orchestrator", "Auto-stop after speech detector pause");
                 dictationOrchestrator.endCapture(StopReason.SILENCE);
             }

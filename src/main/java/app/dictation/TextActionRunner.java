@@ -157,7 +157,6 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 return;
             }
             case 7: {
-                kotlinx.coroutines.CoroutineScope scope = TextActionsPanel.sharedScope;
                 session.hide();
                 Context context = session.context;
                 Intent intent = new Intent(context, PostProcessingActivity.class);
@@ -167,7 +166,6 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 return;
             }
             case 8: {
-                kotlinx.coroutines.CoroutineScope scope = TextActionsPanel.sharedScope;
                 session.hide();
                 Context context = session.context;
                 Intent intent = new Intent(context, PostProcessingActivity.class);
