@@ -158,7 +158,7 @@ public final class DictationPanel {
         // The runnable is kept so cancelHide can remove it from the status view's queue.
         panel.pendingHide = runnable;
         panel.pendingHideCallback = onDismissed;
-        statusText.postDelayed((Runnable) runnable, durationMs);
+        statusText.postDelayed(runnable, durationMs);
     }
 
     /**
@@ -236,7 +236,7 @@ public final class DictationPanel {
     public final void cancelHide() {
         androidx.activity.d_2 pending = this.pendingHide;
         if (pending != null) {
-            this.statusText.removeCallbacks((Runnable) pending);
+            this.statusText.removeCallbacks(pending);
         }
         this.pendingHide = null;
         this.pendingHideCallback = null;
@@ -250,7 +250,7 @@ public final class DictationPanel {
         button.setSelected(selected);
         DictationPanel.styleToggleKey(button, selected);
         String desc = button.getContext().getString(selected ? R.string.cd_silence_auto_stop_on : R.string.cd_silence_auto_stop_off);
-        button.setContentDescription((CharSequence) desc);
-        z0_2.n(button, (CharSequence) desc);
+        button.setContentDescription(desc);
+        z0_2.n(button, desc);
     }
 }

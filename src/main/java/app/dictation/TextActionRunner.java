@@ -50,7 +50,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
                             session.showMessage(R.string.text_actions_selection_changed);
                             session.rebuildContent();
                         } else {
-                            InputConnection inputConnection = (InputConnection) session.inputConnectionProvider.invoke();
+                            InputConnection inputConnection = session.inputConnectionProvider.invoke();
                             if (inputConnection != null) {
                                 boolean committed = false;
                                 // The state is set to APPLIED before editing and falls back to
@@ -119,7 +119,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
                     if (!session.canUndo()) {
                         session.showMessage(R.string.text_actions_selection_changed);
                     } else {
-                        InputConnection inputConnection = (InputConnection) session.inputConnectionProvider.invoke();
+                        InputConnection inputConnection = session.inputConnectionProvider.invoke();
                         if (inputConnection != null) {
                             boolean undone = false;
                             try {
