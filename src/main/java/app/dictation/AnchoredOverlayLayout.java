@@ -36,7 +36,7 @@ public final class AnchoredOverlayLayout extends FrameLayout {
         compactKeyboardController.cancelButton.setTranslationX(0.0f);
         compactKeyboardController.sendButton.setTranslationX(0.0f);
         // A visibility other than 0 (VISIBLE) skips the adjustment. So does compact mode.
-        if (compactKeyboardController.compactActive || compactKeyboardController.root.getVisibility() != 0) {
+        if (compactKeyboardController.compactActive || compactKeyboardController.root.getVisibility() != View.VISIBLE) {
             return;
         }
         Rect micRect = compactKeyboardController.rectInRoot(compactKeyboardController.micButton);
@@ -105,7 +105,7 @@ public final class AnchoredOverlayLayout extends FrameLayout {
             if (it2.hasNext()) {
                 next = it2.next();
                 View view = (View) next;
-                if (overlayIds.contains(Integer.valueOf(view.getId())) && view.getVisibility() == 0 && view.getLayoutParams().height > 0) {
+                if (overlayIds.contains(Integer.valueOf(view.getId())) && view.getVisibility() == View.VISIBLE && view.getLayoutParams().height > 0) {
                     break;
                 }
             } else {
@@ -127,13 +127,13 @@ public final class AnchoredOverlayLayout extends FrameLayout {
         }
         // Mode 0 (UNSPECIFIED) gives no limit, so the overlay's own height is used. For example,
         // an overlay of 600 under an AT_MOST 400 spec is measured at exactly 400.
-        int available = View.MeasureSpec.getMode(heightMeasureSpec) == 0 ? savedHeight : View.MeasureSpec.getSize(heightMeasureSpec);
+        int available = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? savedHeight : View.MeasureSpec.getSize(heightMeasureSpec);
         int height = Math.min(savedHeight, available);
         ViewGroup.LayoutParams layoutParams = overlay.getLayoutParams();
         layoutParams.height = height;
         try {
             // The height is forced to EXACTLY so this layout takes the overlay's capped height.
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         } finally {
             // Restored in finally so the overlay's declared height survives for the next measure
             // pass, even if measuring throws.

@@ -83,7 +83,7 @@ public final class CallbackFunction extends j3.h_2 implements kotlin.jvm.functio
                 if (recordingController.state == CaptureState.RECORDING) {
                     // Clamps the amplitude to 0..32767, the positive 16-bit range the dB
                     // conversion assumes.
-                    int iP = c3.f_2.p(iIntValue, 0, 32767);
+                    int iP = c3.f_2.p(iIntValue, 0, Short.MAX_VALUE);
                     ListeningBudget speechGate = recordingController.silenceDetector;
                     if (speechGate != null) {
                         long jLongValue = ((Number) recordingController.timeSource.invoke()).longValue();

@@ -192,9 +192,8 @@ public final class DictationPanel {
         // outlives the text set here.
         this.cancelHide();
         if (this.queueSize > 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so the progress bar shows only while queueSize
-            // is positive.
-            n = 0;
+            // The progress bar shows only while queueSize is positive.
+            n = View.VISIBLE;
             // This relies on enum order: ordinal 0 is TRANSCRIBING and 1 is POST_PROCESSING.
             // Reordering DictationPhase swaps the status shown.
             int phase = this.phase.ordinal();
@@ -207,7 +206,7 @@ public final class DictationPanel {
             statusText = this.statusText;
             int textRes = this.passwordMode ? R.string.status_password_field : R.string.status_idle;
             statusText.setText(textRes);
-            n = 8;
+            n = View.GONE;
         }
         this.progressBar.setVisibility(n);
     }
@@ -217,7 +216,7 @@ public final class DictationPanel {
      */
     public final void showLanguageCode(String code, boolean show) {
         c3.f_2.k("code", code);
-        int n = show ? 0 : 8;
+        int n = show ? View.VISIBLE : View.GONE;
         this.languageButton.setVisibility(n);
         this.languageSpacer.setVisibility(n);
         if (show) {

@@ -135,7 +135,7 @@ public final class KeyRowLayout extends ViewGroup {
             if (childHeight < 0) {
                 childHeight = 0;
             }
-            childAt.measure(View.MeasureSpec.makeMeasureSpec(((KeyBounds) this.childBounds.get(i)).width, 1073741824), View.MeasureSpec.makeMeasureSpec(childHeight, 1073741824));
+            childAt.measure(View.MeasureSpec.makeMeasureSpec(((KeyBounds) this.childBounds.get(i)).width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY));
         }
         setMeasuredDimension(width, height);
     }

@@ -161,7 +161,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 Context context = session.context;
                 Intent intent = new Intent(context, PostProcessingActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK: started from a non-activity context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return;
             }
@@ -170,7 +170,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 Context context = session.context;
                 Intent intent = new Intent(context, PostProcessingActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK: started from a non-activity context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return;
             }
