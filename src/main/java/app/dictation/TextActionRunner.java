@@ -26,7 +26,6 @@ public final class TextActionRunner extends i_2 implements Function0 {
     }
 
     public final void perform() {
-        RewriteStage preview = RewriteStage.PREVIEW;
         TextActionsPanel session = this.session;
         switch (this.actionId) {
             case 0: {
@@ -83,7 +82,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
                                     session.selectionStart = start;
                                     session.selectionEnd = result.length() + start;
                                 } else {
-                                    session.state = preview;
+                                    session.state = RewriteStage.PREVIEW;
                                     session.showMessage(R.string.text_actions_failed);
                                 }
                                 session.rebuildContent();
@@ -138,7 +137,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
                             if (undone) {
                                 // A successful undo returns to PREVIEW and forgets lastSelection,
                                 // so the undo state lasts for one apply only.
-                                session.state = preview;
+                                session.state = RewriteStage.PREVIEW;
                                 session.lastSelection = null;
                                 session.selectionStart = start;
                                 session.selectionEnd = end;
