@@ -19,7 +19,7 @@ class BackoffLoop(
             delay(service.backoffMs)
             service.drainQueue()
             // Double the wait after each round, capped at five minutes.
-            service.backoffMs = (service.backoffMs * 2).coerceAtMost(300_000L)
+            service.backoffMs = (service.backoffMs * 2).coerceAtMost(ProcessingQueue.MAX_RESEND_DELAY_MS)
         }
     }
 }

@@ -3,7 +3,7 @@ import app.logging.AppLogger
 
 private suspend fun ProcessingQueue.manualResend() {
     repository.resetAttention()
-    resendDelayMs = 5000L
+    resendDelayMs = ProcessingQueue.INITIAL_RESEND_DELAY_MS
     AppLogger.logInfo("ProcessingQueue", "Manual resend requested")
     flush()
     // Cancels any running job and clears it before waking the queue.

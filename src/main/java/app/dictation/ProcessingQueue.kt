@@ -60,8 +60,8 @@ class ProcessingQueue(
         @JvmField val flushCounter = AtomicInteger(0)
 
         private const val TAG = "ProcessingQueue"
-        private const val INITIAL_RESEND_DELAY_MS = 5_000L
-        private const val MAX_RESEND_DELAY_MS = 300_000L
+        const val INITIAL_RESEND_DELAY_MS = 5_000L
+        const val MAX_RESEND_DELAY_MS = 300_000L
 
         @JvmStatic
         fun flush(queue: ProcessingQueue) = queue.flush()
