@@ -65,7 +65,6 @@ public final class AlternativesLongClickListener implements View.OnLongClickList
             // locale.
             linearLayout.setLayoutDirection(0);
             linearLayout.setBackgroundColor(ContextCompat.getColor(linearLayout.getContext(), R.color.keyboard_bg));
-            List layouts = KeyboardLayouts.languages;
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {

@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.lantarix.voicekeyboard.R;
 
-import app.locale.PromptDefaults;
 import f.PulseRings;
 import app.view.traversal.z0_2;
-import java.util.List;
 import java.util.Locale;
 import l0.SwitchAccessibilityDelegate;
 
@@ -44,7 +42,7 @@ public final class DictationPanel {
     public final View languageSpacer;
     public final ImageButton enterButton;
     public final PulseRings ripples;
-    public DictationPhase2 state;
+    public CaptureState state;
     public boolean passwordMode;
     public int queueSize;
     public boolean busy;
@@ -160,7 +158,7 @@ public final class DictationPanel {
         // The runnable is kept so cancelHide can remove it from the status view's queue.
         panel.pendingHide = runnable;
         panel.pendingHideCallback = onDismissed;
-        statusText.postDelayed((Runnable) runnable, durationMs);
+        statusText.postDelayed(runnable, durationMs);
     }
 
     /**
@@ -194,9 +192,8 @@ public final class DictationPanel {
         // outlives the text set here.
         this.cancelHide();
         if (this.queueSize > 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so the progress bar shows only while queueSize
-            // is positive.
-            n = 0;
+            // The progress bar shows only while queueSize is positive.
+            n = View.VISIBLE;
             // This relies on enum order: ordinal 0 is TRANSCRIBING and 1 is POST_PROCESSING.
             // Reordering DictationPhase swaps the status shown.
             int phase = this.phase.ordinal();
@@ -209,7 +206,7 @@ public final class DictationPanel {
             statusText = this.statusText;
             int textRes = this.passwordMode ? R.string.status_password_field : R.string.status_idle;
             statusText.setText(textRes);
-            n = 8;
+            n = View.GONE;
         }
         this.progressBar.setVisibility(n);
     }
@@ -219,11 +216,10 @@ public final class DictationPanel {
      */
     public final void showLanguageCode(String code, boolean show) {
         c3.f_2.k("code", code);
-        int n = show ? 0 : 8;
+        int n = show ? View.VISIBLE : View.GONE;
         this.languageButton.setVisibility(n);
         this.languageSpacer.setVisibility(n);
         if (show) {
-            List languages = PromptDefaults.LANGUAGES;
             Button languageButton = this.languageButton;
             // Locale.ROOT keeps the upper-casing locale-independent, so "id" becomes "ID" even
             // under a Turkish default locale.
@@ -239,7 +235,7 @@ public final class DictationPanel {
     public final void cancelHide() {
         androidx.activity.DeferredRefresh pending = this.pendingHide;
         if (pending != null) {
-            this.statusText.removeCallbacks((Runnable) pending);
+            this.statusText.removeCallbacks(pending);
         }
         this.pendingHide = null;
         this.pendingHideCallback = null;
@@ -253,7 +249,7 @@ public final class DictationPanel {
         button.setSelected(selected);
         DictationPanel.styleToggleKey(button, selected);
         String desc = button.getContext().getString(selected ? R.string.cd_silence_auto_stop_on : R.string.cd_silence_auto_stop_off);
-        button.setContentDescription((CharSequence) desc);
-        z0_2.n(button, (CharSequence) desc);
+        button.setContentDescription(desc);
+        z0_2.n(button, desc);
     }
 }

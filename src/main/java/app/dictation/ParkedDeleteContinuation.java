@@ -69,7 +69,6 @@ public final class ParkedDeleteContinuation extends SuspendLambda implements Bin
         }
         parkedStore.hiddenIds.remove(this.id);
         parkedStore.publishState();
-        File file = AppLogger.logFile;
         AppLogger.info("ParkedStore", "Done " + this.id + " total=" + arrayList.size());
         return Unit.INSTANCE;
     }

@@ -22,7 +22,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import accessibility.AccessibilityProperty;
 import accessibility.ViewAccessibility;
@@ -32,7 +31,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -70,7 +68,7 @@ public final class PendingTextsPanel {
     public final PendingTranscriptStore store;
     public final Flow savedActionsLeft;
     public final Function1<PendingTranscript, Boolean> onPasteAction;
-    public final Function1<String, Object> onDismissAction;
+    public final Function1<String, Object> showMessage;
     public final Context context;
     public final CoroutineScope scope;
     public final FrameLayout pendingTextsFrame;
@@ -86,7 +84,7 @@ public final class PendingTextsPanel {
      */
     public final HashMap savedImportance;
 
-    public PendingTextsPanel(AnchoredOverlayLayout root, PendingTranscriptStore store, SavedActionsLeftFlag savedActionsLeft, Function1 onInsertText, Function1 onCopyText) {
+    public PendingTextsPanel(AnchoredOverlayLayout root, PendingTranscriptStore store, SavedActionsLeftFlag savedActionsLeft, Function1 onInsertText, Function1 showMessage) {
         KotlinRuntime.checkParameter("root", root);
         KotlinRuntime.checkParameter("store", store);
         KotlinRuntime.checkParameter("savedActionsLeft", savedActionsLeft);
@@ -94,10 +92,9 @@ public final class PendingTextsPanel {
         this.store = store;
         this.savedActionsLeft = savedActionsLeft;
         this.onPasteAction = onInsertText;
-        this.onDismissAction = onCopyText;
+        this.showMessage = showMessage;
         this.context = root.getContext();
         CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Scope for the watchers launched at the end of the constructor. It runs on the immediate
         // variant of the main looper dispatcher.
         this.scope = CoroutineScopeKt.CoroutineScope(androidx.emoji2.text.m_2.d1(parentJob, Dispatchers.getMain().getImmediate()));
@@ -144,7 +141,6 @@ public final class PendingTextsPanel {
         this.title.setMinHeight(dp(48));
         this.title.setMaxLines(2);
         this.title.setEllipsize(TextUtils.TruncateAt.END);
-        WeakHashMap trackedViews = ViewAccessibility.trackedViews;
         // Flags the title as an accessibility heading.
         new AccessibilityProperty(R.id.tag_accessibility_heading, 3).set(this.title, Boolean.TRUE);
         ImageButton imageButton = new ImageButton(this.context);
@@ -408,7 +404,6 @@ public final class PendingTextsPanel {
 
     static {
         CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         appScope = CoroutineScopeKt.CoroutineScope(androidx.emoji2.text.m_2.d1(parentJob, Dispatchers.getMain().getImmediate()));
     }
 }

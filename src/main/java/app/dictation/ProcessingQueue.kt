@@ -60,8 +60,8 @@ class ProcessingQueue(
         @JvmField val flushCounter = AtomicInteger(0)
 
         private const val TAG = "ProcessingQueue"
-        private const val INITIAL_RESEND_DELAY_MS = 5_000L
-        private const val MAX_RESEND_DELAY_MS = 300_000L
+        const val INITIAL_RESEND_DELAY_MS = 5_000L
+        const val MAX_RESEND_DELAY_MS = 300_000L
 
         @JvmStatic
         fun flush(queue: ProcessingQueue) = queue.flush()
@@ -312,7 +312,7 @@ class ProcessingQueue(
             return
         }
         if (!deliver(queueItem, text)) {
-            onSaveSettings(WorkIdentity(queueItem.workId, queueItem.createdAt), text, queueItem.addTrailingSpace)
+            savePendingText(WorkIdentity(queueItem.workId, queueItem.createdAt), text, queueItem.addTrailingSpace)
         }
         rolling.append(queueItem.contextToken, text)
         finish(queueItem, itemAnnounced = true)
@@ -378,7 +378,7 @@ class ProcessingQueue(
     }
 
     /** Keeps a text that could not be inserted in the pending-texts store. */
-    suspend fun onSaveSettings(identity: WorkIdentity, text: String, addTrailingSpace: Boolean) {
+    suspend fun savePendingText(identity: WorkIdentity, text: String, addTrailingSpace: Boolean) {
         pendingTexts.saveDictation(identity.workId, text, addTrailingSpace, identity.createdAt)
     }
 

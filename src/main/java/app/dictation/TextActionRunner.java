@@ -26,7 +26,6 @@ public final class TextActionRunner extends i_2 implements Function0 {
     }
 
     public final void perform() {
-        RewriteStage preview = RewriteStage.PREVIEW;
         TextActionsPanel session = this.session;
         switch (this.actionId) {
             case 0: {
@@ -50,7 +49,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
                             session.showMessage(R.string.text_actions_selection_changed);
                             session.rebuildContent();
                         } else {
-                            InputConnection inputConnection = (InputConnection) session.inputConnectionProvider.invoke();
+                            InputConnection inputConnection = session.inputConnectionProvider.invoke();
                             if (inputConnection != null) {
                                 boolean committed = false;
                                 // The state is set to APPLIED before editing and falls back to
@@ -83,7 +82,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
                                     session.selectionStart = start;
                                     session.selectionEnd = result.length() + start;
                                 } else {
-                                    session.state = preview;
+                                    session.state = RewriteStage.PREVIEW;
                                     session.showMessage(R.string.text_actions_failed);
                                 }
                                 session.rebuildContent();
@@ -98,13 +97,13 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 return;
             }
             case 4: {
-                String string = session.resultText;
-                if (string != null && !c3.f_2.d(session.savedText, session.originalText)) {
-                    // While busy this only hides the panel rather than starting another run.
-                    if (session.busy) {
+                String result = session.resultText;
+                if (result != null && !c3.f_2.d(session.savingId, session.resultId)) {
+                    // Once the result is saved this only hides the panel rather than saving it again.
+                    if (session.resultSaved) {
                         session.hide();
                     } else {
-                        session.runAction(session.originalText, string, true);
+                        session.runAction(session.resultId, result, true);
                     }
                 }
                 return;
@@ -119,7 +118,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
                     if (!session.canUndo()) {
                         session.showMessage(R.string.text_actions_selection_changed);
                     } else {
-                        InputConnection inputConnection = (InputConnection) session.inputConnectionProvider.invoke();
+                        InputConnection inputConnection = session.inputConnectionProvider.invoke();
                         if (inputConnection != null) {
                             boolean undone = false;
                             try {
@@ -138,7 +137,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
                             if (undone) {
                                 // A successful undo returns to PREVIEW and forgets lastSelection,
                                 // so the undo state lasts for one apply only.
-                                session.state = preview;
+                                session.state = RewriteStage.PREVIEW;
                                 session.lastSelection = null;
                                 session.selectionStart = start;
                                 session.selectionEnd = end;
@@ -157,31 +156,29 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 return;
             }
             case 7: {
-                kotlinx.coroutines.CoroutineScope scope = TextActionsPanel.sharedScope;
                 session.hide();
                 Context context = session.context;
                 Intent intent = new Intent(context, PostProcessingActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK: started from a non-activity context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return;
             }
             case 8: {
-                kotlinx.coroutines.CoroutineScope scope = TextActionsPanel.sharedScope;
                 session.hide();
                 Context context = session.context;
                 Intent intent = new Intent(context, PostProcessingActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK: started from a non-activity context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return;
             }
             case 9: {
-                TextActionsPanel.applyAction(session, CorrectionMode2.FIX);
+                TextActionsPanel.applyAction(session, TextActionMode.FIX);
                 return;
             }
             case 10: {
-                TextActionsPanel.applyAction(session, CorrectionMode2.TRANSLATE);
+                TextActionsPanel.applyAction(session, TextActionMode.TRANSLATE);
                 return;
             }
             case 11: {
@@ -201,7 +198,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
             }
             // Any id above 12 runs the CUSTOM rewrite.
             default: {
-                TextActionsPanel.applyAction(session, CorrectionMode2.CUSTOM);
+                TextActionsPanel.applyAction(session, TextActionMode.CUSTOM);
                 return;
             }
         }
