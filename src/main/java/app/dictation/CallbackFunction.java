@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.settings.PrefsRepository;
 import app.recognition.CaptureState;
-import app.recognition.ListeningBudget;
+import app.recognition.SpeechTiming;
 import app.recognition.RecognitionEvent;
 import app.recognition.RecognitionSession;
 import app.recognition.RmsLambda;
@@ -84,7 +84,7 @@ public final class CallbackFunction extends j3.h_2 implements kotlin.jvm.functio
                     // Clamps the amplitude to 0..32767, the positive 16-bit range the dB
                     // conversion assumes.
                     int iP = c3.f_2.p(iIntValue, 0, Short.MAX_VALUE);
-                    ListeningBudget speechGate = recordingController.silenceDetector;
+                    SpeechTiming speechGate = recordingController.speechTiming;
                     if (speechGate != null) {
                         long jLongValue = ((Number) recordingController.timeSource.invoke()).longValue();
                         // Any level at or above the threshold refreshes lastSpeechAt; only the

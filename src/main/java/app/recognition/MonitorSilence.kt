@@ -13,7 +13,7 @@ suspend fun RecognitionSession.monitorSilence() {
     delay(SILENCE_POLL_MS)
     while (true) {
         val action =
-            silenceDetector?.let { current ->
+            speechTiming?.let { current ->
                 val now = (timeSource.invoke() as Number).toLong()
                 // Clamped so a clock reading before startedAt counts as zero elapsed.
                 val elapsed = (now - current.startedAt).coerceAtLeast(0L)

@@ -20,7 +20,7 @@ public final class RecognitionSession {
     public final RecognitionLimits limits;
     public CaptureState state;
     public TranscriptionConfig config;
-    public ListeningBudget silenceDetector;
+    public SpeechTiming speechTiming;
     public Job recordJob;
     public Job processJob;
     public File audioFile;
@@ -134,7 +134,7 @@ public final class RecognitionSession {
         }
         long longValue = ((Number) this.timeSource.invoke()).longValue();
         RecognitionLimits recognitionLimits = this.limits;
-        this.silenceDetector = new ListeningBudget(recognitionLimits, longValue);
+        this.speechTiming = new SpeechTiming(recognitionLimits, longValue);
         CaptureState captureState = CaptureState.RECORDING;
         this.state = captureState;
         if (runGuarded(RecognitionEvent.READY_FOR_SPEECH_EMITTER) && this.state == captureState) {

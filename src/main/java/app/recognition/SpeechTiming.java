@@ -1,12 +1,12 @@
 package app.recognition;
 
-public final class ListeningBudget {
+public final class SpeechTiming {
     public boolean speechDetected;
     public final RecognitionLimits limits;
     public long lastSpeechAt;
     public final long startedAt;
 
-    public ListeningBudget(RecognitionLimits recognitionLimits, long startedAt) {
+    public SpeechTiming(RecognitionLimits recognitionLimits, long startedAt) {
         c3.f_2.k("limits", recognitionLimits);
         this.limits = recognitionLimits;
         this.startedAt = startedAt;
