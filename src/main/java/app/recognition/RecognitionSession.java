@@ -15,7 +15,7 @@ public final class RecognitionSession {
     public final AudioCapture capture;
     public final TranscriptionService speechClient;
     public final CoroutineScope scope;
-    public final EmitContext callback;
+    public final EmitContext emitContext;
     public final kotlin.jvm.functions.Function0 timeSource;
     public final RecognitionLimits limits;
     public CaptureState state;
@@ -25,7 +25,7 @@ public final class RecognitionSession {
     public Job processJob;
     public File audioFile;
 
-    public RecognitionSession(AudioCapture audioCapture, TranscriptionService transcriptionService, CoroutineScope coroutineScope, EmitContext callback) {
+    public RecognitionSession(AudioCapture audioCapture, TranscriptionService transcriptionService, CoroutineScope coroutineScope, EmitContext emitContext) {
         ElapsedRealtimeRef elapsedRealtimeRef = ElapsedRealtimeRef.ELAPSED_REALTIME;
         RecognitionLimits recognitionLimits = new RecognitionLimits();
         c3.f_2.k("speechClient", transcriptionService);
@@ -33,7 +33,7 @@ public final class RecognitionSession {
         this.capture = audioCapture;
         this.speechClient = transcriptionService;
         this.scope = coroutineScope;
-        this.callback = callback;
+        this.emitContext = emitContext;
         this.timeSource = elapsedRealtimeRef;
         this.limits = recognitionLimits;
         this.state = CaptureState.IDLE;
@@ -69,7 +69,7 @@ public final class RecognitionSession {
     public final boolean runGuarded(kotlin.jvm.functions.Function1 function1) {
         boolean succeeded;
         try {
-            function1.invoke(this.callback);
+            function1.invoke(this.emitContext);
             succeeded = true;
         } catch (Exception e) {
             cancel();
