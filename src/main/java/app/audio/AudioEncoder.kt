@@ -61,11 +61,11 @@ internal object AudioEncoder {
             val pcmChunk = ByteArray(PCM_CHUNK_BYTES)
             var lastWrittenPresentationUs = -1L
             // Silence is appended after the PCM data; the padded length also bounds the expected duration.
-            val alignedPcmBytes = pcmBytes + (if (codec == AudioCodec.AAC) 8192L else 640L) * BYTES_PER_SAMPLE
+            val paddedPcmBytes = pcmBytes + (if (codec == AudioCodec.AAC) 8192L else 640L) * BYTES_PER_SAMPLE
             // For AAC the padding is 8192 samples (512 ms at 16 kHz); for Opus it is 640 samples
             // (40 ms). For example, 32000 PCM bytes with AAC pad to 48384 bytes, which is 24192
             // samples, or 1,512,000 µs.
-            val expectedDurationUs = (alignedPcmBytes / BYTES_PER_SAMPLE) * 1_000_000L / SAMPLE_RATE
+            val expectedDurationUs = (paddedPcmBytes / BYTES_PER_SAMPLE) * 1_000_000L / SAMPLE_RATE
             source.file.inputStream().buffered(PCM_CHUNK_BYTES).use { input ->
                 val header = ByteArray(44)
                 var headerRead = 0
@@ -96,7 +96,7 @@ internal object AudioEncoder {
                             val bytesToQueue = minOf(
                                 buffer.remaining().toLong(),
                                 PCM_CHUNK_BYTES.toLong(),
-                                alignedPcmBytes - fedBytes
+                                paddedPcmBytes - fedBytes
                             ).toInt().let { it - it % BYTES_PER_SAMPLE }.also { rounded ->
                                 check(rounded > 0) { "Audio encoder cannot accept a PCM sample" }
                             }
@@ -123,7 +123,7 @@ internal object AudioEncoder {
                             fedBytes += bytesToQueue
                             // End of stream is flagged on the chunk that brings fedBytes exactly
                             // to the padded length.
-                            inputEnded = fedBytes == alignedPcmBytes
+                            inputEnded = fedBytes == paddedPcmBytes
                             encoder.queueInputBuffer(
                                 index,
                                 0,
@@ -203,7 +203,7 @@ internal object AudioEncoder {
 
             // Reaching output end of stream is not enough: all padded input must be fed and at
             // least one encoded byte written.
-            check(fedBytes == alignedPcmBytes && totalWritten > 0 && muxerStarted) { "Encoded audio is incomplete" }
+            check(fedBytes == paddedPcmBytes && totalWritten > 0 && muxerStarted) { "Encoded audio is incomplete" }
             muxer.stop()
         } catch (throwable: Throwable) {
             // Each step is wrapped so that a cleanup failure never replaces the original
