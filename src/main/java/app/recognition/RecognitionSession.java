@@ -15,17 +15,17 @@ public final class RecognitionSession {
     public final AudioCapture capture;
     public final TranscriptionService speechClient;
     public final CoroutineScope scope;
-    public final EmitContext callback;
+    public final EmitContext emitContext;
     public final kotlin.jvm.functions.Function0 timeSource;
     public final RecognitionLimits limits;
     public CaptureState state;
     public TranscriptionConfig config;
-    public ListeningBudget silenceDetector;
+    public SpeechTiming speechTiming;
     public Job recordJob;
     public Job processJob;
     public File audioFile;
 
-    public RecognitionSession(AudioCapture audioCapture, TranscriptionService transcriptionService, CoroutineScope coroutineScope, EmitContext callback) {
+    public RecognitionSession(AudioCapture audioCapture, TranscriptionService transcriptionService, CoroutineScope coroutineScope, EmitContext emitContext) {
         ElapsedRealtimeRef elapsedRealtimeRef = ElapsedRealtimeRef.ELAPSED_REALTIME;
         RecognitionLimits recognitionLimits = new RecognitionLimits();
         c3.f_2.k("speechClient", transcriptionService);
@@ -33,7 +33,7 @@ public final class RecognitionSession {
         this.capture = audioCapture;
         this.speechClient = transcriptionService;
         this.scope = coroutineScope;
-        this.callback = callback;
+        this.emitContext = emitContext;
         this.timeSource = elapsedRealtimeRef;
         this.limits = recognitionLimits;
         this.state = CaptureState.IDLE;
@@ -69,7 +69,7 @@ public final class RecognitionSession {
     public final boolean runGuarded(kotlin.jvm.functions.Function1 function1) {
         boolean succeeded;
         try {
-            function1.invoke(this.callback);
+            function1.invoke(this.emitContext);
             succeeded = true;
         } catch (Exception e) {
             cancel();
@@ -134,7 +134,7 @@ public final class RecognitionSession {
         }
         long longValue = ((Number) this.timeSource.invoke()).longValue();
         RecognitionLimits recognitionLimits = this.limits;
-        this.silenceDetector = new ListeningBudget(recognitionLimits, longValue);
+        this.speechTiming = new SpeechTiming(recognitionLimits, longValue);
         CaptureState captureState = CaptureState.RECORDING;
         this.state = captureState;
         if (runGuarded(RecognitionEvent.READY_FOR_SPEECH_EMITTER) && this.state == captureState) {
