@@ -17,44 +17,44 @@ import collections.i_2;
 public final class TextActionRunner extends i_2 implements Function0 {
 
     public final int actionId;
-    public final TextActionsPanel session;
+    public final TextActionsPanel panel;
 
     public TextActionRunner(TextActionsPanel textActionsPanel, int actionId) {
         super(0);
         this.actionId = actionId;
-        this.session = textActionsPanel;
+        this.panel = textActionsPanel;
     }
 
     public final void perform() {
-        TextActionsPanel session = this.session;
+        TextActionsPanel panel = this.panel;
         switch (this.actionId) {
             case 0: {
-                session.analyzeOriginal();
+                panel.analyzeOriginal();
                 return;
             }
             case 1: {
-                session.hide();
+                panel.hide();
                 return;
             }
             // Apply writes only when both a selection and a result exist. If canApply fails, it
             // flags the selection as changed and shows a message instead of editing.
             case 2: {
-                SelectedTextSnapshot selection = session.selection;
+                SelectedTextSnapshot selection = panel.selection;
                 if (selection != null) {
                     int start = selection.start();
-                    String result = session.resultText;
+                    String result = panel.resultText;
                     if (result != null) {
-                        if (!session.canApply()) {
-                            session.selectionChanged = true;
-                            session.showMessage(R.string.text_actions_selection_changed);
-                            session.rebuildContent();
+                        if (!panel.canApply()) {
+                            panel.selectionChanged = true;
+                            panel.showMessage(R.string.text_actions_selection_changed);
+                            panel.rebuildContent();
                         } else {
-                            InputConnection inputConnection = session.inputConnectionProvider.invoke();
+                            InputConnection inputConnection = panel.inputConnectionProvider.invoke();
                             if (inputConnection != null) {
                                 boolean committed = false;
                                 // The state is set to APPLIED before editing and falls back to
                                 // PREVIEW if the commit does not go through.
-                                session.state = RewriteStage.APPLIED;
+                                panel.state = RewriteStage.APPLIED;
                                 try {
                                     // The batch groups the commit and reselection into one editor
                                     // change. endBatchEdit sits in finally so the batch is closed
@@ -77,15 +77,15 @@ public final class TextActionRunner extends i_2 implements Function0 {
                                     int end = result.length() + start;
                                     // Records the replaced range with the new text and keeps the
                                     // original before and after context.
-                                    session.lastSelection = new SelectedTextSnapshot(selection.editorSession(), selection.start(), end,
+                                    panel.lastSelection = new SelectedTextSnapshot(selection.editorSession(), selection.start(), end,
                                             result, selection.before(), selection.after());
-                                    session.selectionStart = start;
-                                    session.selectionEnd = result.length() + start;
+                                    panel.selectionStart = start;
+                                    panel.selectionEnd = result.length() + start;
                                 } else {
-                                    session.state = RewriteStage.PREVIEW;
-                                    session.showMessage(R.string.text_actions_failed);
+                                    panel.state = RewriteStage.PREVIEW;
+                                    panel.showMessage(R.string.text_actions_failed);
                                 }
-                                session.rebuildContent();
+                                panel.rebuildContent();
                             }
                         }
                     }
@@ -93,17 +93,17 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 return;
             }
             case 3: {
-                TextActionsPanel.copyResult(session);
+                TextActionsPanel.copyResult(panel);
                 return;
             }
             case 4: {
-                String result = session.resultText;
-                if (result != null && !c3.f_2.d(session.savingId, session.resultId)) {
+                String result = panel.resultText;
+                if (result != null && !c3.f_2.d(panel.savingId, panel.resultId)) {
                     // Once the result is saved this only hides the panel rather than saving it again.
-                    if (session.resultSaved) {
-                        session.hide();
+                    if (panel.resultSaved) {
+                        panel.hide();
                     } else {
-                        session.runAction(session.resultId, result, true);
+                        panel.runAction(panel.resultId, result, true);
                     }
                 }
                 return;
@@ -111,14 +111,14 @@ public final class TextActionRunner extends i_2 implements Function0 {
             // Undo writes the original selected text back and restores its original start and end.
             // This requires canUndo.
             case 5: {
-                SelectedTextSnapshot selection = session.selection;
+                SelectedTextSnapshot selection = panel.selection;
                 if (selection != null) {
                     int end = selection.end();
                     int start = selection.start();
-                    if (!session.canUndo()) {
-                        session.showMessage(R.string.text_actions_selection_changed);
+                    if (!panel.canUndo()) {
+                        panel.showMessage(R.string.text_actions_selection_changed);
                     } else {
-                        InputConnection inputConnection = session.inputConnectionProvider.invoke();
+                        InputConnection inputConnection = panel.inputConnectionProvider.invoke();
                         if (inputConnection != null) {
                             boolean undone = false;
                             try {
@@ -137,27 +137,27 @@ public final class TextActionRunner extends i_2 implements Function0 {
                             if (undone) {
                                 // A successful undo returns to PREVIEW and forgets lastSelection,
                                 // so the undo state lasts for one apply only.
-                                session.state = RewriteStage.PREVIEW;
-                                session.lastSelection = null;
-                                session.selectionStart = start;
-                                session.selectionEnd = end;
-                                session.selectionChanged = false;
+                                panel.state = RewriteStage.PREVIEW;
+                                panel.lastSelection = null;
+                                panel.selectionStart = start;
+                                panel.selectionEnd = end;
+                                panel.selectionChanged = false;
                             } else {
-                                session.showMessage(R.string.text_actions_failed);
+                                panel.showMessage(R.string.text_actions_failed);
                             }
-                            session.rebuildContent();
+                            panel.rebuildContent();
                         }
                     }
                 }
                 return;
             }
             case 6: {
-                TextActionsPanel.copyResult(session);
+                TextActionsPanel.copyResult(panel);
                 return;
             }
             case 7: {
-                session.hide();
-                Context context = session.context;
+                panel.hide();
+                Context context = panel.context;
                 Intent intent = new Intent(context, PostProcessingActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK: started from a non-activity context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -165,8 +165,8 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 return;
             }
             case 8: {
-                session.hide();
-                Context context = session.context;
+                panel.hide();
+                Context context = panel.context;
                 Intent intent = new Intent(context, PostProcessingActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK: started from a non-activity context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -174,23 +174,23 @@ public final class TextActionRunner extends i_2 implements Function0 {
                 return;
             }
             case 9: {
-                TextActionsPanel.applyAction(session, TextActionMode.FIX);
+                TextActionsPanel.applyAction(panel, TextActionMode.FIX);
                 return;
             }
             case 10: {
-                TextActionsPanel.applyAction(session, TextActionMode.TRANSLATE);
+                TextActionsPanel.applyAction(panel, TextActionMode.TRANSLATE);
                 return;
             }
             case 11: {
                 // Switches to the CUSTOM stage and rebuilds the content to match it.
-                session.state = RewriteStage.CUSTOM;
-                session.rebuildContent();
+                panel.state = RewriteStage.CUSTOM;
+                panel.rebuildContent();
                 return;
             }
             case 12: {
-                session.instructionInput.requestFocus();
+                panel.instructionInput.requestFocus();
                 // isEnabledProvider is optional. When it is null, only the focus request happens.
-                Function0 callback = session.isEnabledProvider;
+                Function0 callback = panel.isEnabledProvider;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -198,7 +198,7 @@ public final class TextActionRunner extends i_2 implements Function0 {
             }
             // Any id above 12 runs the CUSTOM rewrite.
             default: {
-                TextActionsPanel.applyAction(session, TextActionMode.CUSTOM);
+                TextActionsPanel.applyAction(panel, TextActionMode.CUSTOM);
                 return;
             }
         }
