@@ -1,14 +1,14 @@
 package app.dictation
 
-internal suspend fun saveSettings(
-    source: ProcessingQueue,
-    settings: QueueItem,
-    key: String
+internal suspend fun savePendingText(
+    queue: ProcessingQueue,
+    item: QueueItem,
+    text: String
 ) {
     // The identity is rebuilt from the item's workId and createdAt before saving.
-    source.savePendingText(
-        WorkIdentity(settings.workId, settings.createdAt),
-        key,
-        settings.addTrailingSpace
+    queue.savePendingText(
+        WorkIdentity(item.workId, item.createdAt),
+        text,
+        item.addTrailingSpace
     )
 }
