@@ -92,10 +92,10 @@ public final class ReleaseFetchCoroutine extends c3.i_2 implements i3.p_2
                   }
                   c3.f_2.h(htmlUrl);
                   c3.f_2.h(body);
-                  // CRLF becomes LF, then lines passing NonBlankPredicate are joined with
+                  // CRLF becomes LF, then lines passing NotVersionHeadingPredicate are joined with
                   // newlines.
                   p3.c_2 lines = q3.p_2.j0(q3.p_2.p0(body, "\r\n", "\n"));
-                  NonBlankPredicate predicate = NonBlankPredicate.INSTANCE;
+                  NotVersionHeadingPredicate predicate = NotVersionHeadingPredicate.INSTANCE;
                   String notes = q3.p_2.B0(p3.m_2.V(new p3.c_2(lines, predicate, 1), "\n")).toString();
                   releases.add(new ReleaseInfo(onlineVersion, htmlUrl, apkUrl, notes));
                 }

@@ -1,7 +1,7 @@
 package app.update;
 
-public final class NonBlankPredicate extends j3.i_2 implements kotlin.jvm.functions.Function1 {
-  public static final NonBlankPredicate INSTANCE = new NonBlankPredicate(1);
+public final class NotVersionHeadingPredicate extends j3.i_2 implements kotlin.jvm.functions.Function1 {
+  public static final NotVersionHeadingPredicate INSTANCE = new NotVersionHeadingPredicate(1);
   @Override
   public final Object invoke(final Object o) {
     final String line = (String) o;
@@ -9,7 +9,7 @@ public final class NonBlankPredicate extends j3.i_2 implements kotlin.jvm.functi
     // A line is kept only when VERSION_PATTERN does not match it.
     return !UpdateChecker.VERSION_PATTERN.matches(line);
   }
-  public NonBlankPredicate(int arity) {
+  public NotVersionHeadingPredicate(int arity) {
     super(arity);
   }
 }
