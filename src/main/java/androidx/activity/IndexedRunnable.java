@@ -22,10 +22,10 @@ public class IndexedRunnable implements Runnable {
     @Override
     public final void run() {
         SheetSettleRunner runner = (SheetSettleRunner) this.target;
-        runner.state = false;
-        SheetBehavior behavior = runner.settleRunnable;
+        runner.settlePosted = false;
+        SheetBehavior behavior = runner.behavior;
         if (behavior.getState() == SheetBehavior.STATE_SETTLING) {
-            behavior.setState(runner.sheet);
+            behavior.setState(runner.targetState);
         }
     }
 }

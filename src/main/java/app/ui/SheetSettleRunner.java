@@ -13,16 +13,16 @@ import java.lang.ref.Reference;
  * bottom sheet and mode 1 a side sheet.
  */
 public final class SheetSettleRunner {
-    public int sheet;
-    public boolean state;
-    public final Runnable targetOffset;
-    public final SheetBehavior settleRunnable;
+    public int targetState;
+    public boolean settlePosted;
+    public final Runnable settleRunnable;
+    public final SheetBehavior behavior;
     public int mode;
 
     public SheetSettleRunner(BottomSheetBehavior bottomSheetBehavior) {
         this.mode = 0;
-        this.settleRunnable = bottomSheetBehavior;
-        this.targetOffset = new SwitchRunnable(12, this);
+        this.behavior = bottomSheetBehavior;
+        this.settleRunnable = new SwitchRunnable(12, this);
     }
 
     /**
@@ -34,14 +34,14 @@ public final class SheetSettleRunner {
 
     public SheetSettleRunner(SideSheetBehavior sideSheetBehavior) {
         this.mode = 1;
-        this.settleRunnable = sideSheetBehavior;
-        this.targetOffset = new IndexedRunnable(9, this);
+        this.behavior = sideSheetBehavior;
+        this.settleRunnable = new IndexedRunnable(9, this);
     }
 
     public final void scheduleSettle(int i2) {
         switch (this.mode) {
             case 0:
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.settleRunnable;
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.behavior;
                 Reference reference = bottomSheetBehavior.viewRef;
                 // With no view attached, or the view collected, the request is dropped and the
                 // stored target stays unchanged.
@@ -50,29 +50,29 @@ public final class SheetSettleRunner {
                 }
                 // The latest target overwrites earlier ones even while a post is pending, so only
                 // the last request is settled.
-                this.sheet = i2;
-                // While state is true, a post is already pending and no second one is made.
-                if (this.state) {
+                this.targetState = i2;
+                // While settlePosted is true, a post is already pending and no second one is made.
+                if (this.settlePosted) {
                     return;
                 }
                 View view = (View) bottomSheetBehavior.viewRef.get();
-                view.postOnAnimation(this.targetOffset);
-                this.state = true;
+                view.postOnAnimation(this.settleRunnable);
+                this.settlePosted = true;
                 return;
             default:
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.settleRunnable;
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.behavior;
                 Reference reference2 = sideSheetBehavior.viewRef;
                 if (reference2 == null || reference2.get() == null) {
                     return;
                 }
-                this.sheet = i2;
-                if (this.state) {
+                this.targetState = i2;
+                if (this.settlePosted) {
                     return;
                 }
                 // Same flow as the bottom sheet branch, for the side sheet's view.
                 View view2 = (View) sideSheetBehavior.viewRef.get();
-                view2.postOnAnimation(this.targetOffset);
-                this.state = true;
+                view2.postOnAnimation(this.settleRunnable);
+                this.settlePosted = true;
                 return;
         }
     }
