@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.inputmethod.InputConnection
 import androidx.activity.BackspaceRepeat
-import app.flow.ResponseMapper
+import app.flow.ArgumentForwarder
 
 class TextInserter(
     @JvmField val connectionProvider: () -> InputConnection?,
@@ -36,7 +36,7 @@ class TextInserter(
         val before = CursorTextProvider(ic, 0)
         val after = CursorTextProvider(ic, 1)
         val activeBeforeReadProvider = ConnectionCheck(this, ic, isActiveTarget)
-        val commitText = ResponseMapper(4, ic)
+        val commitText = ArgumentForwarder(4, ic)
         // Check the target before reading, and again after both reads. The field can change while
         // text is read, and text must not be committed into a different field.
         if (!(activeBeforeReadProvider() as Boolean)) return false

@@ -1,6 +1,6 @@
 package app.transcription
 
-import app.flow.ResponseMapper
+import app.flow.ArgumentForwarder
 import java.io.File
 import java.util.concurrent.CancellationException
 
@@ -17,7 +17,7 @@ internal suspend fun sendTranscriptionRequest(
     language = options.language,
     prompt = options.prompt,
   )
-  service.http.newCall(request).await(ResponseMapper(6, options))
+  service.http.newCall(request).await(ArgumentForwarder(6, options))
 } catch (e: CancellationException) {
   // Rethrow so cancellation propagates; errors from buildRequest or the call become Result.failure
   // instead.

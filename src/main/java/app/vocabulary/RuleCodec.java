@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.flow.ResponseMapper;
+import app.flow.ArgumentForwarder;
 
 public final class RuleCodec {
   public static final RuleCodec INSTANCE = new RuleCodec();
@@ -74,7 +74,7 @@ public final class RuleCodec {
     p3.p_2 identity = p3.p_2.l;
     p3.c_2 rangeMap = p3.m_2.W(new p3.i_2(kVar), TrimReference.INSTANCE);
     // A new set on every call, so nothing carries over from one call to the next.
-    ResponseMapper responseMapper = new ResponseMapper(7, set);
-    return p3.m_2.V(new p3.h_2(rangeMap, responseMapper), "\n");
+    ArgumentForwarder distinctFilter = new ArgumentForwarder(7, set);
+    return p3.m_2.V(new p3.h_2(rangeMap, distinctFilter), "\n");
   }
 }

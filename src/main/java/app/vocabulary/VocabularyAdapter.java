@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantarix.voicekeyboard.R;
 
-import app.flow.ResponseMapper;
+import app.flow.ArgumentForwarder;
 
 import d1.l0_2;
 import d1.l1_2;
@@ -85,6 +85,6 @@ public final class VocabularyAdapter extends l0_2 implements kotlin.jvm.function
     c3.f_2.h(viewInflate);
     return new WordViewHolder(
         viewInflate,
-        new ResponseMapper(8, this));
+        new ArgumentForwarder(8, this));
   }
 }

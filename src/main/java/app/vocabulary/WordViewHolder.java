@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lantarix.voicekeyboard.R;
 
-import app.flow.ResponseMapper;
+import app.flow.ArgumentForwarder;
 
 import d1.l1_2;
 
@@ -20,7 +20,7 @@ public final class WordViewHolder extends l1_2 {
   public final TextView textView;
   public final ImageButton deleteButton;
 
-  public WordViewHolder(View view, ResponseMapper responseMapper) {
+  public WordViewHolder(View view, ArgumentForwarder positionHandler) {
     super(view);
     View viewFindViewById = view.findViewById(R.id.txtVocabularyItem);
     c3.f_2.j("findViewById(...)", viewFindViewById);
@@ -29,10 +29,10 @@ public final class WordViewHolder extends l1_2 {
     c3.f_2.j("findViewById(...)", viewFindViewById2);
     ImageButton imageButton = (ImageButton) viewFindViewById2;
     this.deleteButton = imageButton;
-    // Delete clicks go to DictationClickListener with code 6 and the ResponseMapper passed in by
+    // Delete clicks go to DictationClickListener with code 6 and the position handler passed in by
     // the adapter.
     DictationClickListener dictationClickListener =
-        new DictationClickListener(this, 6, responseMapper);
+        new DictationClickListener(this, 6, positionHandler);
     imageButton.setOnClickListener(dictationClickListener);
   }
 }
