@@ -32,13 +32,13 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                             // ClassCastException.
                             switch (kind) {
                                 case 0:
-                                    PostProcessingActivity.onFirstOptionToggled((PostProcessingActivity) target, button, z);
+                                    PostProcessingActivity.onPostprocessingEnabledToggled((PostProcessingActivity) target, button, z);
                                     return;
                                 case 1:
-                                    PostProcessingActivity.onSecondOptionToggled((PostProcessingActivity) target, button, z);
+                                    PostProcessingActivity.onTerminalVisibleToggled((PostProcessingActivity) target, button, z);
                                     return;
                                 case 2:
-                                    PostProcessingActivity.onThirdOptionToggled((PostProcessingActivity) target, button, z);
+                                    PostProcessingActivity.onContextEnabledToggled((PostProcessingActivity) target, button, z);
                                     return;
                                 default:
                                     // A Chip with no listener of its own leaves the change

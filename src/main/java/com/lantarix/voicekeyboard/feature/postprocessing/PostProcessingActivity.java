@@ -311,15 +311,15 @@ public final class PostProcessingActivity extends AppCompatActivity {
         Toast.makeText(this, getString(R.string.pp_models_failed, message), Toast.LENGTH_LONG).show();
     }
 
-    public static void onFirstOptionToggled(PostProcessingActivity activity, CompoundButton button, boolean checked) {
+    public static void onPostprocessingEnabledToggled(PostProcessingActivity activity, CompoundButton button, boolean checked) {
         activity.write(new SetPostprocessingEnabled(checked, null));
     }
 
-    public static void onSecondOptionToggled(PostProcessingActivity activity, CompoundButton button, boolean checked) {
+    public static void onTerminalVisibleToggled(PostProcessingActivity activity, CompoundButton button, boolean checked) {
         activity.write(new SetTerminalVisible(checked, null));
     }
 
-    public static void onThirdOptionToggled(PostProcessingActivity activity, CompoundButton button, boolean checked) {
+    public static void onContextEnabledToggled(PostProcessingActivity activity, CompoundButton button, boolean checked) {
         activity.write(new SetContextEnabled(checked, null));
     }
 }
