@@ -12,7 +12,7 @@ import r.s_2;
 
 /**
  * Measures one widget's view and writes size (e, f), baseline (g), baseline use (h) and a changed
- * flag (i) into promptConfig.
+ * flag (i) into measure.
  */
 public final class WidgetMeasurer {
     public int baselineDimension;
@@ -48,7 +48,7 @@ public final class WidgetMeasurer {
         return mode2 == View.MeasureSpec.EXACTLY && (mode == View.MeasureSpec.AT_MOST || mode == View.MeasureSpec.UNSPECIFIED) && size == size2;
     }
 
-    public final void measure(o.d_2 widget, b_2 promptConfig) {
+    public final void measure(o.d_2 widget, b_2 measure) {
         if (widget == null) {
             return;
         }
@@ -56,17 +56,17 @@ public final class WidgetMeasurer {
         int visibility = widget.g0;
         int baseline = 0;
         if (visibility == View.GONE) {
-            promptConfig.e = 0;
-            promptConfig.f = 0;
+            measure.e = 0;
+            measure.f = 0;
         } else {
-            // Without T, nothing is written to promptConfig.
+            // Without T, nothing is written to measure.
             if (widget.T == null) {
                 return;
             }
-            int dimensionBehaviour = promptConfig.a;
-            int dimensionBehaviour2 = promptConfig.b;
-            int width = promptConfig.c;
-            int height = promptConfig.d;
+            int dimensionBehaviour = measure.a;
+            int dimensionBehaviour2 = measure.b;
+            int width = measure.c;
+            int height = measure.d;
             // In measure, the anchor fields act as padding and parent specs: baselineDimension is
             // the horizontal parent spec, orientation the vertical one.
             int verticalPadding = this.leftDimension + this.topDimension;
@@ -98,12 +98,12 @@ public final class WidgetMeasurer {
                 } else {
                     childMeasureSpec = ViewGroup.getChildMeasureSpec(this.baselineDimension, horizontalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                     boolean wrapDefault = widget.r == 1;
-                    int measureStrategy = promptConfig.j;
+                    int measureStrategy = measure.j;
                     if (measureStrategy == 1 || measureStrategy == 2) {
                         boolean sameHeight = view.getMeasuredHeight() == widget.l();
                         // The solved width is forced as exact unless strategy is 1, r is 1, the
                         // view's height differs from l() and B() is false.
-                        if (promptConfig.j == 2 || !wrapDefault || wrapDefault && sameHeight || widget.B()) {
+                        if (measure.j == 2 || !wrapDefault || wrapDefault && sameHeight || widget.B()) {
                             width = widget.r();
                             childMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
                         }
@@ -132,12 +132,12 @@ public final class WidgetMeasurer {
                 } else {
                     childMeasureSpec2 = ViewGroup.getChildMeasureSpec(this.orientation, verticalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                     boolean wrapDefault = widget.s == 1;
-                    int measureStrategy = promptConfig.j;
+                    int measureStrategy = measure.j;
                     if (measureStrategy == 1 || measureStrategy == 2) {
                         boolean sameWidth = view.getMeasuredWidth() == widget.r();
                         // The same rule applies vertically, with s, the view's width against r(),
                         // and C().
-                        if (promptConfig.j == 2 || !wrapDefault || wrapDefault && sameWidth || widget.C()) {
+                        if (measure.j == 2 || !wrapDefault || wrapDefault && sameWidth || widget.C()) {
                             height = widget.l();
                             childMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
                         }
@@ -153,10 +153,10 @@ public final class WidgetMeasurer {
                     && view.getMeasuredWidth() < container.r() && view.getMeasuredHeight() == widget.l()
                     && view.getMeasuredHeight() < container.l() && view.getBaseline() == widget.a0 && !widget.A()
                     && canReuseMeasure(widget.G, childMeasureSpec, widget.r()) && canReuseMeasure(widget.H, childMeasureSpec2, widget.l())) {
-                // Reused results leave promptConfig.h and i as they were.
-                promptConfig.e = widget.r();
-                promptConfig.f = widget.l();
-                promptConfig.g = widget.a0;
+                // Reused results leave measure.h and i as they were.
+                measure.e = widget.r();
+                measure.f = widget.l();
+                measure.g = widget.a0;
                 return;
             }
             boolean horizontalMatch = dimensionBehaviour == 3;
@@ -169,7 +169,7 @@ public final class WidgetMeasurer {
                 return;
             }
             r.d_2 layoutParams = (r.d_2) view.getLayoutParams();
-            int measureStrategy = promptConfig.j;
+            int measureStrategy = measure.j;
             boolean changed;
             int measuredWidth;
             int measuredHeight;
@@ -252,20 +252,20 @@ public final class WidgetMeasurer {
             }
             boolean hasBaseline = baseline != -1;
             // i is set when the final size differs from the requested c by d.
-            promptConfig.i = measuredWidth != promptConfig.c || measuredHeight != promptConfig.d ? true : changed;
+            measure.i = measuredWidth != measure.c || measuredHeight != measure.d ? true : changed;
             // When c0 is set on the layout params, h is reported true even for baseline -1.
             if (layoutParams.c0) {
                 hasBaseline = true;
             }
             // A baseline change also sets i, even when the size is unchanged.
             if (hasBaseline && baseline != -1 && widget.a0 != baseline) {
-                promptConfig.i = true;
+                measure.i = true;
             }
-            promptConfig.e = measuredWidth;
-            promptConfig.f = measuredHeight;
-            promptConfig.h = hasBaseline;
+            measure.e = measuredWidth;
+            measure.f = measuredHeight;
+            measure.h = hasBaseline;
         }
-        promptConfig.g = baseline;
+        measure.g = baseline;
     }
 
     /**
