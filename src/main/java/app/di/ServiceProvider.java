@@ -28,20 +28,22 @@ import kotlin.Unit;
 /** Lazy initializers for the app's shared objects; {@link #kind} selects which one is built. */
 public final class ServiceProvider extends Lambda implements Function0 {
     /**
-     * Each constant wraps one kind, but some field names differ from what invoke() builds, so
-     * check the switch. Kinds 1, 3, 4, 6 and 7 need AppModule.appContext to be set first.
+     * Each constant wraps one kind and is named after what invoke() builds for it, except kind 0,
+     * which starts the queue's timeout canceller, and kinds 4 and 6, which build the pending
+     * transcript store and the settings store. Kinds 1, 3, 4, 6 and 7 need AppModule.appContext to
+     * be set first.
      */
     public static final ServiceProvider startupLauncher = new ServiceProvider(0);
-    public static final ServiceProvider storageFactory = new ServiceProvider(1);
+    public static final ServiceProvider networkMonitorFactory = new ServiceProvider(1);
     public static final ServiceProvider httpClientFactory = new ServiceProvider(2);
-    public static final ServiceProvider preferencesFactory = new ServiceProvider(3);
+    public static final ServiceProvider parkedStoreFactory = new ServiceProvider(3);
     public static final ServiceProvider databaseFactory = new ServiceProvider(4);
     public static final ServiceProvider apiClientFactory = new ServiceProvider(5);
     public static final ServiceProvider contextStoreFactory = new ServiceProvider(6);
-    public static final ServiceProvider contextHelperFactory = new ServiceProvider(7);
-    public static final ServiceProvider remoteServiceFactory = new ServiceProvider(8);
-    public static final ServiceProvider repositoryFactory = new ServiceProvider(9);
-    public static final ServiceProvider mainControllerFactory = new ServiceProvider(10);
+    public static final ServiceProvider soundPlayerFactory = new ServiceProvider(7);
+    public static final ServiceProvider updateCheckerFactory = new ServiceProvider(8);
+    public static final ServiceProvider transcriptionRouterFactory = new ServiceProvider(9);
+    public static final ServiceProvider processingQueueFactory = new ServiceProvider(10);
     public final int kind;
 
     public ServiceProvider(int kind) {
@@ -53,10 +55,10 @@ public final class ServiceProvider extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ProcessingQueue syncCoordinator = AppModule.getSyncCoordinator();
+                ProcessingQueue processingQueue = AppModule.getProcessingQueue();
                 // Starts JobTimeoutCanceller on the queue's own scope. This kind returns Unit
                 // rather than an object.
-                c3.f_2.A(syncCoordinator.scope, null, null, (scope, continuation) -> new JobTimeoutCanceller(syncCoordinator).run((kotlin.coroutines.Continuation) continuation), 3);
+                c3.f_2.A(processingQueue.scope, null, null, (scope, continuation) -> new JobTimeoutCanceller(processingQueue).run((kotlin.coroutines.Continuation) continuation), 3);
                 return Unit.INSTANCE;
             case 1:
                 Context context5 = AppModule.appContext;
@@ -116,12 +118,12 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 return new ChatUploadRouter(transcriber, transcriptionClient);
             default:
                 // Kind 10 and any unknown kind land here. Each cast must match the kind its holder
-                // wraps: dataRepository is kind 9, preferences kind 3, localStorage kind 1 and
-                // database kind 4.
-                TranscriptionService transcriptionService = (TranscriptionService) AppModule.dataRepository.a();
+                // wraps: transcriptionRouter is kind 9, parkedStore kind 3, networkMonitor kind 1
+                // and database kind 4.
+                TranscriptionService transcriptionService = (TranscriptionService) AppModule.transcriptionRouter.a();
                 ApiClient apiClient = (ApiClient) AppModule.apiClient.a();
-                ParkedStore parkedStore = (ParkedStore) AppModule.preferences.a();
-                NetworkMonitor networkMonitor = (NetworkMonitor) AppModule.localStorage.a();
+                ParkedStore parkedStore = (ParkedStore) AppModule.parkedStore.a();
+                NetworkMonitor networkMonitor = (NetworkMonitor) AppModule.networkMonitor.a();
                 PrefsRepository contextStore = AppModule.getContextStore();
                 PendingTranscriptStore pendingTranscriptStore = (PendingTranscriptStore) AppModule.database.a();
                 return new ProcessingQueue(transcriptionService, apiClient, parkedStore, networkMonitor, contextStore, pendingTranscriptStore);

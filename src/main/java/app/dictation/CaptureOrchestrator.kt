@@ -122,7 +122,7 @@ class CaptureOrchestrator(
     @JvmField var firstSampleTime: Long? = null
     private val queueListener = QueueListener(this)
     internal val tracker = CaptureTracker(processingQueue)
-    private val sounds = AppModule.contextHelper.a() as RecordingSoundPlayer
+    private val sounds = AppModule.soundPlayer.a() as RecordingSoundPlayer
 
     /**
      * Each initial push runs only while queueListener is still registered. If a callback throws,

@@ -37,7 +37,7 @@ import standin.server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class CaptureOrchestratorTest {
   private val app = RuntimeEnvironment.getApplication()
-  private val queue get() = AppModule.getSyncCoordinator()
+  private val queue get() = AppModule.getProcessingQueue()
   private lateinit var server: StandInServer
   private lateinit var co: CaptureOrchestrator
   private val states = ArrayList<CaptureState>()
@@ -137,7 +137,7 @@ class CaptureOrchestratorTest {
 
   @Test fun captureWritesTheWavAndPlaysItsCues() {
     keyboard(autoStop = false)
-    val player = AppModule.contextHelper.a() as RecordingSoundPlayer
+    val player = AppModule.soundPlayer.a() as RecordingSoundPlayer
     // Cues sound only on an audible system stream, which starts muted here.
     player.audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, 5, 0)
     val sounds = shadowOf(player.soundPool)

@@ -27,7 +27,7 @@ import wav.WavHeader
 @RunWith(RobolectricTestRunner::class)
 class TranscriptionRoutesTest {
   private lateinit var server: StandInServer
-  private val router = ServiceProvider.repositoryFactory.invoke() as TranscriptionService
+  private val router = ServiceProvider.transcriptionRouterFactory.invoke() as TranscriptionService
   private val api = ServiceProvider.apiClientFactory.invoke() as ApiClient
 
   @Before fun start() { server = StandInServer.start(0) }

@@ -74,7 +74,7 @@ public class UpdateCheckTest {
     /** Serves the releases and points the app's releases URL at the stand-in; the installed version is the manifest's 1.0. */
     private void serve(Release... releases) throws Exception {
         // The checker is process-wide: no dialog of an earlier check stays.
-        ((UpdateChecker) AppModule.remoteService.a()).clearState(null);
+        ((UpdateChecker) AppModule.updateChecker.a()).clearState(null);
         server = StandInReleasesServer.start(0, "example-user", "voice-keyboard", Arrays.asList(releases));
         Application app = RuntimeEnvironment.getApplication();
         Resources base = app.getResources();
@@ -215,7 +215,7 @@ public class UpdateCheckTest {
                 new Release("v1.10.0", false, false, "Ten.").asset("notes.txt", APK).asset("VoiceKeyboard-1.10.0.apk", APK),
                 new Release("v1.5.0", false, true, "prerelease"),
                 new Release("v1.0.0", false, false, "same version"));
-        UpdateChecker checker = (UpdateChecker) AppModule.remoteService.a();
+        UpdateChecker checker = (UpdateChecker) AppModule.updateChecker.a();
         @SuppressWarnings("unchecked")
         List<ReleaseInfo> releases = (List<ReleaseInfo>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> FetchLatestVersionCoroutineKt.FetchLatestVersionCoroutine(checker, "1.0.0", (Continuation) continuation));

@@ -26,9 +26,9 @@ class DictationApp : Application() {
         AppModule.appContext = this
         AppLogger.init(this)
         AppModule.prefs = AppModule.getContextStore()
-        AppModule.transcriptionService = AppModule.dataRepository.a() as TranscriptionService
+        AppModule.transcriptionService = AppModule.transcriptionRouter.a() as TranscriptionService
         startupScope.launch { DictationCacheCleaner(this@DictationApp).clean() }
         ServiceProvider.startupLauncher.invoke()
-        AppModule.localStorage.a()
+        AppModule.networkMonitor.a()
     }
 }

@@ -33,7 +33,7 @@ public class DictationAppTest {
         assertTrue(app instanceof DictationApp);
         assertSame(app, AppModule.appContext);
         assertSame(AppModule.getContextStore(), AppModule.prefs);
-        assertSame(AppModule.dataRepository.a(), AppModule.transcriptionService);
+        assertSame(AppModule.transcriptionRouter.a(), AppModule.transcriptionService);
     }
 
     @Test
@@ -58,9 +58,9 @@ public class DictationAppTest {
 
     @Test
     public void networkChangeReachesTheMonitor() {
-        // AppModule.localStorage is process-wide and Robolectric drops registered callbacks after
+        // AppModule.networkMonitor is process-wide and Robolectric drops registered callbacks after
         // each test, so this builds the monitor the way that holder does.
-        NetworkMonitor monitor = (NetworkMonitor) ServiceProvider.storageFactory.invoke();
+        NetworkMonitor monitor = (NetworkMonitor) ServiceProvider.networkMonitorFactory.invoke();
         NetworkChangeCallback registered = null;
         for (ConnectivityManager.NetworkCallback callback : shadowOf(monitor.getConnectivityManager()).getNetworkCallbacks()) {
             if (callback instanceof NetworkChangeCallback && ((NetworkChangeCallback) callback).monitor == monitor) {

@@ -201,7 +201,7 @@ class DictationInputMethod : InputMethodService() {
         @JvmStatic
         fun onRetryLongClick(ime: DictationInputMethod, view: View): Boolean {
             ime.scope.launch {
-                DiscardFailedRecordings(AppModule.getSyncCoordinator(), PanelUpdateLambda(ime, 12).unit()).run()
+                DiscardFailedRecordings(AppModule.getProcessingQueue(), PanelUpdateLambda(ime, 12).unit()).run()
             }
             return true
         }
@@ -354,7 +354,7 @@ class DictationInputMethod : InputMethodService() {
             orchestrator = CaptureOrchestrator(
                 this,
                 AppModule.getContextStore(),
-                AppModule.getSyncCoordinator(),
+                AppModule.getProcessingQueue(),
                 AudioRecorder(this),
                 DictationCallback(this),
                 update(7),

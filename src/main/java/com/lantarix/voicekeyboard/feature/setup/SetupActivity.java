@@ -202,8 +202,8 @@ public final class SetupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setup);
         preferenceStore = AppModule.getContextStore();
-        speechClient = (TranscriptionService) AppModule.dataRepository.a();
-        releaseChecker = (UpdateChecker) AppModule.remoteService.a();
+        speechClient = (TranscriptionService) AppModule.transcriptionRouter.a();
+        releaseChecker = (UpdateChecker) AppModule.updateChecker.a();
         restoredForm = savedInstanceState;
 
         editApiKey = findViewById(R.id.editApiKey);
