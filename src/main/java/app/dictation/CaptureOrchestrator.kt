@@ -688,8 +688,8 @@ class CaptureOrchestrator(
                 val settings = preferenceStore.loadVoiceSettings()
                 val modelConfig = preferenceStore.loadPostprocessing()
                 val toggles = preferenceStore.loadFeatureFlags()
-                val dictation = preferenceStore.loadCustomPrompt()
-                val textPair = preferenceStore.loadProviderCredentials()
+                val dictation = preferenceStore.loadVocabulary()
+                val textPair = preferenceStore.loadPostprocessingTexts()
                 return EnqueueSnapshot(
                     settings,
                     modelConfig,
@@ -736,8 +736,8 @@ class CaptureOrchestrator(
             endpointer?.setEnabled(endpointerEnabled, now)
             postProcessingConfig = preferenceStore.loadPostprocessing()
             modes = preferenceStore.loadFeatureFlags()
-            dictationPrompt = preferenceStore.loadCustomPrompt()
-            textContext = preferenceStore.loadProviderCredentials()
+            dictationPrompt = preferenceStore.loadVocabulary()
+            textContext = preferenceStore.loadPostprocessingTexts()
         } finally {
             busyCount--
         }

@@ -23,8 +23,8 @@ class ProcessSelectionCoroutine(
     suspend fun run() {
         try {
             val ctx = AppModule.getContextStore();
-            val customCsv = ctx.loadCredentials();
-            val matchGrammar = ctx.loadCustomPrompt();
+            val customCsv = ctx.loadPostprocessingVocabulary();
+            val matchGrammar = ctx.loadVocabulary();
             val vocab = RuleCodec.joinSources(customCsv, matchGrammar);
             // The target language is passed only for TRANSLATE; every other mode gets null.
             val message = AppModule.getApiClient().process(buildTextActionPrompt(this.actionMode, this.request.text, this.session, this.selectedText, vocab), this.session, if (this.actionMode == TextActionMode.TRANSLATE) this.session.translateLang else null);

@@ -92,17 +92,17 @@ class PrefsRepository(val context: Context) {
         )
     }
 
-    // --- Credentials ---
-    // loadCredentials() returns only the postprocessing vocabulary;
-    // loadProviderCredentials() returns the full record.
+    // --- Post-processing vocabulary and text replacements ---
+    // loadPostprocessingVocabulary() returns only the postprocessing vocabulary;
+    // loadPostprocessingTexts() returns the full record.
 
-    suspend fun loadCredentials(): String = loadProviderCredentials().postprocessingVocabulary
+    suspend fun loadPostprocessingVocabulary(): String = loadPostprocessingTexts().postprocessingVocabulary
 
     /**
-     * Missing keys read as empty strings, never null. loadCredentials and loadProvider both depend
-     * on this.
+     * Missing keys read as empty strings, never null. loadPostprocessingVocabulary and
+     * loadTextReplacements both depend on this.
      */
-    suspend fun loadProviderCredentials(): TextPair {
+    suspend fun loadPostprocessingTexts(): TextPair {
         val prefs = context.store.data.first()
         return TextPair(
             postprocessingVocabulary = prefs[POSTPROCESSING_VOCABULARY] ?: "",
@@ -111,7 +111,7 @@ class PrefsRepository(val context: Context) {
     }
 
     // Parses the stored text replacements into rules.
-    suspend fun loadProvider() = RuleCodec.parseRules(loadProviderCredentials().postprocessingTextReplacements)
+    suspend fun loadTextReplacements() = RuleCodec.parseRules(loadPostprocessingTexts().postprocessingTextReplacements)
 
     // --- FeatureFlags ---
 
@@ -128,9 +128,9 @@ class PrefsRepository(val context: Context) {
         )
     }
 
-    // --- CustomPrompt ---
+    // --- Vocabulary ---
 
-    suspend fun loadCustomPrompt(): String = context.store.data.first()[VOCABULARY] ?: ""
+    suspend fun loadVocabulary(): String = context.store.data.first()[VOCABULARY] ?: ""
 
     // Combines the stored prompts with the built-in defaults and persists
     // the result only when it differs from what is stored.

@@ -18,7 +18,7 @@ internal suspend fun SetupActivity.runTestRecording(
     settings: Settings,
     tempFile: java.io.File,
 ) {
-    val customText = preferenceStore.loadCustomPrompt()
+    val customText = preferenceStore.loadVocabulary()
     val config = TranscriptionConfig(
         settings.apiKey,
         settings.endpoint,

@@ -16,9 +16,9 @@ internal suspend fun VocabularyActivity.loadVocabulary(prefs: PrefsRepository) {
     // All three values are read under the shared mutex so they come from one consistent saved
     // state.
     VocabularyActivity.mutex.withLock {
-      savedWords = prefs.loadCustomPrompt()
-      savedPost = prefs.loadCredentials()
-      savedReplacements = prefs.loadProvider() as List<Rule>
+      savedWords = prefs.loadVocabulary()
+      savedPost = prefs.loadPostprocessingVocabulary()
+      savedReplacements = prefs.loadTextReplacements() as List<Rule>
     }
     words.clear()
     words.addAll(savedWords.split('\n').map(String::trim).filter(String::isNotEmpty))

@@ -54,7 +54,7 @@ class SettingsStoreTest {
       silenceAutoStopEnabled = true, silenceAutoStopPauseMs = 2400, activeLanguage = "it"), repository.loadVoiceSettings())
     assertTrue(repository.loadPostprocessing().terminalVisible)
     assertTrue(repository.savedActionsLeftFlow.first())
-    assertEquals("Ada\nGrace", repository.loadCredentials())
+    assertEquals("Ada\nGrace", repository.loadPostprocessingVocabulary())
   }
 
   // Values already on disk are read under their stored names, and setAutoSave is the denied-forever flag.

@@ -64,7 +64,7 @@ class VocabularyActivityTest {
     activity.addWord.performClick()
     assertEquals(listOf("Ada"), activity.words)
     // The save frees the shared lock on the main looper; a lock left held would stall the next load.
-    waitUntil { read { loadCustomPrompt() } == "Ada" && !VocabularyActivity.mutex.isLocked }
+    waitUntil { read { loadVocabulary() } == "Ada" && !VocabularyActivity.mutex.isLocked }
 
     activity.editWord.setText("Ada")
     activity.addWord.performClick()
@@ -83,8 +83,8 @@ class VocabularyActivityTest {
     activity.savePost.performClick()
     waitUntil { !activity.saving }
     assertEquals("Kubernetes\nKafka", activity.savedPost)
-    assertEquals("Kubernetes\nKafka", read { loadCredentials() })
-    assertEquals("", read { loadCustomPrompt() })
+    assertEquals("Kubernetes\nKafka", read { loadPostprocessingVocabulary() })
+    assertEquals("", read { loadVocabulary() })
     controller.pause().stop().destroy()
 
     assertEquals("Kubernetes\nKafka", open().get().editPost.text.toString())
@@ -108,7 +108,7 @@ class VocabularyActivityTest {
     assertEquals(activity.getString(R.string.dictionary_replacement_invalid), activity.editFrom.error)
     assertEquals(listOf(Rule("teh", "the")), activity.replacements)
 
-    waitUntil { read { loadProvider() } == listOf(Rule("teh", "the")) }
+    waitUntil { read { loadTextReplacements() } == listOf(Rule("teh", "the")) }
     controller.pause().stop().destroy()
     assertEquals(listOf(Rule("teh", "the")), open().get().replacements)
   }

@@ -2,15 +2,13 @@ package app.settings;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.vocabulary.RuleCodec;
 
-public final class LoadProviderContinuation extends ContinuationImpl {
-   public RuleCodec L$0;
+public final class LoadVocabularyContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public LoadProviderContinuation(PrefsRepository repo, Continuation completion) {
+   public LoadVocabularyContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }
@@ -18,9 +16,9 @@ public final class LoadProviderContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadProvider with
-      // this same frame.
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadVocabulary
+      // with this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.loadProvider(this);
+      return this.repo.loadVocabulary(this);
    }
 }

@@ -2,13 +2,15 @@ package app.settings;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.vocabulary.RuleCodec;
 
-public final class LoadCustomPromptContinuation extends ContinuationImpl {
+public final class LoadTextReplacementsContinuation extends ContinuationImpl {
+   public RuleCodec L$0;
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public LoadCustomPromptContinuation(PrefsRepository repo, Continuation completion) {
+   public LoadTextReplacementsContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }
@@ -16,9 +18,9 @@ public final class LoadCustomPromptContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadCustomPrompt
+      // Sets the sign bit of label to flag the frame as resumed, then re-enters loadTextReplacements
       // with this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.loadCustomPrompt(this);
+      return this.repo.loadTextReplacements(this);
    }
 }

@@ -3,12 +3,12 @@ package app.settings;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadProviderCredentialsContinuation extends ContinuationImpl {
+public final class LoadPostprocessingTextsContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final PrefsRepository repo;
 
-   public LoadProviderCredentialsContinuation(PrefsRepository repo, Continuation completion) {
+   public LoadPostprocessingTextsContinuation(PrefsRepository repo, Continuation completion) {
       super(completion);
       this.repo = repo;
    }
@@ -17,8 +17,8 @@ public final class LoadProviderCredentialsContinuation extends ContinuationImpl 
    public final Object invokeSuspend(Object result) {
       this.result = result;
       // Sets the sign bit of label to flag the frame as resumed, then re-enters
-      // loadProviderCredentials with this same frame.
+      // loadPostprocessingTexts with this same frame.
       this.label |= Integer.MIN_VALUE;
-      return this.repo.loadProviderCredentials(this);
+      return this.repo.loadPostprocessingTexts(this);
    }
 }
