@@ -13,9 +13,9 @@ suspend fun onMicPermissionResult(
     // An empty grant array leaves auto-save untouched.
     if (grantResults.isNotEmpty()) {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            prefs.setAutoSave(false)
+            prefs.setMicPermissionDeniedForever(false)
         } else if (!hasMicPermission(activity)) {
-            prefs.setAutoSave(true)
+            prefs.setMicPermissionDeniedForever(true)
         }
     }
 }

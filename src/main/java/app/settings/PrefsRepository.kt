@@ -166,7 +166,7 @@ class PrefsRepository(val context: Context) {
         }
     }
 
-    suspend fun setAutoSave(value: Boolean) {
+    suspend fun setMicPermissionDeniedForever(value: Boolean) {
         context.store.edit { prefs -> prefs[MIC_PERMISSION_DENIED_FOREVER] = value }
     }
 

@@ -17,11 +17,11 @@ class MicPermissionResultHandler(
         if (grantResults.isNotEmpty()) {
             when {
                 grantResults[0] == PackageManager.PERMISSION_GRANTED -> {
-                    settings.setAutoSave(false)
+                    settings.setMicPermissionDeniedForever(false)
                 }
                 // Denied, and the permission is still missing when checked again.
                 !hasMicPermission(activity) -> {
-                    settings.setAutoSave(true)
+                    settings.setMicPermissionDeniedForever(true)
                 }
             }
         }

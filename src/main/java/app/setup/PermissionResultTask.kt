@@ -11,9 +11,9 @@ class PermissionResultTask(private val activity: AdvancedSettingsActivity, priva
         // An empty result array, as when the request is interrupted, changes nothing.
         if (grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                prefs.setAutoSave(false)
+                prefs.setMicPermissionDeniedForever(false)
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.RECORD_AUDIO)) {
-                prefs.setAutoSave(true)
+                prefs.setMicPermissionDeniedForever(true)
             }
         }
     }

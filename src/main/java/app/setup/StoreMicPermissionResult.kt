@@ -13,9 +13,9 @@ internal suspend fun SetupActivity.storeMicPermissionResult(grantResults: IntArr
     // An empty result array leaves the stored flag unchanged, and only the first result is read.
     if (grantResults.isNotEmpty()) {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            store.setAutoSave(false)
+            store.setMicPermissionDeniedForever(false)
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.RECORD_AUDIO)) {
-            store.setAutoSave(true)
+            store.setMicPermissionDeniedForever(true)
         }
     }
 }

@@ -57,7 +57,8 @@ class SettingsStoreTest {
     assertEquals("Ada\nGrace", repository.loadPostprocessingVocabulary())
   }
 
-  // Values already on disk are read under their stored names, and setAutoSave is the denied-forever flag.
+  // Values already on disk are read under their stored names, and setMicPermissionDeniedForever
+  // writes the denied-forever flag.
   @Test fun storedNamesAreTheOnesRead() = runBlocking {
     SettingsStore.getStore(context).edit {
       it[stringPreferencesKey("api_key")] = "k"
@@ -69,7 +70,7 @@ class SettingsStoreTest {
     assertEquals("k", settings.apiKey)
     assertTrue(settings.recordingSounds && settings.microphoneHaptics)
     assertEquals("S", repository.loadPostprocessing().promptSuffix)
-    repository.setAutoSave(true)
+    repository.setMicPermissionDeniedForever(true)
     assertTrue(repository.isMicPermissionDeniedForever())
   }
 
