@@ -122,7 +122,7 @@ class CaptureOrchestrator(
     @JvmField var firstSampleTime: Long? = null
     private val queueListener = QueueListener(this)
     internal val tracker = CaptureTracker(processingQueue)
-    private val sounds = AppModule.contextHelper.a() as RecordingSoundPlayer
+    private val sounds = AppModule.soundPlayer.a() as RecordingSoundPlayer
 
     /**
      * Each initial push runs only while queueListener is still registered. If a callback throws,
@@ -688,8 +688,8 @@ class CaptureOrchestrator(
                 val settings = preferenceStore.loadVoiceSettings()
                 val modelConfig = preferenceStore.loadPostprocessing()
                 val toggles = preferenceStore.loadFeatureFlags()
-                val dictation = preferenceStore.loadCustomPrompt()
-                val textPair = preferenceStore.loadProviderCredentials()
+                val dictation = preferenceStore.loadVocabulary()
+                val textPair = preferenceStore.loadPostprocessingTexts()
                 return EnqueueSnapshot(
                     settings,
                     modelConfig,
@@ -736,8 +736,8 @@ class CaptureOrchestrator(
             endpointer?.setEnabled(endpointerEnabled, now)
             postProcessingConfig = preferenceStore.loadPostprocessing()
             modes = preferenceStore.loadFeatureFlags()
-            dictationPrompt = preferenceStore.loadCustomPrompt()
-            textContext = preferenceStore.loadProviderCredentials()
+            dictationPrompt = preferenceStore.loadVocabulary()
+            textContext = preferenceStore.loadPostprocessingTexts()
         } finally {
             busyCount--
         }
