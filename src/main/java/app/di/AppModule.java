@@ -11,9 +11,7 @@ import app.transcription.TranscriptionService;
 import w2.f_2;
 
 /**
- * Holders shared across the process, one per ServiceProvider kind and named after what it holds,
- * except contextStore, which holds the settings store (a PrefsRepository), and database, which
- * holds the PendingTranscriptStore.
+ * Holders shared across the process, one per ServiceProvider kind and named after what it holds.
  */
 public abstract class AppModule {
     public static final f_2 apiClient;
@@ -24,14 +22,14 @@ public abstract class AppModule {
      */
     public static Context appContext = null;
     public static final f_2 soundPlayer;
-    public static final f_2 contextStore;
-    public static final f_2 database;
+    public static final f_2 prefsRepository;
+    public static final f_2 pendingTranscripts;
     public static final f_2 transcriptionRouter;
     public static final f_2 networkMonitor;
     public static final f_2 okHttpClient;
     public static final f_2 parkedStore;
     /**
-     * The settings store (contextStore) and the transcription router (transcriptionRouter) for
+     * The settings store (prefsRepository) and the transcription router (transcriptionRouter) for
      * Kotlin callers, assigned by DictationApp at start right after appContext.
      */
     public static PrefsRepository prefs = null;
@@ -40,38 +38,28 @@ public abstract class AppModule {
     public static final f_2 processingQueue;
 
     static {
-        ServiceProvider serviceProvider = ServiceProvider.httpClientFactory;
-        okHttpClient = new f_2(serviceProvider);
-        ServiceProvider serviceProvider2 = ServiceProvider.contextStoreFactory;
-        contextStore = new f_2(serviceProvider2);
-        ServiceProvider serviceProvider3 = ServiceProvider.soundPlayerFactory;
-        soundPlayer = new f_2(serviceProvider3);
-        ServiceProvider serviceProvider4 = ServiceProvider.transcriptionRouterFactory;
-        transcriptionRouter = new f_2(serviceProvider4);
-        ServiceProvider serviceProvider5 = ServiceProvider.apiClientFactory;
-        apiClient = new f_2(serviceProvider5);
-        ServiceProvider serviceProvider6 = ServiceProvider.updateCheckerFactory;
-        updateChecker = new f_2(serviceProvider6);
-        ServiceProvider serviceProvider7 = ServiceProvider.networkMonitorFactory;
-        networkMonitor = new f_2(serviceProvider7);
-        ServiceProvider serviceProvider8 = ServiceProvider.parkedStoreFactory;
-        parkedStore = new f_2(serviceProvider8);
-        ServiceProvider serviceProvider9 = ServiceProvider.databaseFactory;
-        database = new f_2(serviceProvider9);
-        ServiceProvider serviceProvider10 = ServiceProvider.processingQueueFactory;
-        processingQueue = new f_2(serviceProvider10);
+        okHttpClient = new f_2(ServiceProvider.httpClientFactory);
+        prefsRepository = new f_2(ServiceProvider.prefsRepositoryFactory);
+        soundPlayer = new f_2(ServiceProvider.soundPlayerFactory);
+        transcriptionRouter = new f_2(ServiceProvider.transcriptionRouterFactory);
+        apiClient = new f_2(ServiceProvider.apiClientFactory);
+        updateChecker = new f_2(ServiceProvider.updateCheckerFactory);
+        networkMonitor = new f_2(ServiceProvider.networkMonitorFactory);
+        parkedStore = new f_2(ServiceProvider.parkedStoreFactory);
+        pendingTranscripts = new f_2(ServiceProvider.pendingTranscriptsFactory);
+        processingQueue = new f_2(ServiceProvider.processingQueueFactory);
     }
 
     public static final ApiClient getApiClient() {
         return (ApiClient) apiClient.a();
     }
 
-    public static final PendingTranscriptStore getDatabase() {
-        return (PendingTranscriptStore) database.a();
+    public static final PendingTranscriptStore getPendingTranscripts() {
+        return (PendingTranscriptStore) pendingTranscripts.a();
     }
 
-    public static final PrefsRepository getContextStore() {
-        return (PrefsRepository) contextStore.a();
+    public static final PrefsRepository getPrefsRepository() {
+        return (PrefsRepository) prefsRepository.a();
     }
 
     /**

@@ -12,12 +12,12 @@ class DictationCacheCleaner(private val app: DictationApp) {
 
     // A failed load is only logged, so prompt sync and cache cleanup still run.
     try {
-      AppModule.getDatabase().clearCache()
+      AppModule.getPendingTranscripts().clearCache()
     } catch (e: Exception) {
       AppLogger.d("App", "Could not load saved dictations", e)
     }
 
-    AppModule.getContextStore().syncPrompts()
+    AppModule.getPrefsRepository().syncPrompts()
 
     // Recordings left in the external cache directory
     app.externalCacheDir?.listFiles(RecordingFileFilter())?.forEach { it.delete() }

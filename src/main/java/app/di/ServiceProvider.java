@@ -29,17 +29,16 @@ import kotlin.Unit;
 public final class ServiceProvider extends Lambda implements Function0 {
     /**
      * Each constant wraps one kind and is named after what invoke() builds for it, except kind 0,
-     * which starts the queue's timeout canceller, and kinds 4 and 6, which build the pending
-     * transcript store and the settings store. Kinds 1, 3, 4, 6 and 7 need AppModule.appContext to
-     * be set first.
+     * which starts the queue's timeout canceller. Kinds 1, 3, 4, 6 and 7 need AppModule.appContext
+     * to be set first.
      */
     public static final ServiceProvider startupLauncher = new ServiceProvider(0);
     public static final ServiceProvider networkMonitorFactory = new ServiceProvider(1);
     public static final ServiceProvider httpClientFactory = new ServiceProvider(2);
     public static final ServiceProvider parkedStoreFactory = new ServiceProvider(3);
-    public static final ServiceProvider databaseFactory = new ServiceProvider(4);
+    public static final ServiceProvider pendingTranscriptsFactory = new ServiceProvider(4);
     public static final ServiceProvider apiClientFactory = new ServiceProvider(5);
-    public static final ServiceProvider contextStoreFactory = new ServiceProvider(6);
+    public static final ServiceProvider prefsRepositoryFactory = new ServiceProvider(6);
     public static final ServiceProvider soundPlayerFactory = new ServiceProvider(7);
     public static final ServiceProvider updateCheckerFactory = new ServiceProvider(8);
     public static final ServiceProvider transcriptionRouterFactory = new ServiceProvider(9);
@@ -119,14 +118,14 @@ public final class ServiceProvider extends Lambda implements Function0 {
             default:
                 // Kind 10 and any unknown kind land here. Each cast must match the kind its holder
                 // wraps: transcriptionRouter is kind 9, parkedStore kind 3, networkMonitor kind 1
-                // and database kind 4.
+                // and pendingTranscripts kind 4.
                 TranscriptionService transcriptionService = (TranscriptionService) AppModule.transcriptionRouter.a();
                 ApiClient apiClient = (ApiClient) AppModule.apiClient.a();
                 ParkedStore parkedStore = (ParkedStore) AppModule.parkedStore.a();
                 NetworkMonitor networkMonitor = (NetworkMonitor) AppModule.networkMonitor.a();
-                PrefsRepository contextStore = AppModule.getContextStore();
-                PendingTranscriptStore pendingTranscriptStore = (PendingTranscriptStore) AppModule.database.a();
-                return new ProcessingQueue(transcriptionService, apiClient, parkedStore, networkMonitor, contextStore, pendingTranscriptStore);
+                PrefsRepository prefsRepository = AppModule.getPrefsRepository();
+                PendingTranscriptStore pendingTranscriptStore = (PendingTranscriptStore) AppModule.pendingTranscripts.a();
+                return new ProcessingQueue(transcriptionService, apiClient, parkedStore, networkMonitor, prefsRepository, pendingTranscriptStore);
         }
     }
 }

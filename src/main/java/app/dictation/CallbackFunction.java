@@ -125,7 +125,7 @@ public final class CallbackFunction extends j3.h_2 implements kotlin.jvm.functio
                         ArrayList arrayList = vocabularyActivity.replacements;
                         if (arrayList.remove(((ReplacementEntry) vocabularyEntry).value)) {
                             List list = x2.m_2.z2(arrayList);
-                            PrefsRepository repository = app.di.AppModule.getContextStore();
+                            PrefsRepository repository = app.di.AppModule.getPrefsRepository();
                             vocabularyActivity.runRequest(c -> SaveRulesContinuationKt.saveRules(repository, list, (kotlin.coroutines.Continuation) c), VocabularyCallbacks.onSaved, VocabularyCallbacks.onFailed);
                         }
                     }

@@ -22,7 +22,7 @@ class ProcessSelectionCoroutine(
      */
     suspend fun run() {
         try {
-            val ctx = AppModule.getContextStore();
+            val ctx = AppModule.getPrefsRepository();
             val customCsv = ctx.loadPostprocessingVocabulary();
             val matchGrammar = ctx.loadVocabulary();
             val vocab = RuleCodec.joinSources(customCsv, matchGrammar);

@@ -8,7 +8,7 @@ class ResultCollector(
 ) {
     suspend fun run() {
         val loaded = try {
-            AppModule.getContextStore().loadPostprocessing()
+            AppModule.getPrefsRepository().loadPostprocessing()
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {

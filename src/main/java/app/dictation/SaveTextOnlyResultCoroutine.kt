@@ -15,7 +15,7 @@ class SaveTextOnlyResultCoroutine(
     suspend fun run() {
         try {
             try {
-                val co = AppModule.getDatabase();
+                val co = AppModule.getPendingTranscripts();
                 co.saveDictation(this.resultId, this.text, false, System.currentTimeMillis());
                 // Touches the panel only if it still shows this result; a newer result has a
                 // different id.
@@ -25,7 +25,7 @@ class SaveTextOnlyResultCoroutine(
                 // An acknowledgement failure is only logged; the save still counts as done and
                 // "saved" is shown.
                 try {
-                    val ackStore = AppModule.getDatabase();
+                    val ackStore = AppModule.getPendingTranscripts();
                     withContext(ackStore.dispatcher) { ackStore.audioCleanup(resultId) };
                 } catch (acknowledgementError: Exception) {
                     AppLogger.d("TextActions", "Could not acknowledge text-only saved result", null);

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Deferred
  */
 suspend fun PostProcessingActivity.loadPostProcessingForm() {
     PostProcessingActivity.pendingSettingsWrite?.join()
-    showSettings(AppModule.getContextStore().loadPostprocessing())
+    showSettings(AppModule.getPrefsRepository().loadPostprocessing())
 }
 
 /** Asks the provider set in the form for its models and offers them as model suggestions. */

@@ -5,7 +5,7 @@ import com.lantarix.voicekeyboard.feature.setup.AdvancedSettingsActivity
 
 class AdvancedMicPermissionTask(private val activity: AdvancedSettingsActivity) {
     suspend operator fun invoke() {
-        val prefs = AppModule.getContextStore()
+        val prefs = AppModule.getPrefsRepository()
         // The boolean result is not used here.
         MicPermissionHelper.requestMicPermission(activity, prefs)
     }

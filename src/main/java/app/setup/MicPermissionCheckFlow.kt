@@ -13,7 +13,7 @@ import com.lantarix.voicekeyboard.feature.setup.MicrophonePermissionActivity
 class MicPermissionCheckFlow(private val activity: MicrophonePermissionActivity) {
     @Suppress("CAST_NEVER_SUCCEEDS")
     suspend fun run() {
-        val settings = AppModule.getContextStore()
+        val settings = AppModule.getPrefsRepository()
         // The write runs to completion before the system prompt is shown.
         settings.context.getSettingsStore().edit(SetMicDisclosureAccepted(2, null) as suspend (MutablePreferences) -> Unit)
         MicrophonePermissionActivity.requestMicPermission(activity)

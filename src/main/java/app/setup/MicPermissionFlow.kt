@@ -8,7 +8,7 @@ import com.lantarix.voicekeyboard.feature.setup.MicrophonePermissionActivity
  */
 class MicPermissionFlow(private val activity: MicrophonePermissionActivity) {
     suspend fun run() {
-        val settings = AppModule.getContextStore()
+        val settings = AppModule.getPrefsRepository()
         // True goes straight to the system prompt; false shows the disclosure first.
         if (settings.isMicDisclosureAccepted()) {
             MicrophonePermissionActivity.requestMicPermission(activity)

@@ -12,7 +12,7 @@ class MicPermissionResultHandler(
     private val grantResults: IntArray,
 ) {
     suspend fun run() {
-        val settings = AppModule.getContextStore()
+        val settings = AppModule.getPrefsRepository()
         // Android gives an empty array when the request is interrupted; nothing is stored then.
         if (grantResults.isNotEmpty()) {
             when {

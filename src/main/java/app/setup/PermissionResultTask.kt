@@ -7,7 +7,7 @@ import com.lantarix.voicekeyboard.feature.setup.AdvancedSettingsActivity
 
 class PermissionResultTask(private val activity: AdvancedSettingsActivity, private val grantResults: IntArray) {
     suspend operator fun invoke() {
-        val prefs = AppModule.getContextStore()
+        val prefs = AppModule.getPrefsRepository()
         // An empty result array, as when the request is interrupted, changes nothing.
         if (grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

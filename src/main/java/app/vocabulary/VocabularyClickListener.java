@@ -189,7 +189,7 @@ public final class VocabularyClickListener implements View.OnClickListener {
           editText11.setText("");
           vocabularyActivity.refreshSection();
           List listZ2 = x2.m_2.z2(arrayList2);
-          PrefsRepository prefsRepository = AppModule.getContextStore();
+          PrefsRepository prefsRepository = AppModule.getPrefsRepository();
           vocabularyActivity.runRequest(
               c -> SaveRulesContinuationKt.saveRules(
                   prefsRepository, listZ2, (kotlin.coroutines.Continuation) c),

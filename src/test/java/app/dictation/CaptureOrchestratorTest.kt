@@ -126,7 +126,7 @@ class CaptureOrchestratorTest {
       }
     }
     co = CaptureOrchestrator(
-      app, AppModule.getContextStore(), queue, AudioRecorder(app), r_2 { _, _, _, _ -> true },
+      app, AppModule.getPrefsRepository(), queue, AudioRecorder(app), r_2 { _, _, _, _ -> true },
       onStateChanged = { states += it }, onAmplitude = {}, onQueueCount = {}, onProcessingPhase = {}, onFailedCount = {},
       onCaptureStopped = {}, onPermissionDenied = {}, canStartCapture = { true }, onBlocked = {}, onNoApiKey = {},
       onCancellableChanged = {}, timeSource = { 1L }, gateFactory = { armed -> TimerRearmer(armed).also { gates += it } },

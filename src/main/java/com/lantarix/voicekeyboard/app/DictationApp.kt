@@ -25,7 +25,7 @@ class DictationApp : Application() {
         // Set first: the holders of kinds 1, 3, 4, 6 and 7 read it.
         AppModule.appContext = this
         AppLogger.init(this)
-        AppModule.prefs = AppModule.getContextStore()
+        AppModule.prefs = AppModule.getPrefsRepository()
         AppModule.transcriptionService = AppModule.transcriptionRouter.a() as TranscriptionService
         startupScope.launch { DictationCacheCleaner(this@DictationApp).clean() }
         ServiceProvider.startupLauncher.invoke()

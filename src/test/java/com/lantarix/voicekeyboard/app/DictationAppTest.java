@@ -32,7 +32,7 @@ public class DictationAppTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof DictationApp);
         assertSame(app, AppModule.appContext);
-        assertSame(AppModule.getContextStore(), AppModule.prefs);
+        assertSame(AppModule.getPrefsRepository(), AppModule.prefs);
         assertSame(AppModule.transcriptionRouter.a(), AppModule.transcriptionService);
     }
 

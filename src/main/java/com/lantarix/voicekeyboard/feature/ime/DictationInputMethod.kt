@@ -353,7 +353,7 @@ class DictationInputMethod : InputMethodService() {
         if (!::orchestrator.isInitialized) {
             orchestrator = CaptureOrchestrator(
                 this,
-                AppModule.getContextStore(),
+                AppModule.getPrefsRepository(),
                 AppModule.getProcessingQueue(),
                 AudioRecorder(this),
                 DictationCallback(this),
@@ -383,8 +383,8 @@ class DictationInputMethod : InputMethodService() {
         )
         pendingTextsPanel = PendingTextsPanel(
             container,
-            AppModule.getDatabase(),
-            AppModule.getContextStore().savedActionsLeftFlow,
+            AppModule.getPendingTranscripts(),
+            AppModule.getPrefsRepository().savedActionsLeftFlow,
             PanelUpdateLambda(this, 2),
             PanelUpdateLambda(this, 4),
         )
@@ -532,7 +532,7 @@ class DictationInputMethod : InputMethodService() {
     /** Loads the modes and shows them on the toggle row. */
     fun refreshPostProcessingUI() {
         scope.launch {
-            val store = AppModule.getContextStore()
+            val store = AppModule.getPrefsRepository()
             toggles = store.loadFeatureFlags()
             val config = store.loadPostprocessing()
             settings = store.loadVoiceSettings()

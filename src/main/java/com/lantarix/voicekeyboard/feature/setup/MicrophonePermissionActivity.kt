@@ -64,7 +64,7 @@ class MicrophonePermissionActivity: AppCompatActivity() {
 
     @JvmStatic
     suspend fun requestMicPermission(activity: MicrophonePermissionActivity) {
-      val success = MicPermissionHelper.requestMicPermission(activity, AppModule.getContextStore())
+      val success = MicPermissionHelper.requestMicPermission(activity, AppModule.getPrefsRepository())
       if (!success) activity.finish()
     }
   }

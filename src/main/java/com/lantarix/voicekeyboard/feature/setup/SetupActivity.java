@@ -201,7 +201,7 @@ public final class SetupActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setup);
-        preferenceStore = AppModule.getContextStore();
+        preferenceStore = AppModule.getPrefsRepository();
         speechClient = (TranscriptionService) AppModule.transcriptionRouter.a();
         releaseChecker = (UpdateChecker) AppModule.updateChecker.a();
         restoredForm = savedInstanceState;

@@ -154,7 +154,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 	 */
 	public final void saveWords() {
 		String text = CollectionsKt.joinToString(words, "\n", "", "", -1, "...", null);
-		PrefsRepository prefs = AppModule.getContextStore();
+		PrefsRepository prefs = AppModule.getPrefsRepository();
 		Function1 save = c -> SaveWordsCoroutineKt.SaveWordsCoroutine(prefs, text, (Continuation) c);
 		Function0 onSuccess = VocabularyCallbacks.onSaved;
 		Function0 onFailure = VocabularyCallbacks.onFailed;
@@ -238,7 +238,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 			// disabled while the request runs.
 			saving = true;
 			updateCounters();
-			PrefsRepository prefs = AppModule.getContextStore();
+			PrefsRepository prefs = AppModule.getPrefsRepository();
 			Function1 save = c -> SaveVocabularyCoroutineKt.SaveVocabularyCoroutine(prefs, body, (Continuation) c);
 			SaveVocabularyAction afterSave = new SaveVocabularyAction(this, body, done);
 			TaskRunner action = new TaskRunner(7, this);
@@ -671,7 +671,7 @@ public final class VocabularyActivity extends AppCompatActivity {
 																				// Runs before the load finishes, so all controls
 																				// start disabled while ready is false.
 																				updateCounters();
-																				PrefsRepository prefs = AppModule.getContextStore();
+																				PrefsRepository prefs = AppModule.getPrefsRepository();
 																				Function2 req = (s, c) -> LoadVocabularyContinuationKt.loadVocabulary(this, prefs, (Continuation) c);
 																				// Loading runs in loadScope so it is cancelled with
 																				// this activity rather than outliving it.

@@ -328,7 +328,7 @@ public class DictationInputMethodTest {
             TextActionsPanel panel = fixTwo(server);
             keyboard.findViewById(R.id.btnTextActionSave).performClick();
             waitUntil(() -> !panel.isVisible());
-            List<PendingTranscript> saved = AppModule.getDatabase().getState().getValue();
+            List<PendingTranscript> saved = AppModule.getPendingTranscripts().getState().getValue();
             assertTrue(saved.stream().anyMatch(text -> text.text().equals(panel.resultText)));
             assertFalse(keyboard.findViewById(R.id.btnTextActionSave).isEnabled());
         } finally {
@@ -494,7 +494,7 @@ public class DictationInputMethodTest {
             keyboard.findViewById(R.id.btnPpShorten).performClick();
             waitUntil("saved", 10, () -> CaptureOrchestrator.settingsSaveJob.isCompleted());
             assertEquals(new ToggleStates(false, true, false, false, false, false),
-                    MainLooperWaitsKt.onMain(c -> AppModule.getContextStore().loadFeatureFlags(c)));
+                    MainLooperWaitsKt.onMain(c -> AppModule.getPrefsRepository().loadFeatureFlags(c)));
             dictate(speech(1500));
             waitUntil(() -> field.length() > 0);
             assertEquals(List.of("POST /v1/audio/transcriptions", "POST /v1/chat/completions"), server.requestLog());

@@ -63,7 +63,7 @@ class PostProcessingActivityTest {
     activity.findViewById<View>(R.id.btnPpSave)!!.performClick()
     val saved = onMain {
       PostProcessingActivity.pendingSettingsWrite!!.join()
-      AppModule.getContextStore().loadPostprocessing()
+      AppModule.getPrefsRepository().loadPostprocessing()
     }
     assertTrue(saved.enabled)
     assertEquals("edited-model", saved.model)

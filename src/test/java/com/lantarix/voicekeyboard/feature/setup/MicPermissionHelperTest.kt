@@ -31,7 +31,7 @@ class MicPermissionHelperTest {
   private fun request(deniedForever: Boolean): Pair<AdvancedSettingsActivity, Boolean> {
     onMain { SettingsStore.getStore(app).edit { it[PreferenceKeys.MIC_PERMISSION_DENIED_FOREVER] = deniedForever } }
     val activity = Robolectric.buildActivity(AdvancedSettingsActivity::class.java).setup().get()
-    return activity to onMain { MicPermissionHelper.requestMicPermission(activity, AppModule.getContextStore()) }
+    return activity to onMain { MicPermissionHelper.requestMicPermission(activity, AppModule.getPrefsRepository()) }
   }
 
   @Test fun grantedAsksNothing() {

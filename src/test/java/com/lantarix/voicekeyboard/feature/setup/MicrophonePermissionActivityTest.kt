@@ -51,7 +51,7 @@ class MicrophonePermissionActivityTest {
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     waitUntil { shadowOf(activity).lastRequestedPermission != null }
     assertEquals(MicrophonePermissionActivity.REQUEST_CODE, shadowOf(activity).lastRequestedPermission.requestCode)
-    assertTrue(onMain { AppModule.getContextStore().isMicDisclosureAccepted() })
+    assertTrue(onMain { AppModule.getPrefsRepository().isMicDisclosureAccepted() })
   }
 
   @Test fun acceptedBeforeSkipsTheDisclosure() {
@@ -68,7 +68,7 @@ class MicrophonePermissionActivityTest {
     activity.onRequestPermissionsResult(MicrophonePermissionActivity.REQUEST_CODE, arrayOf(Manifest.permission.RECORD_AUDIO),
       intArrayOf(PackageManager.PERMISSION_DENIED))
     waitUntil { activity.isFinishing }
-    assertTrue(onMain { AppModule.getContextStore().isMicPermissionDeniedForever() })
+    assertTrue(onMain { AppModule.getPrefsRepository().isMicPermissionDeniedForever() })
   }
 
   @Test fun deniedForeverOpensTheAppSettings() {
