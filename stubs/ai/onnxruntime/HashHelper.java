@@ -1,7 +1,7 @@
 package ai.onnxruntime;
 
 /**
- * Stand-in for the R8 hashCode outline (renamed-map §11), the same member as {@code b_2.f}:
+ * Stand-in for the R8 hashCode outline, the same member as {@code b_2.f}:
  * {@code (hash + value.hashCode()) * multiplier}. Not part of ONNX Runtime.
  */
 public final class HashHelper {

@@ -3,7 +3,7 @@ package ai.onnxruntime;
 import android.view.View;
 
 /**
- * Stand-in for an R8 outline class (obf-map §12), not part of ONNX Runtime: small helpers R8 pulled
+ * Stand-in for an R8 outline class, not part of ONNX Runtime: small helpers R8 pulled
  * out of data-class hashCode/toString bodies and of constraintlayout/material code.
  * <ul>
  * <li>f, g: one hashCode step, {@code (hash + value.hashCode()) * multiplier}.</li>

@@ -8,7 +8,7 @@ import androidx.customview.widget.ViewDragHelper;
 import kotlin.ResultKt;
 
 /**
- * Stand-in (renamed-map §1, §9) for two things under one invented name:
+ * Stand-in for two things under one invented name:
  * <ul>
  * <li>As a base class: androidx {@code ViewDragHelper.Callback}. The subclasses override the
  * callbacks with parameters dropped (material's BottomSheetBehavior drag callback), so the real

@@ -27,7 +27,7 @@ import kotlin.coroutines.CoroutineContext;
 import org.json.JSONObject;
 
 /**
- * Stand-in for a class R8 merged from several sources (obf-map §2).
+ * Stand-in for a class R8 merged from several sources.
  * <ul>
  * <li>Instance side: material's {@code TextAppearanceFontCallback}; {@code P0} is
  * onFontRetrievalFailed and {@code R0} is onFontRetrieved. It is also the base type of the app's
