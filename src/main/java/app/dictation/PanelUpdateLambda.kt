@@ -61,14 +61,14 @@ class PanelUpdateLambda(
                         updateMicDimming()
                         micButton.setBackgroundResource(R.drawable.mic_button_bg)
                         micButton.visibility = View.VISIBLE
-                        (pulse.innerAnimator as ObjectAnimator?)?.cancel()
-                        (pulse.outerAnimator as ObjectAnimator?)?.cancel()
-                        (pulse.innerRing as View).alpha = 0.0f
-                        (pulse.innerRing as View).scaleX = 1.0f
-                        (pulse.innerRing as View).scaleY = 1.0f
-                        (pulse.outerRing as View).alpha = 0.0f
-                        (pulse.outerRing as View).scaleX = 1.0f
-                        (pulse.outerRing as View).scaleY = 1.0f
+                        pulse.innerAnimator?.cancel()
+                        pulse.outerAnimator?.cancel()
+                        pulse.innerRing.alpha = 0.0f
+                        pulse.innerRing.scaleX = 1.0f
+                        pulse.innerRing.scaleY = 1.0f
+                        pulse.outerRing.alpha = 0.0f
+                        pulse.outerRing.scaleX = 1.0f
+                        pulse.outerRing.scaleY = 1.0f
                         updateStatus()
                     }
                     is CapturingState -> {
@@ -78,12 +78,12 @@ class PanelUpdateLambda(
                         micButton.setBackgroundResource(R.drawable.mic_button_recording)
                         micButton.visibility = View.VISIBLE
                         progressBar.visibility = View.GONE
-                        (pulse.innerRing as View).alpha = 0.3f
-                        (pulse.outerRing as View).alpha = 0.2f
+                        pulse.innerRing.alpha = 0.3f
+                        pulse.outerRing.alpha = 0.2f
                         // Inner ring breathes 1.0 to 1.15 and back every 1.5 s; outer 0.9 to 1.05
                         // every 1.8 s, starting 200 ms later, so they drift out of phase.
                         val animator = ObjectAnimator.ofPropertyValuesHolder(
-                            pulse.innerRing as View,
+                            pulse.innerRing,
                             PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.15f, 1.0f),
                             PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.15f, 1.0f)
                         )
@@ -94,7 +94,7 @@ class PanelUpdateLambda(
                         // Kept on pulse so the idle state can cancel it.
                         pulse.innerAnimator = animator
                         val animator2 = ObjectAnimator.ofPropertyValuesHolder(
-                            pulse.outerRing as View,
+                            pulse.outerRing,
                             PropertyValuesHolder.ofFloat("scaleX", 0.9f, 1.05f, 0.9f),
                             PropertyValuesHolder.ofFloat("scaleY", 0.9f, 1.05f, 0.9f)
                         )
@@ -120,13 +120,13 @@ class PanelUpdateLambda(
             val level = (p1 as Number).toInt().coerceIn(0, 20000) / 20000.0f
             val boost = level * 0.3f
             val scale = 1.0f + boost
-            (pulse.innerRing as View).scaleX = scale
-            (pulse.innerRing as View).scaleY = scale
-            (pulse.innerRing as View).alpha = level * 0.5f + 0.3f
+            pulse.innerRing.scaleX = scale
+            pulse.innerRing.scaleY = scale
+            pulse.innerRing.alpha = level * 0.5f + 0.3f
             val outerScale = scale * 0.9f
-            (pulse.outerRing as View).scaleX = outerScale
-            (pulse.outerRing as View).scaleY = outerScale
-            (pulse.outerRing as View).alpha = boost + 0.2f
+            pulse.outerRing.scaleX = outerScale
+            pulse.outerRing.scaleY = outerScale
+            pulse.outerRing.alpha = boost + 0.2f
             Unit
         }
         9 -> {

@@ -26,7 +26,6 @@ public final class TextActionRunner extends i_2 implements Function0 {
     }
 
     public final void perform() {
-        TextActionsPanel panel = this.panel;
         switch (this.actionId) {
             case 0: {
                 panel.analyzeOriginal();
